@@ -1,0 +1,7 @@
+package com.bririnix.Retrofit_ApiCalling;
+
+/**
+ * The server's JSON calls.
+ */
+public interface Api {
+}

@@ -1,0 +1,35 @@
+package com.bririnix.Retrofit_ApiCalling;
+
+import com.bririnix.util.ApiConfig;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The Retrofit client on ApiConfig.BASE_API; rebuilt when the base changes.
+ */
+public class RetrofitClient {
+    private static RetrofitClient instance;
+    private final String baseUrl;
+    private final Api myApi;
+
+    private RetrofitClient() {
+        baseUrl = ApiConfig.BASE_API;
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        myApi = retrofit.create(Api.class);
+    }
+
+    public static synchronized RetrofitClient getInstance() {
+        if (instance == null || !instance.baseUrl.equals(ApiConfig.BASE_API)) {
+            instance = new RetrofitClient();
+        }
+        return instance;
+    }
+
+    public Api getMyApi() {
+        return myApi;
+    }
+}

@@ -1,0 +1,45 @@
+package com.bririnix.util;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * The permission sets the screens request, and checks for them.
+ */
+public class PermissionUtils {
+
+    // Background location is asked separately: on API 30+ a request that holds it is denied whole.
+    public static String[] checkLocation_permissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+            ? new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE}
+            : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+    public static String[] calender_Permissions = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
+    public static String[] call_Permissions = {Manifest.permission.CALL_PHONE};
+    public static String[] storage_permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+    public static String[] storage_permissions_33 = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA};
+    public static String[] camera_permissions_34 = {Manifest.permission.CAMERA};
+
+    public static boolean checkPermissionFor_33(Context context) {
+        return granted(context, storage_permissions_33);
+    }
+
+    public static boolean checkPermissionForBelow_33(Context context) {
+        return granted(context, storage_permissions);
+    }
+
+    public static boolean checkOdoPermissionFor_34(Context context) {
+        return granted(context, camera_permissions_34);
+    }
+
+    private static boolean granted(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+}

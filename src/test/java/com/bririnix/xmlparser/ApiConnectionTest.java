@@ -1,0 +1,59 @@
+package com.bririnix.xmlparser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ApiConnectionTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String read(InputStream in) throws Exception {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void getReadsTheAccountAndSetsTheStatus() throws Exception {
+        InputStream in = new ApiConnection().makeGetConnection(server.url() + "eerrest/checkuser?mobileorimeino=vendor-device");
+        assertEquals("200", ApiConnection.statuscode);
+        String[] values = new ParseResponse(null).ParseResponseForCustAddress(read(in));
+        assertTrue(java.util.Arrays.asList(values).contains("OPT2001"));
+    }
+
+    @Test
+    public void postSendsTheFormAndErrorsKeepTheirStatus() throws Exception {
+        HashMap<String, String> form = new HashMap<>();
+        form.put("mobileorimeino", "vendor-device");
+        form.put("feedback", "Needs a dark mode & more");
+        InputStream in = new ApiConnection().makePostConnection(server.url() + "rest/user/feedback", form);
+        assertEquals("200", ApiConnection.statuscode);
+        assertEquals("OK", new ParseResponse(null).ParseResponseForCustAddress(read(in))[0]);
+        assertEquals("Needs a dark mode & more", server.table("feedback").get(0).get("feedback"));
+
+        // An unknown path answers 404, and the stream is still readable
+        InputStream missing = new ApiConnection().makeGetConnection(server.url() + "rest/no such path");
+        assertEquals("404", ApiConnection.statuscode);
+        assertTrue(read(missing).startsWith("no route"));
+    }
+}

@@ -1,0 +1,10 @@
+package stubserver;
+
+/**
+ * Registers every area's routes on the server.
+ */
+class Routes {
+    static void register(StubServer server) {
+        AccountRoutes.register(server);
+    }
+}
