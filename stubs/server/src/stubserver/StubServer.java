@@ -6,10 +6,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -21,10 +23,11 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the delivery app's backend (the real server can't be had here). It keeps its
- * state in memory, seeded from seed.json beside it: tables of flat records (accounts, customers,
- * orders, ...). Each area of the app registers its routes in Routes; they compute their replies
+ * state in memory, seeded from the data folder beside it: one JSON file per table of flat records
+ * (accounts.json, orders.json, ...). Each area of the app registers its routes in Routes; they compute their replies
  * from the state and the request. Replies to loopj/ApiConnection calls are XML, to Retrofit calls JSON.
- * Run: java stubserver.StubServer PORT (classpath: the test classpath, which holds seed.json and Gson).
+ * Run from the project root: java stubserver.StubServer PORT (classpath: the test classpath, for Gson);
+ * -Dstubserver.data=DIR reads the tables from another folder.
  */
 public class StubServer {
     /** Record tables by name, each record a map of field to value. */
@@ -96,9 +99,13 @@ public class StubServer {
     }
 
     private StubServer(int port) throws IOException {
-        try (InputStream seed = StubServer.class.getResourceAsStream("/seed.json")) {
-            state = new Gson().fromJson(new InputStreamReader(seed, StandardCharsets.UTF_8),
-                    new TypeToken<ConcurrentHashMap<String, List<Map<String, String>>>>() { }.getType());
+        state = new ConcurrentHashMap<>();
+        File[] tables = new File(System.getProperty("stubserver.data", "stubs/server/data")).listFiles((dir, name) -> name.endsWith(".json"));
+        for (File table : tables) {
+            try (Reader in = new InputStreamReader(new FileInputStream(table), StandardCharsets.UTF_8)) {
+                List<Map<String, String>> records = new Gson().fromJson(in, new TypeToken<List<LinkedHashMap<String, String>>>() { }.getType());
+                state.put(table.getName().replace(".json", ""), new ArrayList<>(records));
+            }
         }
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::serve);
