@@ -3,8 +3,8 @@ package com.bririnix.xmlparser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
+import com.bririnix.ServerTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,21 +13,8 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-import stubserver.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class ApiConnectionTest {
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ApiConnectionTest extends ServerTest {
 
     private static String read(InputStream in) throws Exception {
         return new String(in.readAllBytes(), StandardCharsets.UTF_8);
