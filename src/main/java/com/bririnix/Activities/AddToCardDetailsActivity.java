@@ -110,7 +110,8 @@ public class AddToCardDetailsActivity extends AppCompatActivity {
             // Calls super directly so the override above doesn't remove a second trailing entry.
             super.onBackPressed();
             // Passes true only when none of the edit, order-now-activity or order-later flags is
-            // set.
+            // set. An order screen's estimate (isOrderEditFlow) belongs to no existing order yet.
+            if (!AllUserData.isOrderEditFlow)
             new DeliveryFragment().updateOrder(index,(AllUserData.isOrderEditFlow || AllUserData.isOrderNowActivity || AllUserData.isOrderLater)?false:true);
            if (AllUserData.isOrderEditFlow){
                if (AllUserData.isOrderNowFragment){

@@ -99,6 +99,8 @@ public class EstimateActivity extends AppCompatActivity {
                                     }
 
                                 }
+                                // onCreate builds the pickers and the list from the loaded catalogue
+                                recreate();
 
 
                             } else {

@@ -190,7 +190,7 @@ public class CommonValues {
 
     public static List<String> orderStatus_ordinals;
     public static List<String> PaymentMode;
-    public static List<CategoryServicePojo> Estimated_Category;
+    public static List<CategoryServicePojo> Estimated_Category = new ArrayList<>();
     public static List<CategoryServicePojo> Estimated_Category_Full;
     public static List<Subcategory> Estimated_Sub_Category_Full;
     public static List<String> arrayList_labelOrderStatusDropdownItems;

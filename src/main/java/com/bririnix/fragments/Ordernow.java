@@ -2591,9 +2591,9 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
                             if (addressDetails.equalsIgnoreCase(AllUserData.secondAddress)) {
                                 // The field filled depends on which address marker came back from
                                 // the map screen.
-                                deliveryAddressInput.setText(initialDeliveryAddress);
-                            } else {
                                 secondAddressInput.setText(initialDeliveryAddress);
+                            } else {
+                                deliveryAddressInput.setText(initialDeliveryAddress);
                             }
                         }
                         // The amount and order number come back from the address screen, so a
