@@ -1,0 +1,322 @@
+package com.bririnix.xmlparser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.bririnix.Retrofit_ApiCalling.RetrofitClient;
+import com.bririnix.ServerTest;
+import com.bririnix.delivery.CommonValues;
+import com.bririnix.model.CategoryServicePojo;
+import com.bririnix.util.AllUserData;
+import com.bririnix.util.ApiConfig;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The order entry calls as the order screens make them (loopj with token and device id, Retrofit for
+ * the catalogue) against the stub server, read back with the screens' ParseResponse methods.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderEntryTest extends ServerTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final ParseResponse parser = new ParseResponse(context);
+
+    @Before
+    public void vendorAndExecutives() {
+        AllUserData.token = "tok-2001";
+        AllUserData.deviceImeNo = "vendor-device";
+        server.table("executives").clear();
+        server.table("executives").add(executive("3001", "Ravi", "1"));
+        server.table("executives").add(executive("3002", "Asha", "1"));
+        server.table("customers").clear();
+        server.table("orders").clear();
+    }
+
+    private static Map<String, String> executive(String id, String name, String status) {
+        Map<String, String> executive = new LinkedHashMap<>();
+        executive.put("userID", id);
+        executive.put("name", name);
+        executive.put("phone", "9198000" + id);
+        executive.put("status", status);
+        return executive;
+    }
+
+    /** A loopj call as the screens make it; the body once it has arrived on the main looper. */
+    private String call(boolean post, String path, RequestParams params) {
+        params.put("token", AllUserData.token);
+        params.put("mobileorimeino", AllUserData.deviceImeNo);
+        String[] body = {null};
+        AsyncHttpResponseHandler handler = new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                body[0] = responseBody == null ? "" : new String(responseBody, StandardCharsets.UTF_8);
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                body[0] = "failed " + statusCode;
+            }
+        };
+        if (post) {
+            new AsyncHttpClient().post(ApiConfig.BASE_API + path, params, handler);
+        } else {
+            new AsyncHttpClient().get(ApiConfig.BASE_API + path, params, handler);
+        }
+        waitFor(() -> body[0] != null);
+        return body[0];
+    }
+
+    private static RequestParams newOrder(String phone, String address) {
+        RequestParams params = new RequestParams();
+        params.put("customerphno", phone);
+        params.put("customername", "Meera");
+        params.put("deliveryaddress", address);
+        params.put("invoiceamount", "450");
+        params.put("orderdetails", "");
+        params.put("ordermode", 0);
+        params.put("manuallySelectedDelBoyUserID", 0);
+        params.put("ordertype", 1);
+        return params;
+    }
+
+    @Test
+    public void newOrderIsCreatedAssignedAndItsCustomerFoundByPhone() {
+        RequestParams params = newOrder("9876543210", "12 Lake Road");
+        params.put("dob", 946728000000L);
+        params.put("gender", "2");
+        String reply = call(true, "rest/delivery/neworder", params);
+
+        String[] result = parser.ParseResponseForNewOrder(reply);
+        assertTrue(reply.contains("NEW_ASSIGNED"));
+        assertEquals("Ravi", result[0]);
+        assertEquals("91980003001", result[1]);
+        assertEquals("1", result[3]);
+        Map<String, String> order = server.table("orders").get(0);
+        assertEquals("Order " + order.get("orderid") + " placed", result[2]);
+        assertEquals("2", order.get("status"));
+        assertEquals("3001", order.get("delBoyUserID"));
+        assertEquals("2001", order.get("vendorUserID"));
+
+        // The next order goes to the executive with fewer open orders
+        assertEquals("Asha", parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", newOrder("9876500000", "3 Hill Street")))[0]);
+
+        // The order screens' lookup by phone fills the form
+        EditText address = new EditText(context), name = new EditText(context), addInfo = new EditText(context), email = new EditText(context);
+        TextView dob = new TextView(context);
+        ArrayAdapter<String> genders = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, Arrays.asList("Male", "Female"));
+        Spinner gender = new Spinner(context);
+        gender.setAdapter(genders);
+        RequestParams lookup = new RequestParams();
+        lookup.put("customerphno", "9876543210");
+        parser.ParseResponseForAddressAndPhone(call(false, "rest/delivery/getcustomerphoneandaddress", lookup),
+                address, name, addInfo, dob, email, gender, genders, context);
+        assertEquals("12 Lake Road", address.getText().toString());
+        assertEquals("Meera", name.getText().toString());
+        assertEquals("01-01-2000", dob.getText().toString());
+        assertEquals(1, gender.getSelectedItemPosition());
+    }
+
+    @Test
+    public void lookupAnswersNothingForABlankPhoneAndLeavesTheFormForAnUnknownOne() {
+        RequestParams blank = new RequestParams();
+        blank.put("customerphno", "");
+        assertEquals("", call(false, "rest/delivery/getcustomerphoneandaddress", blank));
+
+        EditText address = new EditText(context);
+        address.setText("typed");
+        RequestParams unknown = new RequestParams();
+        unknown.put("customerphno", "9000000000");
+        parser.ParseResponseForAddressAndPhone(call(false, "rest/delivery/getcustomerphoneandaddress", unknown),
+                address, new EditText(context), new EditText(context), new TextView(context), new EditText(context),
+                new Spinner(context), new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item), context);
+        assertEquals("typed", address.getText().toString());
+    }
+
+    @Test
+    public void newOrderErrorAnswers() {
+        assertEquals("Customer phone and address are required",
+                parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", newOrder("9876543210", "")))[2]);
+
+        RequestParams manual = newOrder("9876543210", "12 Lake Road");
+        manual.put("ordermode", 1);
+        manual.put("manuallySelectedDelBoyUserID", 4242);
+        assertEquals("Executive 4242 not found", parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", manual))[2]);
+
+        RequestParams edit = newOrder("9876543210", "12 Lake Road");
+        edit.put("operation", 49);
+        edit.put("orderid", "999");
+        assertEquals("Order 999 not found", parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", edit))[2]);
+
+        AllUserData.token = "stale";
+        String[] result = parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", newOrder("9876543210", "12 Lake Road")));
+        assertEquals("Invalid token", result[2]);
+        assertEquals("0", result[3]);
+        assertTrue(server.table("orders").isEmpty());
+    }
+
+    @Test
+    public void assignmentFollowsModeAccountAndWhoIsOnline() {
+        RequestParams manual = newOrder("9876543210", "12 Lake Road");
+        manual.put("ordermode", 1);
+        manual.put("manuallySelectedDelBoyUserID", 3002);
+        assertEquals("Asha", parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", manual))[0]);
+
+        // An executive's own order stays with them, whatever the mode says
+        AllUserData.token = "tok-3001";
+        AllUserData.deviceImeNo = "executive-device";
+        RequestParams own = newOrder("9876543210", "12 Lake Road");
+        own.put("manuallySelectedDelBoyUserID", 3001);
+        assertEquals("Ravi", parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", own))[0]);
+
+        // Nobody online: the order is placed unassigned
+        server.table("executives").forEach(e -> e.put("status", "0"));
+        AllUserData.token = "tok-2001";
+        AllUserData.deviceImeNo = "vendor-device";
+        String reply = call(true, "rest/delivery/neworder", newOrder("9876543210", "12 Lake Road"));
+        assertTrue(reply.contains("NEW_UNASSIGNED"));
+        assertTrue(parser.ParseResponseForNewOrder(reply)[2].contains("NO_DELIVERY_BOY_AVAILABLE"));
+        assertEquals("1", server.table("orders").get(2).get("status"));
+    }
+
+    @Test
+    public void editUpdatesTheOrderAndAChangedTypeIsItsNextLeg() {
+        RequestParams pickup = newOrder("9876543210", "12 Lake Road");
+        pickup.put("ordertype", 2);
+        assertTrue(call(true, "rest/delivery/neworder", pickup).contains("PICKUP_ASSIGNED"));
+        Map<String, String> order = server.table("orders").get(0);
+        assertEquals("32", order.get("status"));
+
+        RequestParams edit = newOrder("9876543210", "14 Lake Road");
+        edit.put("ordertype", 2);
+        edit.put("operation", 49);
+        edit.put("orderid", order.get("orderid"));
+        edit.put("orderdetails", "Sofa cleaning:1");
+        String[] result = parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", edit));
+        assertTrue(result[2].contains("OK"));
+        assertEquals("2", result[3]);
+        assertEquals("14 Lake Road", order.get("deliveryaddress"));
+        assertEquals(1, server.table("orders").size());
+
+        edit.put("ordertype", 1);
+        String reply = call(true, "rest/delivery/neworder", edit);
+        assertTrue(reply.contains("ORDER_STATUS_LEG2_ASSIGNED"));
+        assertEquals("2", order.get("status"));
+        assertEquals("1", order.get("ordertype"));
+    }
+
+    @Test
+    public void slotsListAfterSelectWithTheirIdsAndAFullSlotIsRefused() {
+        CommonValues.SlotList_selectName = new ArrayList<>(List.of("Select"));
+        parser.ParseSloatData(call(false, "rest/delivery/slotdata", new RequestParams()), context);
+        assertEquals(Arrays.asList("Select", "09:00-11:00", "11:00-13:00", "14:00-16:00", "16:00-18:00"), CommonValues.SlotList_selectName);
+        assertEquals(Arrays.asList("0", "1", "2", "3", "4"), CommonValues.SlotList_selectId);
+        long start = Long.parseLong(CommonValues.slotDateStart);
+        assertEquals(30L * 24 * 3600 * 1000, Long.parseLong(CommonValues.slotDateEnd) - start, 3600 * 1000);
+
+        // Slot 3 takes one order a day
+        RequestParams booking = newOrder("9876543210", "12 Lake Road");
+        booking.put("deferred", 1);
+        booking.put("slotID", 3);
+        booking.put("custprefdeliverydatetimelong", start + 24 * 3600 * 1000);
+        assertTrue(call(true, "rest/delivery/neworder", booking).contains("NEW_ASSIGNED"));
+        assertEquals("1", server.table("orders").get(0).get("deferred"));
+        assertEquals("Slot not available, please choose another slot",
+                parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", booking))[2]);
+    }
+
+    @Test
+    public void catalogueLeadsWithAllCategoriesAndGroupsTheServices() throws Exception {
+        List<CategoryServicePojo> categories = RetrofitClient.getInstance().getMyApi()
+                .getCategoryServices(AllUserData.token, AllUserData.deviceImeNo, "12.9,77.6", "5.0").execute().body();
+        assertEquals(3, categories.size());
+        assertEquals("All categories", categories.get(0).getCatname());
+        assertEquals("All subcategories", categories.get(0).getSubcategories().get(0).getSubcatname());
+        assertTrue(categories.get(0).getSubcategories().get(0).getServicePojos().isEmpty());
+        assertEquals("Laundry", categories.get(1).getCatname());
+        assertEquals(2, categories.get(1).getSubcategories().size());
+        assertEquals(2, categories.get(1).getSubcategories().get(0).getServicePojos().size());
+        assertEquals(Long.valueOf(500), categories.get(2).getSubcategories().get(0).getServicePojos().get(0).getRate());
+
+        assertNull(RetrofitClient.getInstance().getMyApi().getCategoryServices("stale", AllUserData.deviceImeNo, "", "").execute().body());
+        server.table("services").clear();
+        assertTrue(RetrofitClient.getInstance().getMyApi()
+                .getCategoryServices(AllUserData.token, AllUserData.deviceImeNo, "", "").execute().body().isEmpty());
+    }
+
+    @Test
+    public void orderDetailsReplaceTheEstimateOfAnExistingOrder() {
+        call(true, "rest/delivery/neworder", newOrder("9876543210", "12 Lake Road"));
+        Map<String, String> order = server.table("orders").get(0);
+        RequestParams details = new RequestParams();
+        details.put("invoiceamount", 580);
+        details.put("orderid", Integer.parseInt(order.get("orderid")));
+        details.put("orderdetails", "Shirt wash and iron:2 | \n\nSuit dry clean:1");
+        assertTrue(parser.ParseResponseForNewOrder(call(true, "rest/delivery/orderdetails", details))[2].startsWith("OK"));
+        assertEquals("580", order.get("invoiceamount"));
+        assertEquals("Shirt wash and iron:2 | \n\nSuit dry clean:1", order.get("orderdetails"));
+
+        details.put("orderid", 5);
+        assertEquals("Order 5 not found", parser.ParseResponseForNewOrder(call(true, "rest/delivery/orderdetails", details))[2]);
+    }
+
+    @Test
+    public void executivesFollowThePlaceholderAsTheSpinnersReadThem() {
+        String reply = "<deliveryBoys><deliveryBoy><userID>3001</userID><name>Ravi</name></deliveryBoy>"
+                + "<deliveryBoy><userID>3002</userID><name>Asha</name></deliveryBoy></deliveryBoys>";
+        AllUserData.is_assignExecs = "false";
+        ArrayList<String> list = new ArrayList<>(List.of("Select online executive"));
+        parser.ParseResponseForDeliveryBoy(reply, list, context, "3002");
+        // The order's own executive comes first after the placeholder
+        assertEquals(Arrays.asList("Select online executive", "Name:Asha UserId:3002", "Name:Ravi UserId:3001"), list);
+
+        AllUserData.is_assignExecs = "true";
+        AllUserData.assignExecs = new LinkedHashMap<>();
+        list = new ArrayList<>(List.of("Select online executive"));
+        parser.ParseResponseForDeliveryBoy(reply, list, context, "");
+        assertEquals(Arrays.asList("Select online executive", "Ravi", "Asha"), list);
+        assertEquals("3002", AllUserData.assignExecs.get("Asha"));
+    }
+
+    @Test
+    public void customersLineUpWithTheirNamesBehindThePlaceholder() {
+        AllUserData.listofSp_Custname = new ArrayList<>(List.of("Select customer"));
+        AllUserData.ListofCust = new ArrayList<>();
+        parser.ParseResponseForCustname("<customers><deliverycustomer><name>Meera</name><customerphno>919876543210</customerphno>"
+                + "<addressByAddressid><line1>12 Lake Road</line1><latlong>12.9,77.6</latlong></addressByAddressid>"
+                + "<dob>946728000000</dob><gender>2</gender></deliverycustomer></customers>", context);
+        assertEquals(Arrays.asList("Select customer", "Meera"), AllUserData.listofSp_Custname);
+        assertEquals(2, AllUserData.ListofCust.size());
+        assertEquals("12 Lake Road", AllUserData.ListofCust.get(1).getDeliverycustomer().getAddressByAddressid().getLine1());
+        assertEquals("01-01-2000", AllUserData.ListofCust.get(1).getDeliverycustomer().getDob());
+    }
+
+    @Test
+    public void statusReplyShowsItsMessageFirst() {
+        parser.ParseResponseForUpdateStatus("<response><status>OK</status><message>Status updated</message></response>", context);
+        assertEquals(Arrays.asList("Status updated", "OK"), CommonValues.arrayListMessage);
+        parser.ParseResponseForUpdateStatus("", context);
+        assertTrue(CommonValues.arrayListMessage.isEmpty());
+    }
+}
