@@ -269,8 +269,6 @@ public class DeliveryHistoryList extends Activity {
                             @Override
                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                 // Maps each status label to the code that filter() searches for.
-                                // Both in-transit labels map to the same code, 33, so they select
-                                // the same orders.
                                 switch (subFilterItems.getSelectedItem().toString()) {
                                     case "Del_assigned":
                                         filterValue = "2";
@@ -285,8 +283,10 @@ public class DeliveryHistoryList extends Activity {
                                         filterValue = "32";
                                         break;
                                     case "In transit pick":
-                                    case "In transit del":
                                         filterValue = "33";
+                                        break;
+                                    case "In transit del":
+                                        filterValue = "3";
                                         break;
                                     case "Picked":
                                         filterValue = "34";
@@ -421,7 +421,7 @@ public class DeliveryHistoryList extends Activity {
                 @Override
                 public void onClick(View view) {
                     if (filterText.getVisibility() == View.VISIBLE) {
-                        if (filterText.getText().toString().trim() != null && filterText.getText().toString().trim() != "") {
+                        if (!filterText.getText().toString().trim().isEmpty()) {
                             filter(filterText.getText().toString().trim(), filterItems.getSelectedItem().toString().trim());
 
                         } else {
@@ -464,15 +464,14 @@ public class DeliveryHistoryList extends Activity {
             } else {
                 // The two label-based items are renamed to fixed keys so the switch below can
                 // match them whatever labelEntity holds.
-                if (name.equalsIgnoreCase(AllUserData.labelEntity + "later")) {
+                if (name.equalsIgnoreCase(AllUserData.labelEntity + " later")) {
                     name = "Order later";
                 }
                 if (name.equalsIgnoreCase(AllUserData.labelEntity + "Type")) {
                     name = "OrderType";
                 }
-                // Every case keeps entries whose field contains charText anywhere, not only those
-                // equal to it. For example, a status code of "2" is also found in "32" or "25". A
-                // name with no case leaves FilterList empty.
+                // Every case but Status (an exact code) keeps entries whose field contains charText
+                // anywhere. A name with no case leaves FilterList empty.
                 switch (name) {
                     case "Invoice#": {
                         for (DeliveryHistoryModel wp : ParseResponse.delHistList) {
@@ -495,7 +494,7 @@ public class DeliveryHistoryList extends Activity {
 
                     case "Status": {
                         for (DeliveryHistoryModel wp : ParseResponse.delHistList) {
-                            if (wp.getStrStatus().toLowerCase(Locale.getDefault()).contains(charText)) {
+                            if (wp.getStrStatus().equals(charText)) {
                                 FilterList.add(wp);
                             }
 

@@ -252,8 +252,8 @@ public class DeliverySummary extends Activity {
 			list.add("Status");
 			list.add("Customer name");
 			list.add("Customer ph#");
-			// These two labels depend on AllUserData.labelEntity, while the branches in
-			// setOrderdetails() and filter() compare against fixed strings.
+			// These two labels depend on AllUserData.labelEntity; filter() maps them to the fixed
+			// names "OrderType" and "Order later".
 			list.add(AllUserData.labelEntity+"Type");
 			list.add(AllUserData.labelEntity+" later");
 			list.add("Mode");
@@ -295,9 +295,8 @@ public class DeliverySummary extends Activity {
 						public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int pos, long id) {
 
 						String value =	Subfilteritems.getSelectedItem().toString();
-							// The chosen code is kept in filterValue and compared by substring in
-							// filter(). For example, "3" also matches a status of "33", "34", "35"
-							// or "36", and "2" matches "32" and "25".
+							// The chosen code is kept in filterValue; filter() keeps the orders
+							// whose status is exactly that code.
 							switch (value) {
 								case "Del_assigned":
 									filterValue="2";
@@ -348,7 +347,7 @@ public class DeliverySummary extends Activity {
 						}
 					});
 				}
-				else if(value.equalsIgnoreCase("OrderType")){
+				else if(value.equalsIgnoreCase(AllUserData.labelEntity+"Type")){
 					Subfilteritems.setVisibility(View.VISIBLE);
 					Filter.setVisibility(View.GONE);
 					ArrayList<String>list= new ArrayList<String>();
@@ -372,7 +371,7 @@ public class DeliverySummary extends Activity {
 					});
 
 				}
-				else if(value.equalsIgnoreCase("Order later")){
+				else if(value.equalsIgnoreCase(AllUserData.labelEntity+" later")){
 					Subfilteritems.setVisibility(View.VISIBLE);
 					Filter.setVisibility(View.GONE);
 					ArrayList<String>list= new ArrayList<String>();
@@ -450,7 +449,7 @@ public class DeliverySummary extends Activity {
 					// The visible input decides the source. Free text comes from the EditText, and
 					// a code comes from filterValue, which the sub-spinner listener set last.
 					if(Filter.getVisibility()== View.VISIBLE){
-						if(Filter.getText().toString().trim()!=null&&Filter.getText().toString().trim()!=""){
+						if(!Filter.getText().toString().trim().isEmpty()){
 							filter(Filter.getText().toString().trim(),filteritems.getSelectedItem().toString().trim());
 							return;
 						}
@@ -490,8 +489,15 @@ public class DeliverySummary extends Activity {
 				openDialog(message);
 
 			} else {
-				// Every case keeps rows whose field contains the text, ignoring case under the
-				// default locale. An unknown filter name leaves FilterList empty.
+				if (filterdata.equalsIgnoreCase(AllUserData.labelEntity + " later")) {
+					filterdata = "Order later";
+				}
+				if (filterdata.equalsIgnoreCase(AllUserData.labelEntity + "Type")) {
+					filterdata = "OrderType";
+				}
+				// Every case but Status (an exact code) keeps rows whose field contains the text,
+				// ignoring case under the default locale. An unknown filter name leaves FilterList
+				// empty.
 				switch (filterdata){
 					case "Invoice#":
 						for (DeliveryHistoryModel wp : ParseResponse.delHistList) {
@@ -510,7 +516,7 @@ public class DeliverySummary extends Activity {
 						break;
 					case "Status":
 						for (DeliveryHistoryModel wp : ParseResponse.delHistList) {
-							if (wp.getStrStatus().toLowerCase(Locale.getDefault()).contains(charText)) {
+							if (wp.getStrStatus().equals(charText)) {
 								FilterList.add(wp);
 							}
 						}

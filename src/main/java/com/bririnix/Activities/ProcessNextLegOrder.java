@@ -258,9 +258,8 @@ public class ProcessNextLegOrder extends Activity {
             list.add("Status");
             list.add("Customer name");
             list.add("Customer ph#");
-            // These two labels are built from AllUserData.labelEntity. The selection branches and
-            // the cases in filter() test the fixed texts "OrderType" and "Order later", so those
-            // paths are reached only when the built label comes out as exactly that text.
+            // These two labels are built from AllUserData.labelEntity; filter() maps them to the
+            // fixed names "OrderType" and "Order later".
             list.add(AllUserData.labelEntity+"Type");
             list.add(AllUserData.labelEntity+" later");
             list.add("Mode");
@@ -350,7 +349,7 @@ public class ProcessNextLegOrder extends Activity {
 
                             }
                         });
-                    } else if (Filtername.equalsIgnoreCase("OrderType")) {
+                    } else if (Filtername.equalsIgnoreCase(AllUserData.labelEntity + "Type")) {
                         subFilterSpinner.setVisibility(View.VISIBLE);
                         filterText.setVisibility(View.GONE);
 
@@ -374,7 +373,7 @@ public class ProcessNextLegOrder extends Activity {
 
                             }
                         });
-                    } else if (Filtername.equalsIgnoreCase("Order later")) {
+                    } else if (Filtername.equalsIgnoreCase(AllUserData.labelEntity + " later")) {
                         subFilterSpinner.setVisibility(View.VISIBLE);
                         filterText.setVisibility(View.GONE);
 
@@ -491,6 +490,12 @@ public class ProcessNextLegOrder extends Activity {
 if (charText.length()==0){
     openDialog("No filter data found");
 }else {
+    if (selectedname.equalsIgnoreCase(AllUserData.labelEntity + " later")) {
+        selectedname = "Order later";
+    }
+    if (selectedname.equalsIgnoreCase(AllUserData.labelEntity + "Type")) {
+        selectedname = "OrderType";
+    }
     // The switch compares the label exactly and case-sensitively, so selectedname must be one of
     // the texts added to the first spinner. An unmatched label leaves FilterList empty and ends in
     // the "No filter data found" branch.
@@ -514,7 +519,8 @@ if (charText.length()==0){
         case "Status":
             for (DeliveryHistoryModel da : ParseResponse.delHistList) {
                 strsearch = da.getStrStatus();
-                if (strsearch.toLowerCase(Locale.getDefault()).contains(charText)) {
+                // A status is one exact code.
+                if (strsearch.equals(charText)) {
                     FilterList.add(da);
                 }
             }

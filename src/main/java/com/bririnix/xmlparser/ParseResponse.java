@@ -1,6 +1,15 @@
 package com.bririnix.xmlparser;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import com.bririnix.delivery.CommonValues;
+import com.bririnix.delivery.R;
+import com.bririnix.model.DeliveryHistoryModel;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -8,6 +17,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.List;
 import java.util.Map;
 
@@ -69,5 +79,138 @@ public class ParseResponse {
             e.printStackTrace();
         }
         return records;
+    }
+
+    // ---- Order lists (delivery summary, next leg, delivery history, calendar) ----
+
+    /** The orders of the last myorders/mynextlegorders reply, unfiltered; the list screens filter it. */
+    public static ArrayList<DeliveryHistoryModel> delHistList = new ArrayList<>();
+
+    /** The calendar's orders: fills CommonValues.arrayCalenderData from a myorders reply. */
+    public void ParseResponseForGetMyDeliveryHistoryDetails(String response) {
+        CommonValues.arrayCalenderData = orders(response);
+    }
+
+    /** The orders of a myorders/mynextlegorders reply: one element order each, absent fields as "". */
+    static ArrayList<DeliveryHistoryModel> orders(String response) {
+        ArrayList<DeliveryHistoryModel> list = new ArrayList<>();
+        for (Map<String, String> o : records(response, "order")) {
+            DeliveryHistoryModel m = new DeliveryHistoryModel();
+            m.setStrOrderID(field(o, "orderid"));
+            m.setStrDelBoyUserId(field(o, "delboyuserid"));
+            m.setStrDelBoyName(field(o, "delboyname"));
+            m.setStrDelBoyPhoneNum(field(o, "delboyphone"));
+            m.setStrDelAddress(field(o, "deliveryaddress"));
+            m.setStrCustPhoneNum(field(o, "customerphone"));
+            m.setCustomername(field(o, "customername"));
+            m.setStrInvoiceAmount(field(o, "amount"));
+            m.setStrDelOrderEstDate(field(o, "etd"));
+            m.setStrVendorAddress(field(o, "vendoraddress"));
+            m.setStrVendorPhoneNum(field(o, "vendorphone"));
+            m.setStrVendorOrdNum(field(o, "vendorordernumber"));
+            m.setStrDistance(field(o, "distance"));
+            m.setStrOrderDate(field(o, "orderdate"));
+            m.setStrStatus(field(o, "status"));
+            m.setOrderdetails(field(o, "orderdetails"));
+            m.setOrdertype(field(o, "ordertype"));
+            m.setsDelayed(field(o, "delayed"));
+            m.setServe_time(field(o, "servetime"));
+            m.setMode(field(o, "mode"));
+            m.setDeferred(field(o, "deferred"));
+            m.setUsertype(field(o, "usertype"));
+            m.setComments(field(o, "comments"));
+            m.setPaymentmode(field(o, "paymentmode"));
+            m.setDeliverylatlong(field(o, "deliverylatlong"));
+            m.setDeliveryBoylatlong(field(o, "delboylatlong"));
+            m.setCustprefdeliverydate(field(o, "prefdeliverydate"));
+            m.setCustprefpickupdate(field(o, "prefpickupdate"));
+            m.setCustprefdeliverydatewithYear(field(o, "prefdeliverydatewithyear"));
+            m.setCustprefpickupdatewithYear(field(o, "prefpickupdatewithyear"));
+            m.setEnableOrderDistTrack(field(o, "enableorderdisttrack"));
+            m.setStartdist(field(o, "startdist"));
+            m.setEnddist(field(o, "enddist"));
+            m.setStartdistimageurl(field(o, "startdistimageurl"));
+            m.setEnddistimageurl(field(o, "enddistimageurl"));
+            m.setCustomFieldName1(field(o, "customfieldname1"));
+            m.setCustomFieldName2(field(o, "customfieldname2"));
+            m.setCustomFieldName3(field(o, "customfieldname3"));
+            m.setCustomFieldName4(field(o, "customfieldname4"));
+            m.setCustomFieldName5(field(o, "customfieldname5"));
+            m.setCustomFieldName6(field(o, "customfieldname6"));
+            m.setCustomFieldValue1(field(o, "customfieldvalue1"));
+            m.setCustomFieldValue2(field(o, "customfieldvalue2"));
+            m.setCustomFieldValue3(field(o, "customfieldvalue3"));
+            m.setCustomFieldValue4(field(o, "customfieldvalue4"));
+            m.setCustomFieldValue5(field(o, "customfieldvalue5"));
+            m.setCustomFieldValue6(field(o, "customfieldvalue6"));
+            m.setNumVisitsReqdName(field(o, "numvisitsreqdname"));
+            m.setNumVisitsReqdValue(field(o, "numvisitsreqdvalue"));
+            m.setNumVisitsDoneName(field(o, "numvisitsdonename"));
+            m.setNumVisitsDoneValue(field(o, "numvisitsdonevalue"));
+            m.setPaymentstatusName(field(o, "paymentstatusname"));
+            m.setPaymentstatusValue(field(o, "paymentstatusvalue"));
+            m.setQuantityName(field(o, "quantityname"));
+            m.setQuantityValue(field(o, "quantityvalue"));
+            m.setDiscountName(field(o, "discountname"));
+            m.setDiscountValue(field(o, "discountvalue"));
+            m.setServicechargesName(field(o, "servicechargesname"));
+            m.setServicechargesValue(field(o, "servicechargesvalue"));
+            m.setDobName(field(o, "dobname"));
+            m.setDobValue(field(o, "dobvalue"));
+            m.setGenderName(field(o, "gendername"));
+            m.setGenderValue(field(o, "gendervalue"));
+            m.setEmailName(field(o, "emailname"));
+            m.setEmailValue(field(o, "emailvalue"));
+            m.setAddinfoName(field(o, "addinfoname"));
+            m.setAddinfoValue(field(o, "addinfovalue"));
+            list.add(m);
+        }
+        return list;
+    }
+
+    private static String field(Map<String, String> record, String name) {
+        String value = record.get(name);
+        return value == null ? "" : value;
+    }
+
+    /**
+     * The saved filter of a list screen (field name and lower-case text, as its filter() stores
+     * them) applied again to delHistList after a reload; the icons show whether it matched.
+     * Returns the matches, or null when no filter is saved or nothing matches.
+     */
+    static ArrayList<DeliveryHistoryModel> savedFilter(String name, String text, ImageView filter, ImageView removeFilter) {
+        ArrayList<DeliveryHistoryModel> matches = new ArrayList<>();
+        if (name != null && text != null && !text.isEmpty()) {
+            for (DeliveryHistoryModel m : delHistList) {
+                String value = name.equals("Invoice#") ? m.getStrVendorOrdNum() : name.equals("Exec name") ? m.getStrDelBoyName()
+                        : name.equals("Status") ? m.getStrStatus() : name.equals("Customer name") ? m.getCustomername()
+                        : name.equals("Customer ph#") ? m.getStrCustPhoneNum() : name.equals("OrderType") ? m.getOrdertype()
+                        : name.equals("Order later") ? m.getDeferred() : name.equals("Mode") ? m.getMode() : null;
+                if (value != null && (name.equals("Status") ? value.equals(text) : value.toLowerCase(Locale.getDefault()).contains(text))) {
+                    matches.add(m);
+                }
+            }
+        }
+        filter.setVisibility(matches.isEmpty() ? View.VISIBLE : View.GONE);
+        removeFilter.setVisibility(matches.isEmpty() ? View.GONE : View.VISIBLE);
+        return matches.isEmpty() ? null : matches;
+    }
+
+    /** The sort choices (CommonValues.type 0..4, see DeliveryHistoryModel.compareTo); a choice re-sorts and rebinds. */
+    static void sortChoices(Context ctx, Spinner sortBy, Runnable rebind) {
+        String[] keys = {"Sort by order date", "Sort by order ID", "Sort by executive", "Sort by status", "Sort by amount"};
+        sortBy.setAdapter(new ArrayAdapter<>(ctx, R.layout.spinner_layout, keys));
+        sortBy.setSelection(CommonValues.type >= 0 && CommonValues.type < keys.length ? CommonValues.type : 0);
+        sortBy.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                CommonValues.type = position;
+                rebind.run();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
     }
 }
