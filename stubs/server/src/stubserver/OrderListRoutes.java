@@ -1,0 +1,58 @@
+package stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The order lists (delivery summary, delivery history, calendar, next leg), computed from the
+ * orders table. An order belongs to a vendor account by vendoruserid and to an executive account
+ * by delboyuserid; ordertime is its epoch ms. Each listed order is sent with all its fields plus
+ * orderdate ("HH:mm MMM-dd", from ordertime). No matching order gives an empty body.
+ */
+class OrderListRoutes {
+    /** Finished orders (deleted, closed) leave the current list; a date range still shows them. */
+    static final List<String> FINISHED = Arrays.asList("50", "51");
+    /** Pickup orders that reached the vendor (self-drop, delivered to vendor, processed) wait for their next leg. */
+    static final List<String> NEXT_LEG = Arrays.asList("25", "35", "36");
+
+    static void register(StubServer server) {
+        // No dates: the current orders; startdate/enddate (epoch ms): the orders placed in that range.
+        server.on("rest/delivery/myorders", request -> list(server, request, order -> {
+            if (request.param("startdate").isEmpty() || request.param("enddate").isEmpty()) {
+                return !FINISHED.contains(order.get("status"));
+            }
+            long time = Long.parseLong(order.getOrDefault("ordertime", "0"));
+            return time >= Long.parseLong(request.param("startdate")) && time <= Long.parseLong(request.param("enddate"));
+        }));
+        server.on("rest/delivery/mynextlegorders", request -> list(server, request,
+                order -> "Pickup".equalsIgnoreCase(order.get("ordertype")) && NEXT_LEG.contains(order.get("status"))));
+    }
+
+    interface Rule {
+        boolean keeps(Map<String, String> order);
+    }
+
+    static StubServer.Reply list(StubServer server, StubServer.Request request, Rule rule) {
+        Map<String, String> account = AccountRoutes.account(server, request.param("mobileorimeino"));
+        if (account == null) {
+            return StubServer.Reply.status(401, "unknown device");
+        }
+        String owner = "21".equals(account.get("userType")) ? "vendoruserid" : "delboyuserid";
+        List<Map<String, String>> orders = new ArrayList<>();
+        for (Map<String, String> order : server.table("orders")) {
+            if (account.get("userID").equals(order.get(owner)) && rule.keeps(order)) {
+                Map<String, String> shown = new LinkedHashMap<>(order);
+                shown.put("orderdate", new SimpleDateFormat("HH:mm MMM-dd", Locale.ENGLISH)
+                        .format(new Date(Long.parseLong(order.getOrDefault("ordertime", "0")))));
+                orders.add(shown);
+            }
+        }
+        return orders.isEmpty() ? StubServer.Reply.status(200, "") : StubServer.Reply.xmlList("orders", "order", orders);
+    }
+}
