@@ -1,0 +1,323 @@
+package com.bririnix.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.bririnix.ServerTest;
+import com.bririnix.delivery.CommonValues;
+import com.bririnix.delivery.R;
+import com.bririnix.util.AllUserData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The order-list screens (summary, next leg, history, calendar) against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListScreensTest extends ServerTest {
+    static final long NOW = System.currentTimeMillis(), HOUR = 3600 * 1000L;
+
+    @Before
+    public void vendorWithOrders() {
+        AllUserData.token = "tok-2001";
+        AllUserData.deviceImeNo = "vendor-device";
+        AllUserData.userType = "21";
+        AllUserData.labelEntity = "Order";
+        AllUserData.labelEntities = "Orders";
+        AllUserData.Filternaame = AllUserData.Filter_charText = AllUserData.HistFilternaame = AllUserData.HistFilter_charText = null;
+        CommonValues.type = 0;
+        server.table("orders").clear();
+        // id, status, type, deferred, mode, delayed, placed (oldest first: the lists sort by date)
+        order("601", "2", "Delivery", "0", "0", "true", NOW - 3 * HOUR);
+        order("602", "35", "Pickup", "1", "1", "false", NOW - 2 * HOUR);
+        order("603", "1", "Delivery", "0", "0", "false", NOW - HOUR);
+        order("604", "34", "Pickup", "0", "1", "false", NOW - HOUR / 2);
+    }
+
+    private void order(String id, String status, String type, String deferred, String mode, String delayed, long time) {
+        Map<String, String> order = new LinkedHashMap<>();
+        order.put("orderid", id);
+        order.put("vendoruserid", "2001");
+        order.put("delboyuserid", "3001");
+        order.put("status", status);
+        order.put("ordertype", type);
+        order.put("deferred", deferred);
+        order.put("mode", mode);
+        order.put("delayed", delayed);
+        order.put("servetime", "15 min");
+        order.put("ordertime", String.valueOf(time));
+        order.put("customername", "Customer " + id);
+        order.put("customerphone", "9198000" + id);
+        order.put("prefpickupdatewithyear", "12-01-2025 10:00");
+        order.put("prefdeliverydatewithyear", "13-01-2025 10:00");
+        server.table("orders").add(order);
+    }
+
+    private static ListView loaded(Activity activity, int rows) {
+        ListView list = activity.findViewById(R.id.listView1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
+        return list;
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void summaryShowsTheVendorsOrdersWithStatusModeAndDelay() {
+        DeliverySummary screen = Robolectric.buildActivity(DeliverySummary.class).setup().get();
+        ListView list = loaded(screen, 4);
+        View assigned = row(list, 0), vendor = row(list, 1), unassigned = row(list, 2);
+        assertEquals("Executive assigned", text(assigned, R.id.textViewStatus));
+        assertEquals(Color.parseColor("#FF0000"), ((TextView) assigned.findViewById(R.id.textViewStatus)).getCurrentTextColor());
+        assertEquals("Auto", text(assigned, R.id.Tv_mode));
+        assertEquals(Color.RED, ((TextView) assigned.findViewById(R.id.Et_delay)).getCurrentTextColor());
+        assertEquals("Delivered to vendor", text(vendor, R.id.textViewStatus));
+        assertEquals("Manual", text(vendor, R.id.Tv_mode));
+        assertEquals(Color.WHITE, ((TextView) vendor.findViewById(R.id.Et_delay)).getCurrentTextColor());
+        // Deferred orders show their preferred dates; the route only once the order reached the vendor
+        assertEquals(View.VISIBLE, vendor.findViewById(R.id.LL_deferred).getVisibility());
+        assertEquals(View.GONE, assigned.findViewById(R.id.LL_deferred).getVisibility());
+        assertEquals(View.VISIBLE, vendor.findViewById(R.id.Btn_showroute).getVisibility());
+        assertEquals(View.GONE, assigned.findViewById(R.id.Btn_showroute).getVisibility());
+        assertEquals("Executive not yet assigned", text(unassigned, R.id.textViewStatus));
+        assertEquals("NA", text(unassigned, R.id.textViewDeliverOrEstDate));
+        assertEquals("Total: 4", text(screen.findViewById(R.id.textViewTotal), R.id.textViewTotal));
+
+        // Update status: a current order goes to the main screen with the status by name,
+        // a deferred one to Orderlater with its preferred dates
+        assigned.findViewById(R.id.Btn_UpdateStatus).performClick();
+        Intent main = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NavigationSliderMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("UpdateStatus", main.getStringExtra("Camefrom"));
+        assertEquals("Assigned", main.getStringExtra("OrderStatus"));
+        assertEquals("601", main.getStringExtra("OrderID"));
+        vendor.findViewById(R.id.Btn_Update).performClick();
+        Intent later = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Orderlater.class.getName(), later.getComponent().getClassName());
+        assertEquals("Update", later.getStringExtra("Camefrom"));
+        assertEquals("35", later.getStringExtra("OrderStatus"));
+        assertEquals("12-01-2025 10:00", later.getStringExtra("Pref_pick_date"));
+    }
+
+    /** Opens the filter dialog, picks the field and (for a choice field) the choice, and saves. */
+    private static void filter(Activity screen, int field, int choice, String text) {
+        screen.findViewById(R.id.Filter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((Spinner) dialog.findViewById(R.id.filteritems)).setSelection(field);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (text != null) {
+            ((EditText) dialog.findViewById(R.id.Et_Filter)).setText(text);
+        } else {
+            ((Spinner) dialog.findViewById(R.id.Subfilteritems)).setSelection(choice);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        dialog.findViewById(R.id.Btnsave).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void summaryFiltersByExactStatusTypeAndTextAndKeepsTheFilterOnReload() {
+        DeliverySummary screen = Robolectric.buildActivity(DeliverySummary.class).setup().get();
+        ListView list = loaded(screen, 4);
+        // Status "Del_assigned" is code 2 only (not 32 or 25)
+        filter(screen, 2, 0, null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("601", text(row(list, 0), R.id.textViewOrderID));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.removeFilter).getVisibility());
+        screen.findViewById(R.id.removeFilter).performClick();
+        assertEquals(4, list.getAdapter().getCount());
+        // "Delivered cust" is 4, which picked (34) is not: no match, said so, the list stays
+        filter(screen, 2, 5, null);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("No filter data found", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced)).getText().toString());
+        // The type filter (labelEntity + "Type"): pickups
+        filter(screen, 5, 1, null);
+        assertEquals(2, list.getAdapter().getCount());
+        // A reload (as after a delete) applies the saved filter again
+        DeliverySummary again = Robolectric.buildActivity(DeliverySummary.class).setup().get();
+        ListView reloaded = loaded(again, 2);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.removeFilter).getVisibility());
+        assertEquals("602", text(row(reloaded, 0), R.id.textViewOrderID));
+        // Refresh drops it; free text matches part of a name, ignoring case
+        again.findViewById(R.id.imageViewRefresh).performClick();
+        loaded(again, 4);
+        filter(again, 3, 0, "customer 603");
+        assertEquals(1, reloaded.getAdapter().getCount());
+    }
+
+    @Test
+    public void summaryDeletesAnOrderAndListsAgain() {
+        DeliverySummary screen = Robolectric.buildActivity(DeliverySummary.class).setup().get();
+        ListView list = loaded(screen, 4);
+        row(list, 0).findViewById(R.id.Btn_Delete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Do you want delete order ?", ((TextView) confirm.findViewById(R.id.textViewCategoryTitle)).getText().toString());
+        confirm.findViewById(R.id.buttonBackInEditPrefs).performClick();
+        // Operation 15 deletes: the order becomes 50 and leaves the current list
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose) != null);
+        assertEquals("50", server.find("orders", "orderid", "601").get("status"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose).performClick();
+        Intent again = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DeliverySummary.class.getName(), again.getComponent().getClassName());
+        assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        loaded(Robolectric.buildActivity(DeliverySummary.class, again).setup().get(), 3);
+    }
+
+    @Test
+    public void summaryWithNoOrdersSaysSoAndCloses() {
+        server.table("orders").clear();
+        DeliverySummary screen = Robolectric.buildActivity(DeliverySummary.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Yes) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("No orders to display", ((TextView) dialog.findViewById(R.id.textViewCategoryTitle)).getText().toString());
+        dialog.findViewById(R.id.Yes).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void nextLegListsPickupsAtTheVendorAndMovesThemOn() {
+        ProcessNextLegOrder screen = Robolectric.buildActivity(ProcessNextLegOrder.class).setup().get();
+        ListView list = loaded(screen, 1);
+        View order = row(list, 0);
+        assertEquals("602", text(order, R.id.textViewOrderID));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.NextLegbuttonShowMap).getVisibility());
+        assertEquals(View.GONE, order.findViewById(R.id.Btn_Delete).getVisibility());
+        order.findViewById(R.id.NextLegbuttonShowMap).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Orderlater.class.getName(), next.getComponent().getClassName());
+        assertEquals("Process next leg", next.getStringExtra("Camefrom"));
+
+        // A current (not deferred) order goes on in the main screen's order form
+        server.table("orders").get(1).put("deferred", "0");
+        screen.findViewById(R.id.imageViewRefresh).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1 && "0".equals(((com.bririnix.model.DeliveryHistoryModel) com.bririnix.xmlparser.ParseResponse.delHistList.get(0)).getDeferred()));
+        row(list, 0).findViewById(R.id.NextLegbuttonShowMap).performClick();
+        Intent main = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NavigationSliderMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("Progress to next leg", main.getStringExtra("Camefrom"));
+        assertEquals("35", main.getStringExtra("OrderStatus"));
+    }
+
+    @Test
+    public void historyPicksARangeAndListsItsOrders() {
+        DeliveryHistory picker = Robolectric.buildActivity(DeliveryHistory.class).setup().get();
+        picker.findViewById(R.id.buttonShowHistory).performClick();
+        Intent range = shadowOf(picker).getNextStartedActivity();
+        assertEquals(DeliveryHistoryList.class.getName(), range.getComponent().getClassName());
+        long from = range.getLongExtra("fromDate", 0), to = range.getLongExtra("toDate", 0);
+        assertTrue(from < NOW - 3 * HOUR && to > NOW);
+
+        server.table("orders").get(0).put("ordertime", String.valueOf(from - HOUR));
+        DeliveryHistoryList screen = Robolectric.buildActivity(DeliveryHistoryList.class, range).setup().get();
+        ListView list = loaded(screen, 3);
+        assertEquals("Delivered to vendor", text(row(list, 0), R.id.textViewStatus));
+        assertEquals("Manual", text(row(list, 0), R.id.Tv_mode));
+        // Status filter: "Picked" is 34
+        filter(screen, 2, 4, null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("604", text(row(list, 0), R.id.textViewOrderID));
+        // Update from a history row goes back to the history's range
+        row(list, 0).findViewById(R.id.Btn_Update).performClick();
+        Intent update = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NavigationSliderMainActivity.class.getName(), update.getComponent().getClassName());
+        assertEquals("History", update.getStringExtra("Goto"));
+        assertEquals(from, update.getLongExtra("fromDate", 0));
+
+        // A range with no orders shows the no-orders text
+        Intent empty = new Intent(range).putExtra("fromDate", 0L).putExtra("toDate", 1000L);
+        DeliveryHistoryList none = Robolectric.buildActivity(DeliveryHistoryList.class, empty).setup().get();
+        waitFor(() -> none.findViewById(R.id.textViewNoOrder).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void collectionsOpenTheCollectionListAndExecutivesKeepTo31Days() {
+        AllUserData.labelmenuMyCollections = "My collections";
+        Intent collections = new Intent(RuntimeEnvironment.getApplication(), DeliveryHistory.class).putExtra("camefrom", "Collections");
+        DeliveryHistory picker = Robolectric.buildActivity(DeliveryHistory.class, collections).setup().get();
+        assertEquals("My collections", text(picker.findViewById(R.id.textView1), R.id.textView1));
+        picker.findViewById(R.id.buttonShowHistory).performClick();
+        assertEquals(CollectionList.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+
+        AllUserData.userType = "22";
+        AllUserData.labelmenuDateRangeOrders = "Date range orders";
+        DeliveryHistory executive = Robolectric.buildActivity(DeliveryHistory.class).setup().get();
+        ((EditText) executive.findViewById(R.id.editTextFromDate)).setText("01-01-2025");
+        ((EditText) executive.findViewById(R.id.editTextToDate)).setText("02-02-2025");
+        executive.findViewById(R.id.buttonShowHistory).performClick();
+        assertEquals("Date difference should not more than 31 days", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(executive).getNextStartedActivity());
+        ((EditText) executive.findViewById(R.id.editTextToDate)).setText("01-12-2024");
+        executive.findViewById(R.id.buttonShowHistory).performClick();
+        assertEquals("To date should be after from date", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The device calendar, recording the events written to it. */
+    public static class Calendar extends ContentProvider {
+        static final List<ContentValues> events = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { events.add(values); return ContentUris.withAppendedId(uri, events.size()); }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { events.add(values); return 1; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void calendarWritesTheOrdersAsEventsAndOpensOrderlater() {
+        Calendar.events.clear();
+        Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        CalenderActivity screen = Robolectric.buildActivity(CalenderActivity.class).setup().get();
+        waitFor(() -> Calendar.events.size() == 4);
+        assertEquals(4, CommonValues.arrayCalenderData.size());
+        assertTrue(Calendar.events.get(0).getAsString("title").startsWith("Optilive 601"));
+        // Each order's event id is kept, so the next run updates instead of adding
+        assertNotNull(screen.getSharedPreferences("Calender", 0).getString("601", null));
+        screen.findViewById(R.id.imageViewRefresh).performClick();
+        waitFor(() -> Calendar.events.size() == 8);
+        assertEquals(4, screen.getSharedPreferences("Calender", 0).getAll().size());
+
+        screen.findViewById(R.id.fab).performClick();
+        Intent later = shadowOf(screen).getNextStartedActivity();
+        while (later != null && !Orderlater.class.getName().equals(later.getComponent() == null ? null : later.getComponent().getClassName())) {
+            later = shadowOf(screen).getNextStartedActivity();
+        }
+        assertNotNull(later);
+        assertTrue(screen.isFinishing());
+    }
+}
