@@ -11,9 +11,10 @@ import java.util.Map;
 
 /**
  * The order lists (delivery summary, delivery history, calendar, next leg), computed from the
- * orders table. An order belongs to a vendor account by vendoruserid and to an executive account
- * by delboyuserid; ordertime is its epoch ms. Each listed order is sent with all its fields plus
- * orderdate ("HH:mm MMM-dd", from ordertime). No matching order gives an empty body.
+ * orders table. An order belongs to a vendor account by vendor and to an executive account by
+ * executive (their userID); orderdatems, etdms and custprefdatems are epoch ms. Each listed order
+ * is sent with all its fields plus its dates as the rows show them and its executive's id and
+ * phone. No matching order gives an empty body.
  */
 class OrderListRoutes {
     /** Finished orders (deleted, closed) leave the current list; a date range still shows them. */
@@ -27,7 +28,7 @@ class OrderListRoutes {
             if (request.param("startdate").isEmpty() || request.param("enddate").isEmpty()) {
                 return !FINISHED.contains(order.get("status"));
             }
-            long time = Long.parseLong(order.getOrDefault("ordertime", "0"));
+            long time = Long.parseLong(order.getOrDefault("orderdatems", "0"));
             return time >= Long.parseLong(request.param("startdate")) && time <= Long.parseLong(request.param("enddate"));
         }));
         server.on("rest/delivery/mynextlegorders", request -> list(server, request,
@@ -43,16 +44,27 @@ class OrderListRoutes {
         if (account == null) {
             return StubServer.Reply.status(401, "unknown device");
         }
-        String owner = "21".equals(account.get("userType")) ? "vendoruserid" : "delboyuserid";
+        String owner = "21".equals(account.get("userType")) ? "vendor" : "executive";
         List<Map<String, String>> orders = new ArrayList<>();
         for (Map<String, String> order : server.table("orders")) {
             if (account.get("userID").equals(order.get(owner)) && rule.keeps(order)) {
                 Map<String, String> shown = new LinkedHashMap<>(order);
-                shown.put("orderdate", new SimpleDateFormat("HH:mm MMM-dd", Locale.ENGLISH)
-                        .format(new Date(Long.parseLong(order.getOrDefault("ordertime", "0")))));
+                shown.put("orderdate", date("HH:mm MMM-dd", order.get("orderdatems")));
+                shown.put("etd", date("HH:mm MMM-dd", order.get("etdms")));
+                for (String leg : new String[] {"prefpickupdate", "prefdeliverydate"}) {
+                    shown.put(leg, date("HH:mm MMM-dd", order.get("custprefdatems")));
+                    shown.put(leg + "withyear", date("HH:mm MMM-dd-yyyy", order.get("custprefdatems")));
+                }
+                Map<String, String> executive = server.find("accounts", "userID", order.get("executive"));
+                shown.put("delboyuserid", order.getOrDefault("executive", ""));
+                shown.put("delboyphone", executive == null ? "" : executive.get("mobileno"));
                 orders.add(shown);
             }
         }
         return orders.isEmpty() ? StubServer.Reply.status(200, "") : StubServer.Reply.xmlList("orders", "order", orders);
+    }
+
+    static String date(String pattern, String millis) {
+        return millis == null || millis.isEmpty() ? "" : new SimpleDateFormat(pattern, Locale.ENGLISH).format(new Date(Long.parseLong(millis)));
     }
 }

@@ -91,7 +91,10 @@ public class ParseResponse {
         CommonValues.arrayCalenderData = orders(response);
     }
 
-    /** The orders of a myorders/mynextlegorders reply: one element order each, absent fields as "". */
+    /**
+     * The orders of a myorders/mynextlegorders reply: one element order each, absent fields as "".
+     * The optional name/value fields come as the value (e.g. quantity) and its name (quantityname).
+     */
     static ArrayList<DeliveryHistoryModel> orders(String response) {
         ArrayList<DeliveryHistoryModel> list = new ArrayList<>();
         for (Map<String, String> o : records(response, "order")) {
@@ -107,11 +110,11 @@ public class ParseResponse {
             m.setStrDelOrderEstDate(field(o, "etd"));
             m.setStrVendorAddress(field(o, "vendoraddress"));
             m.setStrVendorPhoneNum(field(o, "vendorphone"));
-            m.setStrVendorOrdNum(field(o, "vendorordernumber"));
+            m.setStrVendorOrdNum(field(o, "invoiceno"));
             m.setStrDistance(field(o, "distance"));
             m.setStrOrderDate(field(o, "orderdate"));
             m.setStrStatus(field(o, "status"));
-            m.setOrderdetails(field(o, "orderdetails"));
+            m.setOrderdetails(field(o, "details"));
             m.setOrdertype(field(o, "ordertype"));
             m.setsDelayed(field(o, "delayed"));
             m.setServe_time(field(o, "servetime"));
@@ -131,38 +134,38 @@ public class ParseResponse {
             m.setEnddist(field(o, "enddist"));
             m.setStartdistimageurl(field(o, "startdistimageurl"));
             m.setEnddistimageurl(field(o, "enddistimageurl"));
-            m.setCustomFieldName1(field(o, "customfieldname1"));
-            m.setCustomFieldName2(field(o, "customfieldname2"));
-            m.setCustomFieldName3(field(o, "customfieldname3"));
-            m.setCustomFieldName4(field(o, "customfieldname4"));
-            m.setCustomFieldName5(field(o, "customfieldname5"));
-            m.setCustomFieldName6(field(o, "customfieldname6"));
-            m.setCustomFieldValue1(field(o, "customfieldvalue1"));
-            m.setCustomFieldValue2(field(o, "customfieldvalue2"));
-            m.setCustomFieldValue3(field(o, "customfieldvalue3"));
-            m.setCustomFieldValue4(field(o, "customfieldvalue4"));
-            m.setCustomFieldValue5(field(o, "customfieldvalue5"));
-            m.setCustomFieldValue6(field(o, "customfieldvalue6"));
+            m.setCustomFieldName1(field(o, "customFieldName1"));
+            m.setCustomFieldName2(field(o, "customFieldName2"));
+            m.setCustomFieldName3(field(o, "customFieldName3"));
+            m.setCustomFieldName4(field(o, "customFieldName4"));
+            m.setCustomFieldName5(field(o, "customFieldName5"));
+            m.setCustomFieldName6(field(o, "customFieldName6"));
+            m.setCustomFieldValue1(field(o, "customFieldValue1"));
+            m.setCustomFieldValue2(field(o, "customFieldValue2"));
+            m.setCustomFieldValue3(field(o, "customFieldValue3"));
+            m.setCustomFieldValue4(field(o, "customFieldValue4"));
+            m.setCustomFieldValue5(field(o, "customFieldValue5"));
+            m.setCustomFieldValue6(field(o, "customFieldValue6"));
             m.setNumVisitsReqdName(field(o, "numvisitsreqdname"));
-            m.setNumVisitsReqdValue(field(o, "numvisitsreqdvalue"));
+            m.setNumVisitsReqdValue(field(o, "numvisitsreqd"));
             m.setNumVisitsDoneName(field(o, "numvisitsdonename"));
-            m.setNumVisitsDoneValue(field(o, "numvisitsdonevalue"));
+            m.setNumVisitsDoneValue(field(o, "numvisitsdone"));
             m.setPaymentstatusName(field(o, "paymentstatusname"));
-            m.setPaymentstatusValue(field(o, "paymentstatusvalue"));
+            m.setPaymentstatusValue(field(o, "paymentstatus"));
             m.setQuantityName(field(o, "quantityname"));
-            m.setQuantityValue(field(o, "quantityvalue"));
+            m.setQuantityValue(field(o, "quantity"));
             m.setDiscountName(field(o, "discountname"));
-            m.setDiscountValue(field(o, "discountvalue"));
+            m.setDiscountValue(field(o, "discount"));
             m.setServicechargesName(field(o, "servicechargesname"));
-            m.setServicechargesValue(field(o, "servicechargesvalue"));
+            m.setServicechargesValue(field(o, "servicecharges"));
             m.setDobName(field(o, "dobname"));
-            m.setDobValue(field(o, "dobvalue"));
+            m.setDobValue(field(o, "dob"));
             m.setGenderName(field(o, "gendername"));
-            m.setGenderValue(field(o, "gendervalue"));
+            m.setGenderValue(field(o, "gender"));
             m.setEmailName(field(o, "emailname"));
-            m.setEmailValue(field(o, "emailvalue"));
+            m.setEmailValue(field(o, "email"));
             m.setAddinfoName(field(o, "addinfoname"));
-            m.setAddinfoValue(field(o, "addinfovalue"));
+            m.setAddinfoValue(field(o, "addinfo"));
             list.add(m);
         }
         return list;

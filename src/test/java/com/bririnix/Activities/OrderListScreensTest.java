@@ -66,19 +66,18 @@ public class OrderListScreensTest extends ServerTest {
     private void order(String id, String status, String type, String deferred, String mode, String delayed, long time) {
         Map<String, String> order = new LinkedHashMap<>();
         order.put("orderid", id);
-        order.put("vendoruserid", "2001");
-        order.put("delboyuserid", "3001");
+        order.put("vendor", "2001");
+        order.put("executive", "3001");
         order.put("status", status);
         order.put("ordertype", type);
         order.put("deferred", deferred);
         order.put("mode", mode);
         order.put("delayed", delayed);
         order.put("servetime", "15 min");
-        order.put("ordertime", String.valueOf(time));
+        order.put("orderdatems", String.valueOf(time));
         order.put("customername", "Customer " + id);
         order.put("customerphone", "9198000" + id);
-        order.put("prefpickupdatewithyear", "12-01-2025 10:00");
-        order.put("prefdeliverydatewithyear", "13-01-2025 10:00");
+        order.put("custprefdatems", "1736676000000");
         server.table("orders").add(order);
     }
 
@@ -130,7 +129,7 @@ public class OrderListScreensTest extends ServerTest {
         assertEquals(Orderlater.class.getName(), later.getComponent().getClassName());
         assertEquals("Update", later.getStringExtra("Camefrom"));
         assertEquals("35", later.getStringExtra("OrderStatus"));
-        assertEquals("12-01-2025 10:00", later.getStringExtra("Pref_pick_date"));
+        assertEquals(new java.text.SimpleDateFormat("HH:mm MMM-dd-yyyy", java.util.Locale.ENGLISH).format(new java.util.Date(1736676000000L)), later.getStringExtra("Pref_pick_date"));
     }
 
     /** Opens the filter dialog, picks the field and (for a choice field) the choice, and saves. */
@@ -241,7 +240,7 @@ public class OrderListScreensTest extends ServerTest {
         long from = range.getLongExtra("fromDate", 0), to = range.getLongExtra("toDate", 0);
         assertTrue(from < NOW - 3 * HOUR && to > NOW);
 
-        server.table("orders").get(0).put("ordertime", String.valueOf(from - HOUR));
+        server.table("orders").get(0).put("orderdatems", String.valueOf(from - HOUR));
         DeliveryHistoryList screen = Robolectric.buildActivity(DeliveryHistoryList.class, range).setup().get();
         ListView list = loaded(screen, 3);
         assertEquals("Delivered to vendor", text(row(list, 0), R.id.textViewStatus));

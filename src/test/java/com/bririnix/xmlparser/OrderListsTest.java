@@ -39,13 +39,14 @@ public class OrderListsTest extends ServerTest {
     private void order(String id, String vendor, String executive, String status, String type, long time) {
         Map<String, String> order = new LinkedHashMap<>();
         order.put("orderid", id);
-        order.put("vendoruserid", vendor);
-        order.put("delboyuserid", executive);
+        order.put("vendor", vendor);
+        order.put("executive", executive);
         order.put("status", status);
         order.put("ordertype", type);
-        order.put("ordertime", String.valueOf(time));
+        order.put("orderdatems", String.valueOf(time));
         order.put("customername", "Customer " + id);
         order.put("deferred", "0");
+        order.put("invoiceno", "INV-" + id);
         server.table("orders").add(order);
     }
 
@@ -68,6 +69,8 @@ public class OrderListsTest extends ServerTest {
         assertEquals("2", first.getStrStatus());
         assertEquals("Delivery", first.getOrdertype());
         assertEquals("Customer 501", first.getCustomername());
+        assertEquals("INV-501", first.getStrVendorOrdNum());
+        assertEquals("919800000003", first.getStrDelBoyPhoneNum());
         assertEquals(new java.text.SimpleDateFormat("HH:mm MMM-dd", java.util.Locale.ENGLISH).format(new java.util.Date(JAN_10)), first.getStrOrderDate());
         // Fields the order lacks come as "" so the rows can compare them
         assertEquals("", first.getCustomFieldName1());
