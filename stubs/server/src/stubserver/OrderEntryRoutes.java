@@ -37,37 +37,43 @@ class OrderEntryRoutes {
         server.on("rest/delivery/neworder", request -> {
             Map<String, String> account = account(server, request);
             if (account == null) {
-                return orderReply("NOTOK", "Invalid token", "0", null);
+                return orderReply(server, "NOTOK", "Invalid token", "0", null);
             }
             boolean edit = request.param("operation").equals("49");
             Map<String, String> order = edit ? server.find("orders", "orderid", request.param("orderid")) : new LinkedHashMap<>();
             if (order == null) {
-                return orderReply("NOTOK", "Order " + request.param("orderid") + " not found", "0", null);
+                return orderReply(server, "NOTOK", "Order " + request.param("orderid") + " not found", "0", null);
             }
             if (request.param("customerphno").isEmpty() || request.param("deliveryaddress").isEmpty()) {
-                return orderReply("NOTOK", "Customer phone and address are required", "0", null);
+                return orderReply(server, "NOTOK", "Customer phone and address are required", "0", null);
             }
             Map<String, String> executive = null;
             if (request.param("ordermode").equals("1")) {
                 executive = server.find("executives", "userID", request.param("manuallySelectedDelBoyUserID"));
                 if (executive == null) {
-                    return orderReply("NOTOK", "Executive " + request.param("manuallySelectedDelBoyUserID") + " not found", "0", null);
+                    return orderReply(server, "NOTOK", "Executive " + request.param("manuallySelectedDelBoyUserID") + " not found", "0", null);
                 }
             } else if ("22".equals(account.get("userType"))) {
                 // An executive's own order stays with that executive.
                 executive = server.find("executives", "userID", account.get("userID"));
             }
             String slot = request.param("slotID");
-            if (!slot.isEmpty() && !slot.equals("0") && !slotFree(server, slot, request.param("custprefdeliverydatetimelong"))) {
-                return orderReply("NOTOK", "Slot not available, please choose another slot", "0", null);
+            if (!slot.isEmpty() && !slot.equals("0") && !slotFree(server, slot, request.param("custprefdeliverydatetimelong"), order)) {
+                return orderReply(server, "NOTOK", "Slot not available, please choose another slot", "0", null);
             }
             String oldType = order.get("ordertype");
             for (Map.Entry<String, String> param : request.params.entrySet()) {
-                if (!List.of("token", "mobileorimeino", "operation", "orderid", "ordermode", "manuallySelectedDelBoyUserID").contains(param.getKey())) {
-                    order.put(param.getKey(), param.getValue());
-                }
+                order.put(FIELDS.getOrDefault(param.getKey(), param.getKey()), param.getValue());
             }
+            for (String param : List.of("token", "mobileorimeino", "operation", "manuallySelectedDelBoyUserID", "custprefpickupdatetimelong", "custprefdeliverydatetimelong")) {
+                order.remove(param);
+            }
+            order.put("ordertype", request.param("ordertype").equals("2") ? "Pickup" : "Delivery");
             order.put("mode", request.param("ordermode").equals("1") ? "1" : "0");
+            String preferred = request.param(order.get("ordertype").equals("Pickup") ? "custprefpickupdatetimelong" : "custprefdeliverydatetimelong");
+            if (!preferred.isEmpty()) {
+                order.put("custprefdatems", preferred);
+            }
             saveCustomer(server, order);
             String code = request.param("orderdetails").isEmpty() ? "1" : "2";
             boolean nextLeg = edit && !java.util.Objects.equals(order.get("ordertype"), oldType);
@@ -75,28 +81,27 @@ class OrderEntryRoutes {
                 if (executive != null) {
                     assign(order, order.get("status"), executive);
                 }
-                return orderReply("ORDER_STATUS_UPDATED", "OK: order " + order.get("orderid") + " updated", code, executive);
+                return orderReply(server, "ORDER_STATUS_UPDATED", "OK: order " + order.get("orderid") + " updated", code, executive);
             }
             if (!edit) {
                 order.put("orderid", String.valueOf(nextOrderId(server)));
-                order.put("vendorUserID", account.get("userID"));
-                order.put("vendorName", account.getOrDefault("vendorName", ""));
-                order.put("vendorPhone", account.getOrDefault("mobileno", ""));
-                order.put("orderdate", String.valueOf(System.currentTimeMillis()));
+                order.put("vendor", account.get("userID"));
+                order.put("vendorphone", account.getOrDefault("mobileno", ""));
+                order.put("orderdatems", String.valueOf(System.currentTimeMillis()));
                 order.put("deferred", request.param("deferred").equals("1") ? "1" : "0");
                 server.table("orders").add(order);
             }
             if (executive == null) {
                 executive = leastBusyExecutive(server);
             }
-            boolean pickup = "2".equals(order.get("ordertype"));
+            boolean pickup = order.get("ordertype").equals("Pickup");
             if (executive == null) {
                 assign(order, "1", null);
-                return orderReply("NEW_UNASSIGNED", "Order " + order.get("orderid") + (nextLeg ? " moved to its next leg" : " placed") + ". NO_DELIVERY_BOY_AVAILABLE", code, null);
+                return orderReply(server, "NEW_UNASSIGNED", "Order " + order.get("orderid") + (nextLeg ? " moved to its next leg" : " placed") + ". NO_DELIVERY_BOY_AVAILABLE", code, null);
             }
             assign(order, pickup ? "32" : "2", executive);
             String status = nextLeg ? "ORDER_STATUS_LEG2_ASSIGNED" : pickup ? "PICKUP_ASSIGNED" : "NEW_ASSIGNED";
-            return orderReply(status, "Order " + order.get("orderid") + (nextLeg ? " moved to its next leg" : " placed"), code, executive);
+            return orderReply(server, status, "Order " + order.get("orderid") + (nextLeg ? " moved to its next leg" : " placed"), code, executive);
         });
 
         server.on("rest/delivery/slotdata", request -> {
@@ -161,15 +166,15 @@ class OrderEntryRoutes {
 
         server.on("rest/delivery/orderdetails", request -> {
             if (account(server, request) == null) {
-                return orderReply("NOTOK", "Invalid token", "0", null);
+                return orderReply(server, "NOTOK", "Invalid token", "0", null);
             }
             Map<String, String> order = server.find("orders", "orderid", request.param("orderid"));
             if (order == null) {
-                return orderReply("NOTOK", "Order " + request.param("orderid") + " not found", "0", null);
+                return orderReply(server, "NOTOK", "Order " + request.param("orderid") + " not found", "0", null);
             }
-            order.put("invoiceamount", request.param("invoiceamount"));
-            order.put("orderdetails", request.param("orderdetails"));
-            return orderReply("ORDER_STATUS_UPDATED", "OK: order " + order.get("orderid") + " details updated", "1", null);
+            order.put("amount", request.param("invoiceamount"));
+            order.put("details", request.param("orderdetails"));
+            return orderReply(server, "ORDER_STATUS_UPDATED", "OK: order " + order.get("orderid") + " details updated", "1", null);
         });
     }
 
@@ -179,17 +184,31 @@ class OrderEntryRoutes {
         return account != null && account.get("token").equals(request.param("token")) ? account : null;
     }
 
-    /** ParseResponseForNewOrder reads delBoyName, delBoyPhone, message and returncode; clients also look for the status token. */
-    static StubServer.Reply orderReply(String status, String message, String code, Map<String, String> executive) {
+    /** The order fields (as the order lists read them) of the neworder parameters that are named otherwise. */
+    static final Map<String, String> FIELDS = Map.ofEntries(Map.entry("customerphno", "customerphone"), Map.entry("invoiceamount", "amount"),
+            Map.entry("orderno", "invoiceno"), Map.entry("orderdetails", "details"), Map.entry("customfieldval1", "customFieldValue1"),
+            Map.entry("customfieldval2", "customFieldValue2"), Map.entry("customfieldval3", "customFieldValue3"),
+            Map.entry("customfieldval4", "customFieldValue4"), Map.entry("customfieldval5", "customFieldValue5"),
+            Map.entry("customfieldval6", "customFieldValue6"), Map.entry("numVisitsReqd", "numvisitsreqd"),
+            Map.entry("serviceCharge", "servicecharges"), Map.entry("addInfo", "addinfo"), Map.entry("addresslatlong", "deliverylatlong"),
+            Map.entry("addresslatlong2", "deliverylatlong2"), Map.entry("custprefdeliverydateendtimelong", "custprefenddatems"),
+            Map.entry("slotID", "slotid"), Map.entry("ordermode", "mode"));
+
+    /**
+     * ParseResponseForNewOrder reads delBoyName, delBoyPhone, message and returncode; clients also look
+     * for the status token. The executive's phone is their account's number, as the order lists give it.
+     */
+    static StubServer.Reply orderReply(StubServer server, String status, String message, String code, Map<String, String> executive) {
+        Map<String, String> account = executive == null ? null : server.find("accounts", "userID", executive.get("userID"));
         return StubServer.Reply.xml("orderResponse", "status", status, "message", message, "returncode", code,
-                "delBoyName", executive == null ? "" : executive.get("name"), "delBoyPhone", executive == null ? "" : executive.get("phone"));
+                "delBoyName", executive == null ? "" : executive.get("name"),
+                "delBoyPhone", account != null ? account.get("mobileno") : executive != null ? executive.get("phone") : "");
     }
 
     static void assign(Map<String, String> order, String status, Map<String, String> executive) {
         order.put("status", status);
-        order.put("delBoyUserID", executive == null ? "" : executive.get("userID"));
-        order.put("delBoyName", executive == null ? "" : executive.get("name"));
-        order.put("delBoyPhone", executive == null ? "" : executive.get("phone"));
+        order.put("executive", executive == null ? "" : executive.get("userID"));
+        order.put("delboyname", executive == null ? "" : executive.get("name"));
     }
 
     /** The online executive (status 1) with the fewest open orders. */
@@ -201,7 +220,7 @@ class OrderEntryRoutes {
                 continue;
             }
             long load = server.table("orders").stream()
-                    .filter(o -> executive.get("userID").equals(o.get("delBoyUserID")) && List.of("2", "3", "32", "33", "34").contains(o.get("status")))
+                    .filter(o -> executive.get("userID").equals(o.get("executive")) && List.of("2", "3", "32", "33", "34").contains(o.get("status")))
                     .count();
             if (load < bestLoad) {
                 best = executive;
@@ -223,15 +242,15 @@ class OrderEntryRoutes {
         return max + 1;
     }
 
-    /** A slot is free on a day while it has fewer orders that day than its capacity. */
-    static boolean slotFree(StubServer server, String slotId, String startMillis) {
+    /** A slot is free on a day while it has fewer other orders that day than its capacity. */
+    static boolean slotFree(StubServer server, String slotId, String startMillis, Map<String, String> order) {
         Map<String, String> slot = server.find("slots", "slotid", slotId);
         if (slot == null) {
             return false;
         }
         String day = day(startMillis);
         long booked = server.table("orders").stream()
-                .filter(o -> slotId.equals(o.get("slotID")) && day.equals(day(o.get("custprefdeliverydatetimelong"))))
+                .filter(o -> o != order && slotId.equals(o.get("slotid")) && day.equals(day(o.get("custprefdatems"))))
                 .count();
         return booked < Long.parseLong(slot.getOrDefault("capacity", "1"));
     }
@@ -248,7 +267,7 @@ class OrderEntryRoutes {
     static Map<String, String> latestOrder(StubServer server, String phone) {
         Map<String, String> latest = null;
         for (Map<String, String> order : server.table("orders")) {
-            if (phone.equals(order.get("customerphno"))) {
+            if (phone.equals(order.get("customerphone"))) {
                 latest = order;
             }
         }
@@ -257,11 +276,12 @@ class OrderEntryRoutes {
 
     static Map<String, String> customerOf(Map<String, String> order) {
         Map<String, String> customer = new LinkedHashMap<>();
-        customer.put("customerphno", order.get("customerphno"));
+        customer.put("customerphno", order.get("customerphone"));
         customer.put("name", order.getOrDefault("customername", ""));
         customer.put("line1", order.getOrDefault("deliveryaddress", ""));
-        customer.put("latlong", order.getOrDefault("addresslatlong", ""));
-        for (String field : List.of("addInfo", "dob", "email", "gender")) {
+        customer.put("latlong", order.getOrDefault("deliverylatlong", ""));
+        customer.put("addInfo", order.getOrDefault("addinfo", ""));
+        for (String field : List.of("dob", "email", "gender")) {
             customer.put(field, order.getOrDefault(field, ""));
         }
         return customer;
@@ -269,7 +289,7 @@ class OrderEntryRoutes {
 
     /** The order's customer is added to the customers, or their record updated. */
     static void saveCustomer(StubServer server, Map<String, String> order) {
-        Map<String, String> customer = server.find("customers", "customerphno", order.get("customerphno"));
+        Map<String, String> customer = server.find("customers", "customerphno", order.get("customerphone"));
         if (customer == null) {
             server.table("customers").add(customerOf(order));
         } else {

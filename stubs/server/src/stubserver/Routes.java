@@ -7,5 +7,6 @@ class Routes {
     static void register(StubServer server) {
         AccountRoutes.register(server);
         OrderEntryRoutes.register(server);
+        OrderListRoutes.register(server);
     }
 }

@@ -1,8 +1,11 @@
 package com.bririnix.xmlparser;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -10,6 +13,8 @@ import com.bririnix.data.AddressByAddressid;
 import com.bririnix.data.Deliverycustomer;
 import com.bririnix.data.Deliverycustomers;
 import com.bririnix.delivery.CommonValues;
+import com.bririnix.delivery.R;
+import com.bririnix.model.DeliveryHistoryModel;
 import com.bririnix.util.AllUserData;
 import com.bririnix.util.Utility;
 
@@ -84,6 +89,142 @@ public class ParseResponse {
         return records;
     }
 
+    // ---- Order lists (delivery summary, next leg, delivery history, calendar) ----
+
+    /** The orders of the last myorders/mynextlegorders reply, unfiltered; the list screens filter it. */
+    public static ArrayList<DeliveryHistoryModel> delHistList = new ArrayList<>();
+
+    /** The calendar's orders: fills CommonValues.arrayCalenderData from a myorders reply. */
+    public void ParseResponseForGetMyDeliveryHistoryDetails(String response) {
+        CommonValues.arrayCalenderData = orders(response);
+    }
+
+    /**
+     * The orders of a myorders/mynextlegorders reply: one element order each, absent fields as "".
+     * The optional name/value fields come as the value (e.g. quantity) and its name (quantityname).
+     */
+    static ArrayList<DeliveryHistoryModel> orders(String response) {
+        ArrayList<DeliveryHistoryModel> list = new ArrayList<>();
+        for (Map<String, String> o : records(response, "order")) {
+            DeliveryHistoryModel m = new DeliveryHistoryModel();
+            m.setStrOrderID(field(o, "orderid"));
+            m.setStrDelBoyUserId(field(o, "delboyuserid"));
+            m.setStrDelBoyName(field(o, "delboyname"));
+            m.setStrDelBoyPhoneNum(field(o, "delboyphone"));
+            m.setStrDelAddress(field(o, "deliveryaddress"));
+            m.setStrCustPhoneNum(field(o, "customerphone"));
+            m.setCustomername(field(o, "customername"));
+            m.setStrInvoiceAmount(field(o, "amount"));
+            m.setStrDelOrderEstDate(field(o, "etd"));
+            m.setStrVendorAddress(field(o, "vendoraddress"));
+            m.setStrVendorPhoneNum(field(o, "vendorphone"));
+            m.setStrVendorOrdNum(field(o, "invoiceno"));
+            m.setStrDistance(field(o, "distance"));
+            m.setStrOrderDate(field(o, "orderdate"));
+            m.setStrStatus(field(o, "status"));
+            m.setOrderdetails(field(o, "details"));
+            m.setOrdertype(field(o, "ordertype"));
+            m.setsDelayed(field(o, "delayed"));
+            m.setServe_time(field(o, "servetime"));
+            m.setMode(field(o, "mode"));
+            m.setDeferred(field(o, "deferred"));
+            m.setUsertype(field(o, "usertype"));
+            m.setComments(field(o, "comments"));
+            m.setPaymentmode(field(o, "paymentmode"));
+            m.setDeliverylatlong(field(o, "deliverylatlong"));
+            m.setDeliveryBoylatlong(field(o, "delboylatlong"));
+            m.setCustprefdeliverydate(field(o, "prefdeliverydate"));
+            m.setCustprefpickupdate(field(o, "prefpickupdate"));
+            m.setCustprefdeliverydatewithYear(field(o, "prefdeliverydatewithyear"));
+            m.setCustprefpickupdatewithYear(field(o, "prefpickupdatewithyear"));
+            m.setEnableOrderDistTrack(field(o, "enableorderdisttrack"));
+            m.setStartdist(field(o, "startdist"));
+            m.setEnddist(field(o, "enddist"));
+            m.setStartdistimageurl(field(o, "startdistimageurl"));
+            m.setEnddistimageurl(field(o, "enddistimageurl"));
+            m.setCustomFieldName1(field(o, "customFieldName1"));
+            m.setCustomFieldName2(field(o, "customFieldName2"));
+            m.setCustomFieldName3(field(o, "customFieldName3"));
+            m.setCustomFieldName4(field(o, "customFieldName4"));
+            m.setCustomFieldName5(field(o, "customFieldName5"));
+            m.setCustomFieldName6(field(o, "customFieldName6"));
+            m.setCustomFieldValue1(field(o, "customFieldValue1"));
+            m.setCustomFieldValue2(field(o, "customFieldValue2"));
+            m.setCustomFieldValue3(field(o, "customFieldValue3"));
+            m.setCustomFieldValue4(field(o, "customFieldValue4"));
+            m.setCustomFieldValue5(field(o, "customFieldValue5"));
+            m.setCustomFieldValue6(field(o, "customFieldValue6"));
+            m.setNumVisitsReqdName(field(o, "numvisitsreqdname"));
+            m.setNumVisitsReqdValue(field(o, "numvisitsreqd"));
+            m.setNumVisitsDoneName(field(o, "numvisitsdonename"));
+            m.setNumVisitsDoneValue(field(o, "numvisitsdone"));
+            m.setPaymentstatusName(field(o, "paymentstatusname"));
+            m.setPaymentstatusValue(field(o, "paymentstatus"));
+            m.setQuantityName(field(o, "quantityname"));
+            m.setQuantityValue(field(o, "quantity"));
+            m.setDiscountName(field(o, "discountname"));
+            m.setDiscountValue(field(o, "discount"));
+            m.setServicechargesName(field(o, "servicechargesname"));
+            m.setServicechargesValue(field(o, "servicecharges"));
+            m.setDobName(field(o, "dobname"));
+            m.setDobValue(field(o, "dob"));
+            m.setGenderName(field(o, "gendername"));
+            m.setGenderValue(field(o, "gender"));
+            m.setEmailName(field(o, "emailname"));
+            m.setEmailValue(field(o, "email"));
+            m.setAddinfoName(field(o, "addinfoname"));
+            m.setAddinfoValue(field(o, "addinfo"));
+            list.add(m);
+        }
+        return list;
+    }
+
+    private static String field(Map<String, String> record, String name) {
+        String value = record.get(name);
+        return value == null ? "" : value;
+    }
+
+    /**
+     * The saved filter of a list screen (field name and lower-case text, as its filter() stores
+     * them) applied again to delHistList after a reload; the icons show whether it matched.
+     * Returns the matches, or null when no filter is saved or nothing matches.
+     */
+    static ArrayList<DeliveryHistoryModel> savedFilter(String name, String text, ImageView filter, ImageView removeFilter) {
+        ArrayList<DeliveryHistoryModel> matches = new ArrayList<>();
+        if (name != null && text != null && !text.isEmpty()) {
+            for (DeliveryHistoryModel m : delHistList) {
+                String value = name.equals("Invoice#") ? m.getStrVendorOrdNum() : name.equals("Exec name") ? m.getStrDelBoyName()
+                        : name.equals("Status") ? m.getStrStatus() : name.equals("Customer name") ? m.getCustomername()
+                        : name.equals("Customer ph#") ? m.getStrCustPhoneNum() : name.equals("OrderType") ? m.getOrdertype()
+                        : name.equals("Order later") ? m.getDeferred() : name.equals("Mode") ? m.getMode() : null;
+                if (value != null && (name.equals("Status") ? value.equals(text) : value.toLowerCase(Locale.getDefault()).contains(text))) {
+                    matches.add(m);
+                }
+            }
+        }
+        filter.setVisibility(matches.isEmpty() ? View.VISIBLE : View.GONE);
+        removeFilter.setVisibility(matches.isEmpty() ? View.GONE : View.VISIBLE);
+        return matches.isEmpty() ? null : matches;
+    }
+
+    /** The sort choices (CommonValues.type 0..4, see DeliveryHistoryModel.compareTo); a choice re-sorts and rebinds. */
+    static void sortChoices(Context ctx, Spinner sortBy, Runnable rebind) {
+        String[] keys = {"Sort by order date", "Sort by order ID", "Sort by executive", "Sort by status", "Sort by amount"};
+        sortBy.setAdapter(new ArrayAdapter<>(ctx, R.layout.spinner_layout, keys));
+        sortBy.setSelection(CommonValues.type >= 0 && CommonValues.type < keys.length ? CommonValues.type : 0);
+        sortBy.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                CommonValues.type = position;
+                rebind.run();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
     // Order entry (Ordernow, ActivityOrderNow, Orderlater)
 
     /** A customer found by phone: fills the views given; a reply without a customer leaves them as they are. */
@@ -93,14 +234,14 @@ public class ParseResponse {
         if (!customer.containsKey("name") && !customer.containsKey("line1")) {
             return;
         }
-        address.setText(value(customer, "line1"));
-        name.setText(value(customer, "name"));
-        addInfo.setText(value(customer, "addInfo"));
-        dob.setText(dob(value(customer, "dob")));
-        email.setText(value(customer, "email"));
+        address.setText(field(customer, "line1"));
+        name.setText(field(customer, "name"));
+        addInfo.setText(field(customer, "addInfo"));
+        dob.setText(dob(field(customer, "dob")));
+        email.setText(field(customer, "email"));
         try {
             // gender codes count from 1, the spinner from 0
-            int position = Integer.parseInt(value(customer, "gender")) - 1;
+            int position = Integer.parseInt(field(customer, "gender")) - 1;
             if (position >= 0 && position < genderAdapter.getCount()) {
                 gender.setSelection(position);
             }
@@ -126,16 +267,16 @@ public class ParseResponse {
         }
         for (Map<String, String> item : items(response)) {
             Deliverycustomer customer = new Deliverycustomer();
-            customer.setName(value(item, "name"));
-            customer.setCustomerphno(value(item, "customerphno"));
+            customer.setName(field(item, "name"));
+            customer.setCustomerphno(field(item, "customerphno"));
             AddressByAddressid address = new AddressByAddressid();
-            address.setLine1(value(item, "line1"));
-            address.setLatlong(value(item, "latlong"));
+            address.setLine1(field(item, "line1"));
+            address.setLatlong(field(item, "latlong"));
             customer.setAddressByAddressid(address);
-            customer.setAddInfo(value(item, "addInfo"));
-            customer.setDob(dob(value(item, "dob")));
-            customer.setEmail(value(item, "email"));
-            customer.setGender(value(item, "gender"));
+            customer.setAddInfo(field(item, "addInfo"));
+            customer.setDob(dob(field(item, "dob")));
+            customer.setEmail(field(item, "email"));
+            customer.setGender(field(item, "gender"));
             Deliverycustomers entry = new Deliverycustomers();
             entry.setDeliverycustomer(customer);
             AllUserData.listofSp_Custname.add(customer.getName());
@@ -151,8 +292,8 @@ public class ParseResponse {
     public void ParseResponseForDeliveryBoy(String response, ArrayList<String> list, Context context, String currentDelBoyUserId) {
         int first = list.size();
         for (Map<String, String> item : items(response)) {
-            String name = value(item, "name");
-            String id = value(item, "userID");
+            String name = field(item, "name");
+            String id = field(item, "userID");
             String entry = "Name:" + name + " UserId:" + id;
             if (AllUserData.is_assignExecs.equalsIgnoreCase("true")) {
                 entry = name;
@@ -169,7 +310,7 @@ public class ParseResponse {
     /** The reply to a new order or an order edit: [0] executive name, [1] executive phone, [2] message, [3] return code. */
     public String[] ParseResponseForNewOrder(String response) {
         Map<String, String> reply = records(response, null).get(0);
-        return new String[]{value(reply, "delBoyName"), value(reply, "delBoyPhone"), value(reply, "message"), value(reply, "returncode")};
+        return new String[]{field(reply, "delBoyName"), field(reply, "delBoyPhone"), field(reply, "message"), field(reply, "returncode")};
     }
 
     /** The reply to a status change into CommonValues.arrayListMessage, the message first. */
@@ -196,11 +337,11 @@ public class ParseResponse {
             CommonValues.SlotList_selectId.add("0");
         }
         Map<String, String> range = records(response, null).get(0);
-        CommonValues.slotDateStart = value(range, "slotDateStart");
-        CommonValues.slotDateEnd = value(range, "slotDateEnd");
+        CommonValues.slotDateStart = field(range, "slotDateStart");
+        CommonValues.slotDateEnd = field(range, "slotDateEnd");
         for (Map<String, String> slot : items(response)) {
-            CommonValues.SlotList_selectName.add(value(slot, "starttime") + "-" + value(slot, "endtime"));
-            CommonValues.SlotList_selectId.add(value(slot, "slotid"));
+            CommonValues.SlotList_selectName.add(field(slot, "starttime") + "-" + field(slot, "endtime"));
+            CommonValues.SlotList_selectId.add(field(slot, "slotid"));
         }
     }
 
@@ -235,10 +376,6 @@ public class ParseResponse {
         return items;
     }
 
-    private static String value(Map<String, String> record, String name) {
-        String value = record.get(name);
-        return value == null ? "" : value;
-    }
 
     /** A date of birth as the screens show it; the server keeps it in epoch ms. */
     private static String dob(String dob) {

@@ -111,13 +111,20 @@ public class OrderEntryTest extends ServerTest {
         String[] result = parser.ParseResponseForNewOrder(reply);
         assertTrue(reply.contains("NEW_ASSIGNED"));
         assertEquals("Ravi", result[0]);
-        assertEquals("91980003001", result[1]);
+        assertEquals("919800000003", result[1]);
         assertEquals("1", result[3]);
         Map<String, String> order = server.table("orders").get(0);
         assertEquals("Order " + order.get("orderid") + " placed", result[2]);
         assertEquals("2", order.get("status"));
-        assertEquals("3001", order.get("delBoyUserID"));
-        assertEquals("2001", order.get("vendorUserID"));
+        assertEquals("3001", order.get("executive"));
+        assertEquals("2001", order.get("vendor"));
+        assertEquals("Delivery", order.get("ordertype"));
+        assertEquals("450", order.get("amount"));
+        // The order lists read it as placed
+        parser.ParseResponseForGetMyDeliveryHistoryDetails(call(false, "rest/delivery/myorders", new RequestParams()));
+        assertEquals("Meera", CommonValues.arrayCalenderData.get(0).getCustomername());
+        assertEquals("Ravi", CommonValues.arrayCalenderData.get(0).getStrDelBoyName());
+        assertEquals("919800000003", CommonValues.arrayCalenderData.get(0).getStrDelBoyPhoneNum());
 
         // The next order goes to the executive with fewer open orders
         assertEquals("Asha", parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", newOrder("9876500000", "3 Hill Street")))[0]);
@@ -217,13 +224,14 @@ public class OrderEntryTest extends ServerTest {
         assertTrue(result[2].contains("OK"));
         assertEquals("2", result[3]);
         assertEquals("14 Lake Road", order.get("deliveryaddress"));
+        assertEquals("Sofa cleaning:1", order.get("details"));
         assertEquals(1, server.table("orders").size());
 
         edit.put("ordertype", 1);
         String reply = call(true, "rest/delivery/neworder", edit);
         assertTrue(reply.contains("ORDER_STATUS_LEG2_ASSIGNED"));
         assertEquals("2", order.get("status"));
-        assertEquals("1", order.get("ordertype"));
+        assertEquals("Delivery", order.get("ordertype"));
     }
 
     @Test
@@ -274,8 +282,8 @@ public class OrderEntryTest extends ServerTest {
         details.put("orderid", Integer.parseInt(order.get("orderid")));
         details.put("orderdetails", "Shirt wash and iron:2 | \n\nSuit dry clean:1");
         assertTrue(parser.ParseResponseForNewOrder(call(true, "rest/delivery/orderdetails", details))[2].startsWith("OK"));
-        assertEquals("580", order.get("invoiceamount"));
-        assertEquals("Shirt wash and iron:2 | \n\nSuit dry clean:1", order.get("orderdetails"));
+        assertEquals("580", order.get("amount"));
+        assertEquals("Shirt wash and iron:2 | \n\nSuit dry clean:1", order.get("details"));
 
         details.put("orderid", 5);
         assertEquals("Order 5 not found", parser.ParseResponseForNewOrder(call(true, "rest/delivery/orderdetails", details))[2]);
