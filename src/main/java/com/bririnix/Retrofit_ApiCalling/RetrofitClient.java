@@ -1,5 +1,8 @@
 package com.bririnix.Retrofit_ApiCalling;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bririnix.util.ApiConfig;
 
 import retrofit2.Retrofit;
@@ -15,9 +18,11 @@ public class RetrofitClient {
 
     private RetrofitClient() {
         baseUrl = ApiConfig.BASE_API;
+        // Callbacks run on the main thread, as Retrofit's Android platform does on a device
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         myApi = retrofit.create(Api.class);
     }
