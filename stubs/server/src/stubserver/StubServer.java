@@ -44,6 +44,8 @@ public class StubServer {
         public String method, path, body = "";
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The file name each file part was sent with, by field name. */
+        public final Map<String, String> fileNames = new LinkedHashMap<>();
 
         public String param(String name) {
             String value = params.get(name);
@@ -54,6 +56,7 @@ public class StubServer {
     public static class Reply {
         final int status;
         final String type, body;
+        byte[] bytes;
 
         Reply(int status, String type, String body) {
             this.status = status;
@@ -83,6 +86,13 @@ public class StubServer {
 
         public static Reply json(Object value) {
             return new Reply(200, "application/json", new Gson().toJson(value));
+        }
+
+        /** A binary reply, such as a stored file. */
+        public static Reply bytes(String type, byte[] bytes) {
+            Reply reply = new Reply(200, type, "");
+            reply.bytes = bytes;
+            return reply;
         }
 
         public static Reply status(int status, String text) {
@@ -165,7 +175,7 @@ public class StubServer {
             e.printStackTrace();
             reply = Reply.status(500, String.valueOf(e));
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] body = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", reply.type + "; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -221,6 +231,8 @@ public class StubServer {
             }
             if (headers.contains("filename=")) {
                 request.files.put(name.group(1), content.getBytes(StandardCharsets.ISO_8859_1));
+                java.util.regex.Matcher fileName = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+                request.fileNames.put(name.group(1), fileName.find() ? fileName.group(1) : name.group(1));
             } else {
                 request.params.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }

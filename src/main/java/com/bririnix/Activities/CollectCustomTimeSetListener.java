@@ -27,10 +27,10 @@ class CollectCustomTimeSetListener implements TimePickerDialog.OnTimeSetListener
                 this.dateSetListener.clickListener.activity.dateValue + " " + hour + ":" + minute;
         String dateValue = this.dateSetListener.clickListener.activity.dateValue;
         long longTime = Utility.ConverStringToLong(dateValue);
-        // fieldMapJ and dateMillis are both keyed by the entry of arrayCustommfieldseq at
+        // dateViews and dateMillis are both keyed by the entry of arrayCustommfieldseq at
         // fieldIndex, so the view and the stored millis belong to the same field.
         TextView textView = (TextView) this.dateSetListener.clickListener.activity
-                .fieldMapJ.get(CommonValues.arrayCustommfieldseq.get(this.dateSetListener.clickListener.fieldIndex));
+                .dateViews.get(CommonValues.arrayCustommfieldseq.get(this.dateSetListener.clickListener.fieldIndex));
         textView.setText(Utility.DisplyDate(longTime));
         this.dateSetListener.clickListener.activity.dateMillis.put(
                 (String) CommonValues.arrayCustommfieldseq.get(this.dateSetListener.clickListener.fieldIndex), longTime);

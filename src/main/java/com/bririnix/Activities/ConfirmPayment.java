@@ -631,6 +631,8 @@ public class ConfirmPayment extends Activity {
             customerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, AllUserData.Payment_listofSp_Custname);
             customerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             customerNameInput.setAdapter(customerAdapter);
+            // the chosen customer is looked up by the name field
+            customerNameInput.setOnItemClickListener((parent, view, position, id) -> nameInput.setText(customerNameInput.getText()));
             customerNameInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {

@@ -53,6 +53,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.nio.charset.StandardCharsets;
 
 import org.apache.http.Header;
@@ -118,6 +120,8 @@ public class OrderDistTrack extends Activity {
 
         orderId = getIntent().getStringExtra("OrderID");
         cameFrom = getIntent().getStringExtra("camefrom");
+        // the order screens pass no camefrom
+        if (cameFrom == null) cameFrom = "";
         menuName= getIntent().getStringExtra("menuName");
         index = getIntent().getIntExtra("index", 0);
         // An empty label falls back to "Odo IN", so a first visit from the grid menu asks for the
@@ -450,6 +454,8 @@ public class OrderDistTrack extends Activity {
      * malformed URL, and decodeStream gives null for data that is not an image.
      */
     public static Bitmap getBitmapFromURL(String src) {
+        // Android refuses network use on the main thread, so the download runs on a worker.
+        FutureTask<Bitmap> download = new FutureTask<>(() -> {
         try {
             URL url = new URL(src);
             HttpURLConnection connection = (HttpURLConnection) url
@@ -460,6 +466,13 @@ public class OrderDistTrack extends Activity {
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
             return myBitmap;
         } catch (IOException e) {
+            return null;
+        }
+        });
+        new Thread(download).start();
+        try {
+            return download.get();
+        } catch (InterruptedException | ExecutionException e) {
             return null;
         }
     }

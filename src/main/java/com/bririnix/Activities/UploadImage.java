@@ -51,6 +51,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 import java.nio.charset.StandardCharsets;
 import java.util.StringTokenizer;
 
@@ -314,6 +316,8 @@ private ProgressDialog pDialog;
 	 * decode may also yield null, and other exceptions propagate to the caller.
 	 */
 	public static Bitmap getBitmapFromURL(String src) {
+	    // Android refuses network use on the main thread, so the download runs on a worker.
+	    FutureTask<Bitmap> download = new FutureTask<>(() -> {
 	    try {
 	        URL url = new URL(src);
 	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -324,6 +328,13 @@ private ProgressDialog pDialog;
 	        
 	        return myBitmap;
 	    } catch (IOException e) {
+	        return null;
+	    }
+	    });
+	    new Thread(download).start();
+	    try {
+	        return download.get();
+	    } catch (InterruptedException | ExecutionException e) {
 	        return null;
 	    }
 	}

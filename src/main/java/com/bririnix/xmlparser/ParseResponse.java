@@ -1,6 +1,11 @@
 package com.bririnix.xmlparser;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.bririnix.delivery.CommonValues;
+import com.bririnix.model.FeedbackModel;
+import com.bririnix.util.AllUserData;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -69,5 +74,151 @@ public class ParseResponse {
             e.printStackTrace();
         }
         return records;
+    }
+
+    // Orders and the executive's forms on an order (myorders, customform, feedback, payment)
+
+    /**
+     * The executive's orders (rest/delivery/myorders, one <order> each): fills the per-order lists
+     * of CommonValues, entry i of every list describing order i.
+     */
+    public void ParseResponseForMyOrdersDelBoy(String response, Context context) {
+        List<Map<String, String>> orders = records(response, "order");
+        CommonValues.arrListOrderID = column(orders, "orderid");
+        CommonValues.arrListCustName = column(orders, "customername");
+        CommonValues.arrListCustPhoneNum = column(orders, "customerphone");
+        CommonValues.arrListDelAddress = column(orders, "deliveryaddress");
+        // the point the executive navigates to for the first address
+        CommonValues.arrListDelBoyLatLong = column(orders, "deliverylatlong");
+        CommonValues.deliveryaddress2 = column(orders, "deliveryaddress2");
+        CommonValues.deliverylatlong2 = column(orders, "deliverylatlong2");
+        CommonValues.arrListVendorOrdNum = column(orders, "invoiceno");
+        CommonValues.arrListOrderAmount = column(orders, "amount");
+        CommonValues.arrListOrdertype = column(orders, "ordertype");
+        CommonValues.arrListOrderDate = column(orders, "orderdate");
+        CommonValues.arrListETD = column(orders, "etd");
+        CommonValues.arrListVendorName = column(orders, "vendorname");
+        CommonValues.arrListVendorPhoneNum = column(orders, "vendorphone");
+        CommonValues.arrListVendorAddress = column(orders, "vendoraddress");
+        CommonValues.ListComments = column(orders, "comments");
+        CommonValues.details = column(orders, "details");
+        CommonValues.arrListOrderStatus = column(orders, "statuslabel");
+        CommonValues.arrListOrderStatusValue = column(orders, "status");
+        CommonValues.arrListdeferred = column(orders, "deferred");
+        CommonValues.arrListcustprefdate = column(orders, "custprefdate");
+        CommonValues.customFieldValue1 = column(orders, "customFieldValue1");
+        CommonValues.customFieldValue2 = column(orders, "customFieldValue2");
+        CommonValues.customFieldValue3 = column(orders, "customFieldValue3");
+        CommonValues.customFieldValue4 = column(orders, "customFieldValue4");
+        CommonValues.customFieldValue5 = column(orders, "customFieldValue5");
+        CommonValues.customFieldValue6 = column(orders, "customFieldValue6");
+        CommonValues.labelNumVisitsReqdValue = column(orders, "numvisitsreqd");
+        CommonValues.labelNumVisitsDoneValue = column(orders, "numvisitsdone");
+        CommonValues.labelPaymentStatusValue = column(orders, "paymentstatus");
+        CommonValues.labelQuantityValue = column(orders, "quantity");
+        CommonValues.labelDiscountValue = column(orders, "discount");
+        CommonValues.labelServiceFeeValue = column(orders, "servicecharges");
+        CommonValues.labelDOBValue = column(orders, "dob");
+        CommonValues.labelGenderValue = column(orders, "gender");
+        CommonValues.labelEmailValue = column(orders, "email");
+        CommonValues.labelAddInfoValue = column(orders, "addinfo");
+        CommonValues.payment = column(orders, "paymentmode");
+        CommonValues.arrayListfeedback = column(orders, "feedback");
+        CommonValues.arrayListfeedbackOtp = column(orders, "feedbackotp");
+        CommonValues.Otp = column(orders, "otp");
+        CommonValues.updateOTP = column(orders, "updateotp");
+        CommonValues.collectCustomData = column(orders, "collectcustomdata");
+        CommonValues.enableOrderDistTrack = column(orders, "enableorderdisttrack");
+        CommonValues.arraycaptureImage = column(orders, "captureimage");
+        CommonValues.arrListshowCashPayment = column(orders, "showcashpayment");
+        CommonValues.numberMaskCallURL = column(orders, "numbermaskcallurl");
+        CommonValues.arrayListstartdist = column(orders, "startdist");
+        CommonValues.arrayListenddist = column(orders, "enddist");
+        CommonValues.arrayListstartdistimageurl = column(orders, "startdistimageurl");
+        CommonValues.arrayListenddistimageurl = column(orders, "enddistimageurl");
+        CommonValues.orderimageurl1 = column(orders, "orderimageurl1");
+        CommonValues.orderimageurl2 = column(orders, "orderimageurl2");
+        CommonValues.orderimageurl3 = column(orders, "orderimageurl3");
+        CommonValues.orderimageurl4 = column(orders, "orderimageurl4");
+        CommonValues.orderimageurl5 = column(orders, "orderimageurl5");
+        CommonValues.orderimageurl6 = column(orders, "orderimageurl6");
+        CommonValues.orderimageurl7 = column(orders, "orderimageurl7");
+        CommonValues.orderimageurl8 = column(orders, "orderimageurl8");
+        CommonValues.orderimageurl9 = column(orders, "orderimageurl9");
+        CommonValues.orderimageurl10 = column(orders, "orderimageurl10");
+        CommonValues.orderfileurl1 = column(orders, "orderfileurl1");
+        CommonValues.orderfileurl2 = column(orders, "orderfileurl2");
+        CommonValues.orderfileurl3 = column(orders, "orderfileurl3");
+        CommonValues.orderfileurl4 = column(orders, "orderfileurl4");
+        CommonValues.orderfileurl5 = column(orders, "orderfileurl5");
+        CommonValues.orderfileurl6 = column(orders, "orderfileurl6");
+        CommonValues.orderfileurl7 = column(orders, "orderfileurl7");
+        CommonValues.orderfileurl8 = column(orders, "orderfileurl8");
+        CommonValues.orderfileurl9 = column(orders, "orderfileurl9");
+        CommonValues.orderfileurl10 = column(orders, "orderfileurl10");
+    }
+
+    /** A custom form (rest/delivery/customform): one <field> each, in display order. */
+    public void ParseResponseForCustomData(String response, Activity activity) {
+        List<Map<String, String>> fields = records(response, "field");
+        CommonValues.arrayCustommfieldseq = column(fields, "seq");
+        CommonValues.arrayCustomfieldtype = column(fields, "fieldtype");
+        CommonValues.arrayCustomfieldlabel = column(fields, "label");
+        CommonValues.arrayCustomparentid = column(fields, "parentid");
+        CommonValues.arrayCustomformat = column(fields, "format");
+        CommonValues.arrayCustomfiledoptions = column(fields, "options");
+        CommonValues.arrayCustommfieldValue = column(fields, "value");
+        CommonValues.arrayCustomfieldsize = column(fields, "size");
+        CommonValues.arrayCustomHint = column(fields, "hint");
+        CommonValues.arrayhasChild = column(fields, "haschild");
+        CommonValues.arrayhierlevel = column(fields, "hierlevel");
+        CommonValues.arrayCustomOptional = column(fields, "optional");
+    }
+
+    /** The feedback questions of an order: one <feedbackquestion> each, and the comments box heading. */
+    public void ParseResponseForFeedback(String response, Activity activity) {
+        List<Map<String, String>> questions = records(response, "feedbackquestion");
+        CommonValues.arrayListQuestions = column(questions, "question");
+        CommonValues.arrayListQuestionNumber = column(questions, "questionno");
+        CommonValues.arrayListOptions = new ArrayList<>();
+        for (Map<String, String> question : questions) {
+            FeedbackModel options = new FeedbackModel();
+            options.setOption1(question.get("option1"));
+            options.setOption2(question.get("option2"));
+            options.setOption3(question.get("option3"));
+            options.setOption4(question.get("option4"));
+            options.setOption5(question.get("option5"));
+            CommonValues.arrayListOptions.add(options);
+        }
+        CommonValues.Comments = records(response, null).get(0).get("comments");
+    }
+
+    /** The customers payments are taken from: names, and "customerid|phone|name" beside them. */
+    public void ParseResponseForPaymentCustname(String response, Context context) {
+        for (Map<String, String> customer : records(response, "customer")) {
+            AllUserData.Payment_listofSp_Custname.add(customer.get("name"));
+            AllUserData.Payment_ListofCust.add(customer.get("customerid") + "|" + customer.get("phone") + "|" + customer.get("name"));
+        }
+    }
+
+    /** The OTP the server made for a payment, or null when the reply holds none. */
+    public String ParseResponseOtp(String response, Context context) {
+        String otp = records(response, null).get(0).get("otp");
+        return otp == null || otp.isEmpty() ? null : otp;
+    }
+
+    /** The reply's first value: its message or status ("OK" when accepted). */
+    public String ParseResponseConfirmOtp(String response, Context context) {
+        return ParseResponseForCustAddress(response)[0];
+    }
+
+    /** One value per record: the text of the element tag, "" where it is missing. */
+    private static ArrayList<String> column(List<Map<String, String>> records, String tag) {
+        ArrayList<String> values = new ArrayList<>();
+        for (Map<String, String> record : records) {
+            String value = record.get(tag);
+            values.add(value == null ? "" : value);
+        }
+        return values;
     }
 }

@@ -1,0 +1,111 @@
+package com.bririnix.Activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.net.ConnectivityManager;
+import android.widget.TextView;
+
+import com.bririnix.ServerTest;
+import com.bririnix.delivery.CommonValues;
+import com.bririnix.delivery.R;
+import com.bririnix.util.AllUserData;
+import com.bririnix.xmlparser.ParseResponse;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import org.apache.http.Header;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
+
+/**
+ * Base of the order form tests: the seeded executive is signed in (the account values these screens
+ * read, as the account reply sets them) and the orders are loaded from the server as the current
+ * orders screen loads them, so the per-order lists are filled by ParseResponseForMyOrdersDelBoy.
+ */
+public abstract class OrderFormsTest extends ServerTest {
+    protected final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signInAndLoadOrders() {
+        Map<String, String> account = server.find("accounts", "deviceId", "executive-device");
+        AllUserData.token = account.get("token");
+        AllUserData.deviceImeNo = account.get("deviceId");
+        AllUserData.userType = account.get("userType");
+        AllUserData.numImagesMax = "2";
+        AllUserData.imageUploadMode = "0";
+        AllUserData.labelOrderImages = "Front|Back";
+        AllUserData.labelOrderDocs = "Invoice|Proof";
+        AllUserData.labelOdometer = "Odometer";
+        AllUserData.labelCaptureOdometer = "";
+        AllUserData.paymentModeAlt = "false";
+        AllUserData.allowMobileInputPayment = "false";
+        AllUserData.Payment_listofSp_Custname = null;
+        AllUserData.Payment_ListofCust = null;
+        CommonValues.PaymentMode = Arrays.asList("Cash", "Card", "UPI");
+        AllUserData.CurrentMyLocation = new Location("gps");
+        AllUserData.CurrentMyLocation.setLatitude(12.9716);
+        AllUserData.CurrentMyLocation.setLongitude(77.5946);
+        // queues and state left by earlier tests in this process
+        for (java.util.List<?> queue : Arrays.asList(CommonValues.Array_customformresponse, CommonValues.Array_HashMap_customformresponse,
+                CommonValues.Array_feedbackanswers, CommonValues.Array_HashMap_feedbackanswers, CommonValues.Array_collectorderimagedata,
+                CommonValues.Array_collectorderfiledata, CommonValues.Array_otppaymentconfirm, CommonValues.Array_collectorderdistdata)) {
+            queue.clear();
+        }
+        CommonValues.SEQUENCE_DETAILS = "#";
+        CommonValues.customform.clear();
+        loadOrders();
+    }
+
+    /** GET rest/delivery/myorders and parse it, as the current orders screen does. */
+    protected void loadOrders() {
+        RequestParams params = new RequestParams();
+        params.put("token", AllUserData.token);
+        params.put("mobileorimeino", AllUserData.deviceImeNo);
+        boolean[] parsed = {false};
+        new AsyncHttpClient().get(server.url() + "rest/delivery/myorders", params, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int status, Header[] headers, byte[] body) {
+                new ParseResponse(app).ParseResponseForMyOrdersDelBoy(new String(body, StandardCharsets.UTF_8), app);
+                parsed[0] = true;
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        waitFor(() -> parsed[0]);
+    }
+
+    /** The screen opened for the order at index, with the extras the order screen gives. */
+    protected <T extends Activity> T open(Class<T> screen, int index) {
+        Intent intent = new Intent(app, screen).putExtra("OrderID", CommonValues.arrListOrderID.get(index)).putExtra("index", index);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    protected static void offline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+    }
+
+    /** Waits for the result dialog and gives its text. */
+    protected static String resultText() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.textViewOrderPlaced)).getText().toString();
+    }
+}
