@@ -808,6 +808,7 @@ public class OrderDistTrack extends Activity {
 
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) {
+                                    CommonValues.Array_collectorderdistdata.add(params);
                                     String offline_arrcollectorderdata = gson.toJson(CommonValues.Array_collectorderdistdata);
                                     edittmp.putString(CommonValues.collect_orderdistdata + orderId, offline_arrcollectorderdata);
                                     CommonValues.SEQUENCE_DETAILS = CommonValues.SEQUENCE_DETAILS + CommonValues.collect_orderdistdata;

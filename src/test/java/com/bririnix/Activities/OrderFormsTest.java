@@ -2,13 +2,18 @@ package com.bririnix.Activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.ConnectivityManager;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.bririnix.ServerTest;
@@ -24,8 +29,10 @@ import org.apache.http.Header;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
@@ -39,7 +46,7 @@ public abstract class OrderFormsTest extends ServerTest {
     protected final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void signInAndLoadOrders() {
+    public void signInAndLoadOrders() throws Exception {
         Map<String, String> account = server.find("accounts", "deviceId", "executive-device");
         AllUserData.token = account.get("token");
         AllUserData.deviceImeNo = account.get("deviceId");
@@ -66,6 +73,16 @@ public abstract class OrderFormsTest extends ServerTest {
         }
         CommonValues.SEQUENCE_DETAILS = "#";
         CommonValues.customform.clear();
+        // FileProvider keeps its roots across tests, and each test has its own storage folders
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         loadOrders();
     }
 
@@ -94,6 +111,17 @@ public abstract class OrderFormsTest extends ServerTest {
     protected <T extends Activity> T open(Class<T> screen, int index) {
         Intent intent = new Intent(app, screen).putExtra("OrderID", CommonValues.arrListOrderID.get(index)).putExtra("index", index);
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Takes a photo from the button's picker: the camera app writes it where the screen asked. */
+    protected void takePhoto(Activity screen, int button) throws Exception {
+        screen.findViewById(button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
+        try (OutputStream photo = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
+        }
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
     }
 
     protected static void offline() {
