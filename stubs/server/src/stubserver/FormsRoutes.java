@@ -4,6 +4,7 @@ import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -13,7 +14,8 @@ import java.util.Map;
 /**
  * The executive's forms on an order: the custom form (forms.json) and its answers, feedback
  * questions (questions.json) and answers, uploaded images and documents (stored, served back and
- * listed with the order), odometer readings, and payments confirmed by an OTP.
+ * listed with the order), odometer readings, and payments confirmed by an OTP. The order lists
+ * (OrderListRoutes) add what the executive's order screens read of each order (orderFields).
  */
 class FormsRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -153,6 +155,33 @@ class FormsRoutes {
         });
     }
 
+    /** Stored files and readings are listed with the order; "false" marks an empty slot. */
+    static final List<String> SLOTS = new ArrayList<>(Arrays.asList("startdist", "enddist", "startdistimageurl", "enddistimageurl"));
+
+    static {
+        for (int slot = 1; slot <= 10; slot++) {
+            SLOTS.add("orderimageurl" + slot);
+            SLOTS.add("orderfileurl" + slot);
+        }
+    }
+
+    /** What the executive's order screens read of a listed order beyond its fields: status label, preferred date, slots. */
+    static void orderFields(Map<String, String> shown, Map<String, String> account) {
+        shown.put("statuslabel", statusLabel(account, shown.get("status")));
+        shown.put("custprefdate", OrderListRoutes.date("HH:mm MMM-dd", shown.get("custprefdatems")));
+        for (String slot : SLOTS) {
+            shown.putIfAbsent(slot, "false");
+        }
+    }
+
+    /** The account's status dropdown label for a code: 2, 3, 4 (or 65), 66, 67 are its items 1 to 5. */
+    static String statusLabel(Map<String, String> account, String status) {
+        String items = account.get("labelOrderStatusDropdownItems");
+        String[] labels = (items == null || items.isEmpty() ? "Assigned|In transit|Delivered" : items).split("\\|");
+        int position = Arrays.asList("2", "3", "4", "66", "67").indexOf("65".equals(status) ? "4" : status);
+        return position >= 0 && position < labels.length ? labels[position] : status;
+    }
+
     /** The request's values of the named parameters, with who sent it and when it arrived. */
     static Map<String, String> record(StubServer.Request request, String... names) {
         Map<String, String> record = new LinkedHashMap<>();
@@ -185,7 +214,7 @@ class FormsRoutes {
         file.put("data", Base64.getEncoder().encodeToString(request.files.get(field)));
         server.table("files").remove(server.find("files", "name", name));
         server.table("files").add(file);
-        return OrderRoutes.fileUrl(server, name);
+        return server.url() + "rest/delivery/orderfile?name=" + name;
     }
 
     /** "Label=value|Label=value" of a stored answer, by label. */

@@ -17,7 +17,7 @@ public class MyOrdersTest extends OrderFormsTest {
 
     @Test
     public void theExecutivesCurrentOrdersFillThePerOrderLists() {
-        // 5003 is delivered and 5004 is nobody's: only the two open orders of executive 3001 come
+        // 5003 is closed and 5004 is nobody's: only the two open orders of executive 3001 come
         assertEquals(Arrays.asList("5001", "5002"), CommonValues.arrListOrderID);
         assertEquals(Arrays.asList("Asha Rao", "Vikram Shah"), CommonValues.arrListCustName);
         assertEquals(Arrays.asList("Assigned", "In transit"), CommonValues.arrListOrderStatus);
