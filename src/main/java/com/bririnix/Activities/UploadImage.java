@@ -312,8 +312,8 @@ private ProgressDialog pDialog;
 	}	
 	
 	/**
-	 * Fetches the URL and decodes it on the calling thread. It returns null on IOException; the
-	 * decode may also yield null, and other exceptions propagate to the caller.
+	 * Fetches the URL and decodes it on a worker thread, waiting for it. It returns null on any
+	 * failure; the decode may also yield null.
 	 */
 	public static Bitmap getBitmapFromURL(String src) {
 	    // Android refuses network use on the main thread, so the download runs on a worker.
