@@ -21,7 +21,7 @@ class OrderEntryRoutes {
             if (phone.isEmpty()) {
                 return StubServer.Reply.status(200, "");
             }
-            Map<String, String> customer = server.find("customers", "customerphno", phone);
+            Map<String, String> customer = customer(server, phone);
             if (customer == null) {
                 Map<String, String> order = latestOrder(server, phone);
                 if (order == null) {
@@ -70,6 +70,11 @@ class OrderEntryRoutes {
             }
             order.put("ordertype", request.param("ordertype").equals("2") ? "Pickup" : "Delivery");
             order.put("mode", request.param("ordermode").equals("1") ? "1" : "0");
+            // Phones are kept with the country code, the account's own number's
+            String mobile = account.getOrDefault("mobileno", "");
+            if (order.get("customerphone").length() == 10 && mobile.length() > 10) {
+                order.put("customerphone", mobile.substring(0, mobile.length() - 10) + order.get("customerphone"));
+            }
             String preferred = request.param(order.get("ordertype").equals("Pickup") ? "custprefpickupdatetimelong" : "custprefdeliverydatetimelong");
             if (!preferred.isEmpty()) {
                 order.put("custprefdatems", preferred);
@@ -267,11 +272,25 @@ class OrderEntryRoutes {
     static Map<String, String> latestOrder(StubServer server, String phone) {
         Map<String, String> latest = null;
         for (Map<String, String> order : server.table("orders")) {
-            if (phone.equals(order.get("customerphone"))) {
+            if (samePhone(order.get("customerphone"), phone)) {
                 latest = order;
             }
         }
         return latest;
+    }
+
+    /** Two phones are the same number when their last ten digits are. */
+    static boolean samePhone(String a, String b) {
+        return a != null && b != null && a.length() >= 10 && b.length() >= 10 && a.endsWith(b.substring(b.length() - 10));
+    }
+
+    static Map<String, String> customer(StubServer server, String phone) {
+        for (Map<String, String> customer : server.table("customers")) {
+            if (samePhone(customer.get("customerphno"), phone)) {
+                return customer;
+            }
+        }
+        return null;
     }
 
     static Map<String, String> customerOf(Map<String, String> order) {
@@ -289,7 +308,7 @@ class OrderEntryRoutes {
 
     /** The order's customer is added to the customers, or their record updated. */
     static void saveCustomer(StubServer server, Map<String, String> order) {
-        Map<String, String> customer = server.find("customers", "customerphno", order.get("customerphone"));
+        Map<String, String> customer = customer(server, order.get("customerphone"));
         if (customer == null) {
             server.table("customers").add(customerOf(order));
         } else {

@@ -8,5 +8,6 @@ class Routes {
         AccountRoutes.register(server);
         OrderEntryRoutes.register(server);
         OrderListRoutes.register(server);
+        FormsRoutes.register(server);
     }
 }

@@ -120,6 +120,7 @@ public class OrderEntryTest extends ServerTest {
         assertEquals("2001", order.get("vendor"));
         assertEquals("Delivery", order.get("ordertype"));
         assertEquals("450", order.get("amount"));
+        assertEquals("919876543210", order.get("customerphone"));
         // The order lists read it as placed
         parser.ParseResponseForGetMyDeliveryHistoryDetails(call(false, "rest/delivery/myorders", new RequestParams()));
         assertEquals("Meera", CommonValues.arrayCalenderData.get(0).getCustomername());
@@ -309,15 +310,26 @@ public class OrderEntryTest extends ServerTest {
 
     @Test
     public void customersLineUpWithTheirNamesBehindThePlaceholder() {
+        // The executive's customers, as the order screens' picker loads them
+        AllUserData.token = "tok-3001";
+        AllUserData.deviceImeNo = "executive-device";
         AllUserData.listofSp_Custname = new ArrayList<>(List.of("Select customer"));
         AllUserData.ListofCust = new ArrayList<>();
-        parser.ParseResponseForCustname("<customers><deliverycustomer><name>Meera</name><customerphno>919876543210</customerphno>"
-                + "<addressByAddressid><line1>12 Lake Road</line1><latlong>12.9,77.6</latlong></addressByAddressid>"
-                + "<dob>946728000000</dob><gender>2</gender></deliverycustomer></customers>", context);
+        RequestParams params = newOrder("9876543210", "12 Lake Road");
+        call(true, "rest/delivery/neworder", params);
+        RequestParams customers = new RequestParams();
+        customers.put("feature", 1);
+        parser.ParseResponseForCustname(call(false, "rest/delivery/paymentcustomers", customers), context);
         assertEquals(Arrays.asList("Select customer", "Meera"), AllUserData.listofSp_Custname);
         assertEquals(2, AllUserData.ListofCust.size());
-        assertEquals("12 Lake Road", AllUserData.ListofCust.get(1).getDeliverycustomer().getAddressByAddressid().getLine1());
-        assertEquals("01-01-2000", AllUserData.ListofCust.get(1).getDeliverycustomer().getDob());
+        assertEquals("919876543210", AllUserData.ListofCust.get(1).getDeliverycustomer().getCustomerphno());
+
+        // With the customer's address and date of birth (ms) as their orders name them
+        parser.ParseResponseForCustname("<customers><customer><name>Asha</name><phone>919811100001</phone>"
+                + "<deliveryaddress>45 Church Street</deliveryaddress><dob>946728000000</dob></customer></customers>", context);
+        assertEquals("Asha", AllUserData.listofSp_Custname.get(2));
+        assertEquals("45 Church Street", AllUserData.ListofCust.get(2).getDeliverycustomer().getAddressByAddressid().getLine1());
+        assertEquals("01-01-2000", AllUserData.ListofCust.get(2).getDeliverycustomer().getDob());
     }
 
     @Test
