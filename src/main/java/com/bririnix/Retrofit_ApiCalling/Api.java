@@ -1,7 +1,27 @@
 package com.bririnix.Retrofit_ApiCalling;
 
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
 /**
  * The server's JSON calls.
  */
 public interface Api {
+
+    // Current orders (DeliveryFragment): the executive's location, the device's battery report,
+    // and a number-masked call through the order's own URL (relative ones resolve on BASE_API).
+    @GET("rest/friends/updateloc")
+    Call<JsonObject> updateLocation(@Query("token") String token, @Query("mobileorimeino") String mobileorimeino, @Query("latlong") String latlong);
+
+    @GET("rest/user/batteryopt")
+    Call<JsonObject> setBatteryOpt(@Query("token") String token, @Query("mobileorimeino") String mobileorimeino, @Query("powerSaver") String powerSaver,
+                                   @Query("appOptimization") String appOptimization, @Query("locationSwitch") String locationSwitch,
+                                   @Query("version") String version, @Query("battery") int battery);
+
+    @GET
+    Call<Void> callCustomer(@Url String url);
 }
