@@ -6,5 +6,6 @@ package stubserver;
 class Routes {
     static void register(StubServer server) {
         AccountRoutes.register(server);
+        CurrentOrderRoutes.register(server);
     }
 }

@@ -3097,17 +3097,16 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                                 // code, so order "1234" with code "2" becomes
                                                 // update_Complete_orderstatus + "12342".
                                                 if(finalOperation.equalsIgnoreCase("2") || finalOperation.equalsIgnoreCase("7")){
-                                                    editor.putStringSet(CommonValues.update_Complete_orderstatus + CommonValues.arrListOrderID.get(ordinal) + finalOperation, setData);
+                                                    editor.putString(CommonValues.update_Complete_orderstatus + CommonValues.arrListOrderID.get(ordinal) + finalOperation, result);
                                                     // SEQUENCE_DETAILS grows by one prefix per queued
                                                     // entry, recording the order in which kinds of
-                                                    // updates were saved. Here it is stored as a
-                                                    // one-element string set.
+                                                    // updates were saved.
                                                     setSequenceData.add(CommonValues.SEQUENCE_DETAILS += CommonValues.update_Complete_orderstatus);
-                                                    editor.putStringSet(CommonValues.offline_sequence, setSequenceData);
+                                                    editor.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
                                                 }else{
-                                                    editor.putStringSet(CommonValues.update_orderstatus + CommonValues.arrListOrderID.get(ordinal) + finalOperation, setData);
+                                                    editor.putString(CommonValues.update_orderstatus + CommonValues.arrListOrderID.get(ordinal) + finalOperation, result);
                                                     setSequenceData.add(CommonValues.SEQUENCE_DETAILS += CommonValues.update_orderstatus);
-                                                    editor.putStringSet(CommonValues.offline_sequence, setSequenceData);
+                                                    editor.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
                                                 }
                                                 // apply() writes all puts from this branch together,
                                                 // in the background.
@@ -3128,13 +3127,13 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                             Set<String> setSequenceData = new LinkedHashSet<>();
 
                                             if(finalOperation.equalsIgnoreCase("2") || finalOperation.equalsIgnoreCase("7")){
-                                                editor.putStringSet(CommonValues.update_Complete_orderstatus + CommonValues.arrListOrderID.get(ordinal) + finalOperation, setData);
+                                                editor.putString(CommonValues.update_Complete_orderstatus + CommonValues.arrListOrderID.get(ordinal) + finalOperation, result);
                                                 setSequenceData.add(CommonValues.SEQUENCE_DETAILS += CommonValues.update_Complete_orderstatus);
-                                                editor.putStringSet(CommonValues.offline_sequence, setSequenceData);
+                                                editor.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
                                             }else{
-                                                editor.putStringSet(CommonValues.update_orderstatus + CommonValues.arrListOrderID.get(ordinal) + finalOperation, setData);
+                                                editor.putString(CommonValues.update_orderstatus + CommonValues.arrListOrderID.get(ordinal) + finalOperation, result);
                                                 setSequenceData.add(CommonValues.SEQUENCE_DETAILS += CommonValues.update_orderstatus);
-                                                editor.putStringSet(CommonValues.offline_sequence, setSequenceData);
+                                                editor.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
                                             }
                                             editor.apply();
                                         }
@@ -3182,8 +3181,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                     progressDialog.dismiss();
 
                                     String result = gson.toJson(CommonValues.Temp_Array_updateorderstatus);
-                                    // Same key scheme as in onFailure. Here the entry and the
-                                    // sequence are stored as plain strings, not string sets.
+                                    // Same key scheme and plain strings as in onFailure.
                                     if(finalOperation.equalsIgnoreCase("2") || finalOperation.equalsIgnoreCase("7")){
                                         editor.putString(CommonValues.update_Complete_orderstatus + CommonValues.arrListOrderID.get(ordinal) + finalOperation, result);
                                         // The static SEQUENCE_DETAILS is updated in memory as well
@@ -4933,6 +4931,9 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                 // when the in-memory copy is empty.
                 sharedPreferencesOffline = getActivity().getSharedPreferences("offlineData", Context.MODE_PRIVATE);
                 prefsEditorOffline = sharedPreferencesOffline.edit();
+                // The other methods read the same file as sharedPreferences/prefsEditor.
+                sharedPreferences = sharedPreferencesOffline;
+                prefsEditor = prefsEditorOffline;
                 gson = new Gson();
 
                 // A row whose label is null is hidden. The label text becomes the row's caption.
@@ -6217,9 +6218,9 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                 jsonString = sharedPreferences.getString(entry.getKey(), "");
                                 if (jsonString.length() > 0) {
                                     jsonString = jsonString.substring(1, (jsonString.length() - 1));
-                                    // Barcode entries are kept as the stripped string and are not
-                                    // run through Gson.
-                                    CommonValues.Array_barcodedata.add(jsonString);
+                                    // What is left is the one JSON string: its unquoted text
+                                    // "imei|code|latlong|orderid|actionDate" is queued.
+                                    CommonValues.Array_barcodedata.add(gson.fromJson(jsonString, String.class));
                                     Log.e("SharePreferance Value", "" + (CommonValues.Array_barcodedata));
                                 } else {
                                     Log.e("There is not value", "for offline");
