@@ -4133,6 +4133,8 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                     if (statusValue.equalsIgnoreCase("2") || statusValue.equalsIgnoreCase("7")) {
                         orderIndex = 0;
                     }
+                    // The list is read again at once, past the myorders call filter.
+                    AllUserData.IS_REFRESH = true;
                     CalledMyOrder();
                 } else {
                     Log.e("Addres not Valid ", "ReEnter");
