@@ -6,49 +6,46 @@ import java.util.Map;
 
 /**
  * The executive's current orders: status changes (the operation codes below move an order's
- * arrListOrderStatusValue), address edits, signatures, scanned codes, attendance, location
- * reports (kept in "locations" by userID and time, which is how an order's route is read back),
- * the battery report and number-masked calls. Every call names the device (mobileorimeino) and
- * must carry that account's token.
+ * status; closing it stamps closeddatems), address edits, signatures, scanned codes, attendance,
+ * location reports (kept in "locations" by userID and time: an order's route is its executive's
+ * locations from orderdatems to closeddatems), the battery report and number-masked calls. Every
+ * call names the device (mobileorimeino) and must carry that account's token; an order is changed
+ * only by its executive or vendor.
  */
 class CurrentOrderRoutes {
     /** Operation code sent by the app -> the order's new status code. */
     static final Map<String, String> STATUS_BY_OPERATION = Map.ofEntries(
             Map.entry("0", "2"), Map.entry("1", "3"), Map.entry("2", "4"),          // delivery: assigned, in transit, delivered
-            Map.entry("4", "2"), Map.entry("5", "3"), Map.entry("6", "34"), Map.entry("7", "5"), // pickup: ..., picked, closed
+            Map.entry("4", "2"), Map.entry("5", "3"), Map.entry("6", "34"), Map.entry("7", "35"), // pickup: ..., picked, delivered to the vendor
             Map.entry("65", "65"), Map.entry("66", "66"), Map.entry("67", "67"),  // the optional middle steps
             Map.entry("15", "50"));                                                // deleted from the vendor's list
     /** Status codes after which an order takes no more changes. */
-    static final List<String> CLOSED = List.of("4", "5", "50");
-    /** Status code -> position of its label in the account's labelOrderStatusDropdownItems. */
-    private static final Map<String, Integer> LABEL_INDEX = Map.of("2", 0, "3", 1, "65", 2, "66", 3, "67", 4);
+    static final List<String> CLOSED = List.of("4", "35", "50", "51");
 
     static void register(StubServer server) {
         server.on("rest/delivery/updateorderstatus", request -> {
-            Map<String, String> account = account(server, request);
-            Map<String, String> order = server.find("orders", "arrListOrderID", request.param("orderid"));
+            Map<String, String> order = order(server, request);
             String status = STATUS_BY_OPERATION.get(request.param("operation"));
-            if (account == null) {
+            if (account(server, request) == null) {
                 return notOk("Invalid user");
             } else if (order == null) {
                 return notOk("No order " + request.param("orderid"));
             } else if (status == null) {
                 return notOk("Unknown operation " + request.param("operation"));
-            } else if (CLOSED.contains(order.get("arrListOrderStatusValue"))) {
+            } else if (CLOSED.contains(order.get("status"))) {
                 return notOk("Order " + request.param("orderid") + " is already closed");
             }
-            order.put("arrListOrderStatusValue", status);
-            order.put("arrListOrderStatus", label(account, status));
+            order.put("status", status);
             if (CLOSED.contains(status)) {
-                order.put("closeddatelong", actionDate(request));
+                order.put("closeddatems", actionDate(request));
             }
-            return ok("Status updated to " + order.get("arrListOrderStatus"));
+            return ok("Status updated");
         });
 
         // addressType 0 edits the first address, 1 the second; the latlong where the executive
         // stands becomes that address's position.
         server.on("rest/delivery/updatecustomerlocation", request -> {
-            Map<String, String> order = server.find("orders", "arrListOrderID", request.param("orderid"));
+            Map<String, String> order = order(server, request);
             String address = request.param("deliveryaddress").trim();
             if (account(server, request) == null) {
                 return notOk("Invalid user");
@@ -58,15 +55,15 @@ class CurrentOrderRoutes {
                 return notOk("Address not valid");
             }
             boolean second = "1".equals(request.param("addressType"));
-            order.put(second ? "deliveryaddress2" : "arrListDelAddress", address);
+            order.put(second ? "deliveryaddress2" : "deliveryaddress", address);
             if (!request.param("latlong").isEmpty()) {
-                order.put(second ? "deliverylatlong2" : "arrListDelBoyLatLong", request.param("latlong"));
+                order.put(second ? "deliverylatlong2" : "deliverylatlong", request.param("latlong"));
             }
             return ok("Address updated");
         });
 
         server.on("rest/delivery/signaturedata", request -> {
-            Map<String, String> order = server.find("orders", "arrListOrderID", request.param("orderid"));
+            Map<String, String> order = order(server, request);
             byte[] image = request.files.get("signimage");
             if (account(server, request) == null) {
                 return notOk("Invalid user");
@@ -84,7 +81,7 @@ class CurrentOrderRoutes {
         });
 
         server.on("rest/delivery/scancode", request -> {
-            Map<String, String> order = server.find("orders", "arrListOrderID", request.param("orderid"));
+            Map<String, String> order = order(server, request);
             String code = request.param("scannedCode");
             if (account(server, request) == null) {
                 return notOk("Invalid user");
@@ -159,14 +156,14 @@ class CurrentOrderRoutes {
         // An order's number-masked call (its numberMaskCallURL, e.g. rest/delivery/maskedcall?orderid=1001):
         // the call between executive and customer is requested without either seeing the other's number.
         server.on("rest/delivery/maskedcall", request -> {
-            Map<String, String> order = server.find("orders", "arrListOrderID", request.param("orderid"));
+            Map<String, String> order = server.find("orders", "orderid", request.param("orderid"));
             if (order == null) {
                 return StubServer.Reply.status(404, "No order " + request.param("orderid"));
             }
             Map<String, String> call = new LinkedHashMap<>();
             call.put("orderid", request.param("orderid"));
-            call.put("executive", order.getOrDefault("arrListDelBoyUserID", ""));
-            call.put("customer", order.getOrDefault("arrListCustPhoneNum", ""));
+            call.put("executive", order.getOrDefault("executive", ""));
+            call.put("customer", order.getOrDefault("customerphone", ""));
             call.put("date", String.valueOf(System.currentTimeMillis()));
             server.table("calls").add(call);
             return StubServer.Reply.json(Map.of("status", "OK"));
@@ -179,6 +176,15 @@ class CurrentOrderRoutes {
         return account != null && account.get("token").equals(request.param("token")) ? account : null;
     }
 
+    /** The request's order when the device's account is its executive or vendor, else null. */
+    private static Map<String, String> order(StubServer server, StubServer.Request request) {
+        Map<String, String> account = AccountRoutes.account(server, request.param("mobileorimeino"));
+        Map<String, String> order = server.find("orders", "orderid", request.param("orderid"));
+        boolean mine = order != null && account != null
+                && (account.get("userID").equals(order.get("executive")) || account.get("userID").equals(order.get("vendor")));
+        return mine ? order : null;
+    }
+
     /** A location of the executive at a time; an order's route is its executive's locations while it was open. */
     private static void record(StubServer server, Map<String, String> account, String latlong, String time) {
         Map<String, String> location = new LinkedHashMap<>();
@@ -186,18 +192,6 @@ class CurrentOrderRoutes {
         location.put("latlong", latlong);
         location.put("time", time);
         server.table("locations").add(location);
-    }
-
-    /** The status's label from the account's "|"-separated dropdown; a closing status takes the last one. */
-    private static String label(Map<String, String> account, String status) {
-        String[] labels = account.getOrDefault("labelOrderStatusDropdownItems", "Assigned|In transit|Delivered").split("\\|");
-        if (status.equals("34")) {
-            return "Picked";
-        } else if (status.equals("50")) {
-            return "Deleted";
-        }
-        Integer index = LABEL_INDEX.get(status);
-        return index == null || index >= labels.length ? labels[labels.length - 1] : labels[index];
     }
 
     private static String actionDate(StubServer.Request request) {
