@@ -6,6 +6,8 @@ package stubserver;
 class Routes {
     static void register(StubServer server) {
         AccountRoutes.register(server);
+        OrderListRoutes.register(server);
+        FormsRoutes.register(server);
         CurrentOrderRoutes.register(server);
     }
 }

@@ -1,6 +1,19 @@
 package com.bririnix.xmlparser;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import com.bririnix.delivery.CommonValues;
+import com.bririnix.delivery.R;
+import com.bririnix.model.DeliveryHistoryModel;
+
+import com.bririnix.model.FeedbackModel;
+import com.bririnix.util.AllUserData;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -8,6 +21,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.List;
 import java.util.Map;
 
@@ -69,5 +83,287 @@ public class ParseResponse {
             e.printStackTrace();
         }
         return records;
+    }
+
+    // ---- Order lists (delivery summary, next leg, delivery history, calendar) ----
+
+    /** The orders of the last myorders/mynextlegorders reply, unfiltered; the list screens filter it. */
+    public static ArrayList<DeliveryHistoryModel> delHistList = new ArrayList<>();
+
+    /** The calendar's orders: fills CommonValues.arrayCalenderData from a myorders reply. */
+    public void ParseResponseForGetMyDeliveryHistoryDetails(String response) {
+        CommonValues.arrayCalenderData = orders(response);
+    }
+
+    /**
+     * The orders of a myorders/mynextlegorders reply: one element order each, absent fields as "".
+     * The optional name/value fields come as the value (e.g. quantity) and its name (quantityname).
+     */
+    static ArrayList<DeliveryHistoryModel> orders(String response) {
+        ArrayList<DeliveryHistoryModel> list = new ArrayList<>();
+        for (Map<String, String> o : records(response, "order")) {
+            DeliveryHistoryModel m = new DeliveryHistoryModel();
+            m.setStrOrderID(field(o, "orderid"));
+            m.setStrDelBoyUserId(field(o, "delboyuserid"));
+            m.setStrDelBoyName(field(o, "delboyname"));
+            m.setStrDelBoyPhoneNum(field(o, "delboyphone"));
+            m.setStrDelAddress(field(o, "deliveryaddress"));
+            m.setStrCustPhoneNum(field(o, "customerphone"));
+            m.setCustomername(field(o, "customername"));
+            m.setStrInvoiceAmount(field(o, "amount"));
+            m.setStrDelOrderEstDate(field(o, "etd"));
+            m.setStrVendorAddress(field(o, "vendoraddress"));
+            m.setStrVendorPhoneNum(field(o, "vendorphone"));
+            m.setStrVendorOrdNum(field(o, "invoiceno"));
+            m.setStrDistance(field(o, "distance"));
+            m.setStrOrderDate(field(o, "orderdate"));
+            m.setStrStatus(field(o, "status"));
+            m.setOrderdetails(field(o, "details"));
+            m.setOrdertype(field(o, "ordertype"));
+            m.setsDelayed(field(o, "delayed"));
+            m.setServe_time(field(o, "servetime"));
+            m.setMode(field(o, "mode"));
+            m.setDeferred(field(o, "deferred"));
+            m.setUsertype(field(o, "usertype"));
+            m.setComments(field(o, "comments"));
+            m.setPaymentmode(field(o, "paymentmode"));
+            m.setDeliverylatlong(field(o, "deliverylatlong"));
+            m.setDeliveryBoylatlong(field(o, "delboylatlong"));
+            m.setCustprefdeliverydate(field(o, "prefdeliverydate"));
+            m.setCustprefpickupdate(field(o, "prefpickupdate"));
+            m.setCustprefdeliverydatewithYear(field(o, "prefdeliverydatewithyear"));
+            m.setCustprefpickupdatewithYear(field(o, "prefpickupdatewithyear"));
+            m.setEnableOrderDistTrack(field(o, "enableorderdisttrack"));
+            m.setStartdist(field(o, "startdist"));
+            m.setEnddist(field(o, "enddist"));
+            m.setStartdistimageurl(field(o, "startdistimageurl"));
+            m.setEnddistimageurl(field(o, "enddistimageurl"));
+            m.setCustomFieldName1(field(o, "customFieldName1"));
+            m.setCustomFieldName2(field(o, "customFieldName2"));
+            m.setCustomFieldName3(field(o, "customFieldName3"));
+            m.setCustomFieldName4(field(o, "customFieldName4"));
+            m.setCustomFieldName5(field(o, "customFieldName5"));
+            m.setCustomFieldName6(field(o, "customFieldName6"));
+            m.setCustomFieldValue1(field(o, "customFieldValue1"));
+            m.setCustomFieldValue2(field(o, "customFieldValue2"));
+            m.setCustomFieldValue3(field(o, "customFieldValue3"));
+            m.setCustomFieldValue4(field(o, "customFieldValue4"));
+            m.setCustomFieldValue5(field(o, "customFieldValue5"));
+            m.setCustomFieldValue6(field(o, "customFieldValue6"));
+            m.setNumVisitsReqdName(field(o, "numvisitsreqdname"));
+            m.setNumVisitsReqdValue(field(o, "numvisitsreqd"));
+            m.setNumVisitsDoneName(field(o, "numvisitsdonename"));
+            m.setNumVisitsDoneValue(field(o, "numvisitsdone"));
+            m.setPaymentstatusName(field(o, "paymentstatusname"));
+            m.setPaymentstatusValue(field(o, "paymentstatus"));
+            m.setQuantityName(field(o, "quantityname"));
+            m.setQuantityValue(field(o, "quantity"));
+            m.setDiscountName(field(o, "discountname"));
+            m.setDiscountValue(field(o, "discount"));
+            m.setServicechargesName(field(o, "servicechargesname"));
+            m.setServicechargesValue(field(o, "servicecharges"));
+            m.setDobName(field(o, "dobname"));
+            m.setDobValue(field(o, "dob"));
+            m.setGenderName(field(o, "gendername"));
+            m.setGenderValue(field(o, "gender"));
+            m.setEmailName(field(o, "emailname"));
+            m.setEmailValue(field(o, "email"));
+            m.setAddinfoName(field(o, "addinfoname"));
+            m.setAddinfoValue(field(o, "addinfo"));
+            list.add(m);
+        }
+        return list;
+    }
+
+    private static String field(Map<String, String> record, String name) {
+        String value = record.get(name);
+        return value == null ? "" : value;
+    }
+
+    /**
+     * The saved filter of a list screen (field name and lower-case text, as its filter() stores
+     * them) applied again to delHistList after a reload; the icons show whether it matched.
+     * Returns the matches, or null when no filter is saved or nothing matches.
+     */
+    static ArrayList<DeliveryHistoryModel> savedFilter(String name, String text, ImageView filter, ImageView removeFilter) {
+        ArrayList<DeliveryHistoryModel> matches = new ArrayList<>();
+        if (name != null && text != null && !text.isEmpty()) {
+            for (DeliveryHistoryModel m : delHistList) {
+                String value = name.equals("Invoice#") ? m.getStrVendorOrdNum() : name.equals("Exec name") ? m.getStrDelBoyName()
+                        : name.equals("Status") ? m.getStrStatus() : name.equals("Customer name") ? m.getCustomername()
+                        : name.equals("Customer ph#") ? m.getStrCustPhoneNum() : name.equals("OrderType") ? m.getOrdertype()
+                        : name.equals("Order later") ? m.getDeferred() : name.equals("Mode") ? m.getMode() : null;
+                if (value != null && (name.equals("Status") ? value.equals(text) : value.toLowerCase(Locale.getDefault()).contains(text))) {
+                    matches.add(m);
+                }
+            }
+        }
+        filter.setVisibility(matches.isEmpty() ? View.VISIBLE : View.GONE);
+        removeFilter.setVisibility(matches.isEmpty() ? View.GONE : View.VISIBLE);
+        return matches.isEmpty() ? null : matches;
+    }
+
+    /** The sort choices (CommonValues.type 0..4, see DeliveryHistoryModel.compareTo); a choice re-sorts and rebinds. */
+    static void sortChoices(Context ctx, Spinner sortBy, Runnable rebind) {
+        String[] keys = {"Sort by order date", "Sort by order ID", "Sort by executive", "Sort by status", "Sort by amount"};
+        sortBy.setAdapter(new ArrayAdapter<>(ctx, R.layout.spinner_layout, keys));
+        sortBy.setSelection(CommonValues.type >= 0 && CommonValues.type < keys.length ? CommonValues.type : 0);
+        sortBy.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                CommonValues.type = position;
+                rebind.run();
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    // Orders and the executive's forms on an order (myorders, customform, feedback, payment)
+
+    /**
+     * The executive's orders (rest/delivery/myorders, one <order> each): fills the per-order lists
+     * of CommonValues, entry i of every list describing order i.
+     */
+    public void ParseResponseForMyOrdersDelBoy(String response, Context context) {
+        List<Map<String, String>> orders = records(response, "order");
+        CommonValues.arrListOrderID = column(orders, "orderid");
+        CommonValues.arrListCustName = column(orders, "customername");
+        CommonValues.arrListCustPhoneNum = column(orders, "customerphone");
+        CommonValues.arrListDelAddress = column(orders, "deliveryaddress");
+        // the point the executive navigates to for the first address
+        CommonValues.arrListDelBoyLatLong = column(orders, "deliverylatlong");
+        CommonValues.deliveryaddress2 = column(orders, "deliveryaddress2");
+        CommonValues.deliverylatlong2 = column(orders, "deliverylatlong2");
+        CommonValues.arrListVendorOrdNum = column(orders, "invoiceno");
+        CommonValues.arrListOrderAmount = column(orders, "amount");
+        CommonValues.arrListOrdertype = column(orders, "ordertype");
+        CommonValues.arrListOrderDate = column(orders, "orderdate");
+        CommonValues.arrListETD = column(orders, "etd");
+        CommonValues.arrListVendorName = column(orders, "vendorname");
+        CommonValues.arrListVendorPhoneNum = column(orders, "vendorphone");
+        CommonValues.arrListVendorAddress = column(orders, "vendoraddress");
+        CommonValues.ListComments = column(orders, "comments");
+        CommonValues.details = column(orders, "details");
+        CommonValues.arrListOrderStatus = column(orders, "statuslabel");
+        CommonValues.arrListOrderStatusValue = column(orders, "status");
+        CommonValues.arrListdeferred = column(orders, "deferred");
+        CommonValues.arrListcustprefdate = column(orders, "custprefdate");
+        CommonValues.customFieldValue1 = column(orders, "customFieldValue1");
+        CommonValues.customFieldValue2 = column(orders, "customFieldValue2");
+        CommonValues.customFieldValue3 = column(orders, "customFieldValue3");
+        CommonValues.customFieldValue4 = column(orders, "customFieldValue4");
+        CommonValues.customFieldValue5 = column(orders, "customFieldValue5");
+        CommonValues.customFieldValue6 = column(orders, "customFieldValue6");
+        CommonValues.labelNumVisitsReqdValue = column(orders, "numvisitsreqd");
+        CommonValues.labelNumVisitsDoneValue = column(orders, "numvisitsdone");
+        CommonValues.labelPaymentStatusValue = column(orders, "paymentstatus");
+        CommonValues.labelQuantityValue = column(orders, "quantity");
+        CommonValues.labelDiscountValue = column(orders, "discount");
+        CommonValues.labelServiceFeeValue = column(orders, "servicecharges");
+        CommonValues.labelDOBValue = column(orders, "dob");
+        CommonValues.labelGenderValue = column(orders, "gender");
+        CommonValues.labelEmailValue = column(orders, "email");
+        CommonValues.labelAddInfoValue = column(orders, "addinfo");
+        CommonValues.payment = column(orders, "paymentmode");
+        CommonValues.arrayListfeedback = column(orders, "feedback");
+        CommonValues.arrayListfeedbackOtp = column(orders, "feedbackotp");
+        CommonValues.Otp = column(orders, "otp");
+        CommonValues.updateOTP = column(orders, "updateotp");
+        CommonValues.collectCustomData = column(orders, "collectcustomdata");
+        CommonValues.enableOrderDistTrack = column(orders, "enableorderdisttrack");
+        CommonValues.arraycaptureImage = column(orders, "captureimage");
+        CommonValues.arrListshowCashPayment = column(orders, "showcashpayment");
+        CommonValues.numberMaskCallURL = column(orders, "numbermaskcallurl");
+        CommonValues.arrayListstartdist = column(orders, "startdist");
+        CommonValues.arrayListenddist = column(orders, "enddist");
+        CommonValues.arrayListstartdistimageurl = column(orders, "startdistimageurl");
+        CommonValues.arrayListenddistimageurl = column(orders, "enddistimageurl");
+        CommonValues.orderimageurl1 = column(orders, "orderimageurl1");
+        CommonValues.orderimageurl2 = column(orders, "orderimageurl2");
+        CommonValues.orderimageurl3 = column(orders, "orderimageurl3");
+        CommonValues.orderimageurl4 = column(orders, "orderimageurl4");
+        CommonValues.orderimageurl5 = column(orders, "orderimageurl5");
+        CommonValues.orderimageurl6 = column(orders, "orderimageurl6");
+        CommonValues.orderimageurl7 = column(orders, "orderimageurl7");
+        CommonValues.orderimageurl8 = column(orders, "orderimageurl8");
+        CommonValues.orderimageurl9 = column(orders, "orderimageurl9");
+        CommonValues.orderimageurl10 = column(orders, "orderimageurl10");
+        CommonValues.orderfileurl1 = column(orders, "orderfileurl1");
+        CommonValues.orderfileurl2 = column(orders, "orderfileurl2");
+        CommonValues.orderfileurl3 = column(orders, "orderfileurl3");
+        CommonValues.orderfileurl4 = column(orders, "orderfileurl4");
+        CommonValues.orderfileurl5 = column(orders, "orderfileurl5");
+        CommonValues.orderfileurl6 = column(orders, "orderfileurl6");
+        CommonValues.orderfileurl7 = column(orders, "orderfileurl7");
+        CommonValues.orderfileurl8 = column(orders, "orderfileurl8");
+        CommonValues.orderfileurl9 = column(orders, "orderfileurl9");
+        CommonValues.orderfileurl10 = column(orders, "orderfileurl10");
+    }
+
+    /** A custom form (rest/delivery/customform): one <field> each, in display order. */
+    public void ParseResponseForCustomData(String response, Activity activity) {
+        List<Map<String, String>> fields = records(response, "field");
+        CommonValues.arrayCustommfieldseq = column(fields, "seq");
+        CommonValues.arrayCustomfieldtype = column(fields, "fieldtype");
+        CommonValues.arrayCustomfieldlabel = column(fields, "label");
+        CommonValues.arrayCustomparentid = column(fields, "parentid");
+        CommonValues.arrayCustomformat = column(fields, "format");
+        CommonValues.arrayCustomfiledoptions = column(fields, "options");
+        CommonValues.arrayCustommfieldValue = column(fields, "value");
+        CommonValues.arrayCustomfieldsize = column(fields, "size");
+        CommonValues.arrayCustomHint = column(fields, "hint");
+        CommonValues.arrayhasChild = column(fields, "haschild");
+        CommonValues.arrayhierlevel = column(fields, "hierlevel");
+        CommonValues.arrayCustomOptional = column(fields, "optional");
+    }
+
+    /** The feedback questions of an order: one <feedbackquestion> each, and the comments box heading. */
+    public void ParseResponseForFeedback(String response, Activity activity) {
+        List<Map<String, String>> questions = records(response, "feedbackquestion");
+        CommonValues.arrayListQuestions = column(questions, "question");
+        CommonValues.arrayListQuestionNumber = column(questions, "questionno");
+        CommonValues.arrayListOptions = new ArrayList<>();
+        for (Map<String, String> question : questions) {
+            FeedbackModel options = new FeedbackModel();
+            options.setOption1(question.get("option1"));
+            options.setOption2(question.get("option2"));
+            options.setOption3(question.get("option3"));
+            options.setOption4(question.get("option4"));
+            options.setOption5(question.get("option5"));
+            CommonValues.arrayListOptions.add(options);
+        }
+        CommonValues.Comments = records(response, null).get(0).get("comments");
+    }
+
+    /** The customers payments are taken from: names, and "customerid|phone|name" beside them. */
+    public void ParseResponseForPaymentCustname(String response, Context context) {
+        for (Map<String, String> customer : records(response, "customer")) {
+            AllUserData.Payment_listofSp_Custname.add(customer.get("name"));
+            AllUserData.Payment_ListofCust.add(customer.get("customerid") + "|" + customer.get("phone") + "|" + customer.get("name"));
+        }
+    }
+
+    /** The OTP the server made for a payment, or null when the reply holds none. */
+    public String ParseResponseOtp(String response, Context context) {
+        String otp = records(response, null).get(0).get("otp");
+        return otp == null || otp.isEmpty() ? null : otp;
+    }
+
+    /** The reply's first value: its message or status ("OK" when accepted). */
+    public String ParseResponseConfirmOtp(String response, Context context) {
+        return ParseResponseForCustAddress(response)[0];
+    }
+
+    /** One value per record: the text of the element tag, "" where it is missing. */
+    private static ArrayList<String> column(List<Map<String, String>> records, String tag) {
+        ArrayList<String> values = new ArrayList<>();
+        for (Map<String, String> record : records) {
+            String value = record.get(tag);
+            values.add(value == null ? "" : value);
+        }
+        return values;
     }
 }

@@ -48,7 +48,7 @@ public class BarcodeScannerActivityTest extends ServerTest {
         AllUserData.CurrentMyLocation.setLongitude(77.59);
         CommonValues.Array_barcodedata.clear();
         CommonValues.SEQUENCE_DETAILS = "#";
-        server.table("orders").add(Map.of("arrListOrderID", "1001", "arrListOrderStatusValue", "3"));
+        server.table("orders").add(Map.of("orderid", "1001", "status", "3", "executive", "3001"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 

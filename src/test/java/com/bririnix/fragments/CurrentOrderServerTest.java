@@ -46,10 +46,11 @@ public class CurrentOrderServerTest extends ServerTest {
 
     private static Map<String, String> order(String id, String type) {
         Map<String, String> order = new LinkedHashMap<>();
-        order.put("arrListOrderID", id);
-        order.put("arrListOrdertype", type);
-        order.put("arrListOrderStatusValue", "2");
-        order.put("arrListDelBoyUserID", "3001");
+        order.put("orderid", id);
+        order.put("ordertype", type);
+        order.put("status", "2");
+        order.put("executive", "3001");
+        order.put("vendor", "2001");
         return order;
     }
 
@@ -69,36 +70,40 @@ public class CurrentOrderServerTest extends ServerTest {
     }
 
     private Map<String, String> order(String id) {
-        return server.find("orders", "arrListOrderID", id);
+        return server.find("orders", "orderid", id);
     }
 
     @Test
     public void operationsMoveAnOrderOnUntilItCloses() throws Exception {
         assertEquals("OK", get("rest/delivery/updateorderstatus?" + DEVICE + "&orderid=1001&operation=1&latlong=12.9,77.6")[0]);
-        assertEquals("3", order("1001").get("arrListOrderStatusValue"));
-        assertEquals("In transit", order("1001").get("arrListOrderStatus"));
+        assertEquals("3", order("1001").get("status"));
 
         get("rest/delivery/updateorderstatus?" + DEVICE + "&orderid=1001&operation=2&actionDate=1700000000000");
-        assertEquals("4", order("1001").get("arrListOrderStatusValue"));
-        assertEquals("1700000000000", order("1001").get("closeddatelong"));
+        assertEquals("4", order("1001").get("status"));
+        assertEquals("1700000000000", order("1001").get("closeddatems"));
 
-        // A pickup is picked, then closed
+        // A pickup is picked, then delivered to the vendor
         get("rest/delivery/updateorderstatus?" + DEVICE + "&orderid=1002&operation=6");
-        assertEquals("34", order("1002").get("arrListOrderStatusValue"));
+        assertEquals("34", order("1002").get("status"));
         get("rest/delivery/updateorderstatus?" + DEVICE + "&orderid=1002&operation=7");
-        assertEquals("5", order("1002").get("arrListOrderStatusValue"));
+        assertEquals("35", order("1002").get("status"));
     }
 
     @Test
     public void statusChangesTheOrderCannotTakeAreRefused() throws Exception {
         server.table("orders").add(order("1003", "Delivery"));
-        order("1003").put("arrListOrderStatusValue", "4");
+        order("1003").put("status", "4");
+        server.table("orders").add(order("1004", "Delivery"));
+        order("1004").put("executive", "3999");
 
         assertEquals("NOTOK", get("rest/delivery/updateorderstatus?" + DEVICE + "&orderid=1003&operation=1")[0]);
         assertEquals("Order 1003 is already closed", get("rest/delivery/updateorderstatus?" + DEVICE + "&orderid=1003&operation=1")[1]);
         assertEquals("Unknown operation -1", get("rest/delivery/updateorderstatus?" + DEVICE + "&orderid=1001&operation=-1")[1]);
         assertEquals("Invalid user", get("rest/delivery/updateorderstatus?token=stale&mobileorimeino=executive-device&orderid=1001&operation=1")[1]);
-        assertEquals("2", order("1001").get("arrListOrderStatusValue"));
+        // Another executive's order
+        assertEquals("No order 1004", get("rest/delivery/updateorderstatus?" + DEVICE + "&orderid=1004&operation=1")[1]);
+        assertEquals("2", order("1001").get("status"));
+        assertEquals("2", order("1004").get("status"));
     }
 
     @Test
@@ -108,7 +113,7 @@ public class CurrentOrderServerTest extends ServerTest {
         assertEquals("12.95,77.61", order("1001").get("deliverylatlong2"));
 
         assertEquals("Address not valid", get("rest/delivery/updatecustomerlocation?" + DEVICE + "&orderid=1001&addressType=0&deliveryaddress=%20")[1]);
-        assertEquals(null, order("1001").get("arrListDelAddress"));
+        assertEquals(null, order("1001").get("deliveryaddress"));
     }
 
     @Test

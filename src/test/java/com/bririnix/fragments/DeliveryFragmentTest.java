@@ -58,9 +58,10 @@ public class DeliveryFragmentTest extends ServerTest {
 
     @Before
     public void executiveWithTwoOrders() {
-        server.table("orders").add(order("1001", "Asha", "2", "Assigned"));
-        server.find("orders", "arrListOrderID", "1001").put("updateOTP", "4321");
-        server.table("orders").add(order("1002", "Ben", "3", "In transit"));
+        server.table("orders").clear();
+        server.table("orders").add(order("1001", "Asha", "2"));
+        server.find("orders", "orderid", "1001").put("updateotp", "4321");
+        server.table("orders").add(order("1002", "Ben", "3"));
         AllUserData.token = "tok-3001";
         AllUserData.deviceImeNo = "executive-device";
         AllUserData.labelEntity = "order";
@@ -107,18 +108,21 @@ public class DeliveryFragmentTest extends ServerTest {
         EventBus.getDefault().unregister(activity.getSupportFragmentManager().getFragments().get(0));
     }
 
-    private static Map<String, String> order(String id, String customer, String status, String label) {
+    private static Map<String, String> order(String id, String customer, String status) {
         Map<String, String> order = new LinkedHashMap<>();
-        order.put("arrListOrderID", id);
-        order.put("arrListCustName", customer);
-        order.put("arrListCustPhoneNum", "9198000" + id);
-        order.put("arrListDelAddress", "MG Road " + id);
-        order.put("arrListDelBoyLatLong", "12.97,77.60");
-        order.put("arrListOrdertype", "Delivery");
-        order.put("arrListOrderStatus", label);
-        order.put("arrListOrderStatusValue", status);
-        order.put("arrListDelBoyUserID", "3001");
-        order.put("arrayListfeedbackOtp", "false");
+        order.put("orderid", id);
+        order.put("executive", "3001");
+        order.put("vendor", "2001");
+        order.put("customername", customer);
+        order.put("customerphone", "9198000" + id);
+        order.put("deliveryaddress", "MG Road " + id);
+        order.put("deliverylatlong", "12.97,77.60");
+        order.put("deliveryaddress2", "false");
+        order.put("ordertype", "Delivery");
+        order.put("status", status);
+        order.put("feedback", "true");
+        order.put("feedbackotp", "false");
+        order.put("updateotp", "");
         return order;
     }
 
@@ -166,7 +170,7 @@ public class DeliveryFragmentTest extends ServerTest {
         DeliveryFragment.update.performClick();
 
         assertEquals("OK", dialogText());
-        assertEquals("3", server.find("orders", "arrListOrderID", "1001").get("arrListOrderStatusValue"));
+        assertEquals("3", server.find("orders", "orderid", "1001").get("status"));
         waitFor(() -> server.received.stream().anyMatch(r -> r.path.equals("rest/delivery/myorders")));
     }
 
@@ -185,7 +189,7 @@ public class DeliveryFragmentTest extends ServerTest {
         ((EditText) otp.findViewById(R.id.etorderdetails)).setText("4321");
         otp.findViewById(R.id.BtnConfirm).performClick();
         assertEquals("OK", dialogText());
-        assertEquals("4", server.find("orders", "arrListOrderID", "1001").get("arrListOrderStatusValue"));
+        assertEquals("4", server.find("orders", "orderid", "1001").get("status"));
     }
 
     @Test
@@ -199,11 +203,11 @@ public class DeliveryFragmentTest extends ServerTest {
         assertEquals(1, CommonValues.Array_updateorderstatus.size());
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app.getSharedPreferences("offlineData", Context.MODE_PRIVATE).contains("orderstatus#10011"));
-        assertEquals("2", server.find("orders", "arrListOrderID", "1001").get("arrListOrderStatusValue"));
+        assertEquals("2", server.find("orders", "orderid", "1001").get("status"));
 
         online(true);
         waitFor(() -> CommonValues.Array_updateorderstatus.isEmpty());
-        assertEquals("3", server.find("orders", "arrListOrderID", "1001").get("arrListOrderStatusValue"));
+        assertEquals("3", server.find("orders", "orderid", "1001").get("status"));
         assertTrue(!app.getSharedPreferences("offlineData", Context.MODE_PRIVATE).contains("orderstatus#10011"));
     }
 
@@ -215,7 +219,7 @@ public class DeliveryFragmentTest extends ServerTest {
         edit.findViewById(R.id.Btnsave).performClick();
 
         assertEquals("OK", dialogText());
-        assertEquals("12 Church Street", server.find("orders", "arrListOrderID", "1001").get("arrListDelAddress"));
+        assertEquals("12 Church Street", server.find("orders", "orderid", "1001").get("deliveryaddress"));
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose).performClick();
         assertEquals("12 Church Street", DeliveryFragment.tvDelAdd.getText().toString());
     }
