@@ -80,6 +80,7 @@ public class DeliveryMenuTest extends ServerTest {
 
     @Test
     public void routesGoThroughTheOrdersAddressesInTheirOrderOrNearestFirst() {
+        CommonValues.arrListDelBoyLatLong = new ArrayList<>();
         DeliveryMenu.showRoute(activity, false);
         assertEquals("No active order", ShadowToast.getTextOfLatestToast());
 
