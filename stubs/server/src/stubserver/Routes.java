@@ -9,5 +9,6 @@ class Routes {
         OrderEntryRoutes.register(server);
         OrderListRoutes.register(server);
         FormsRoutes.register(server);
+        CurrentOrderRoutes.register(server);
     }
 }

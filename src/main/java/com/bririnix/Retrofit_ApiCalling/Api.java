@@ -1,12 +1,14 @@
 package com.bririnix.Retrofit_ApiCalling;
 
 import com.bririnix.model.CategoryServicePojo;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
  * The server's JSON calls.
@@ -17,4 +19,17 @@ public interface Api {
     @GET("rest/delivery/categoryservices")
     Call<List<CategoryServicePojo>> getCategoryServices(@Query("token") String token, @Query("mobileorimeino") String mobileorimeino,
                                                         @Query("latlong") String latlong, @Query("distance") String distance);
+
+    // Current orders (DeliveryFragment): the executive's location, the device's battery report,
+    // and a number-masked call through the order's own URL (relative ones resolve on BASE_API).
+    @GET("rest/friends/updateloc")
+    Call<JsonObject> updateLocation(@Query("token") String token, @Query("mobileorimeino") String mobileorimeino, @Query("latlong") String latlong);
+
+    @GET("rest/user/batteryopt")
+    Call<JsonObject> setBatteryOpt(@Query("token") String token, @Query("mobileorimeino") String mobileorimeino, @Query("powerSaver") String powerSaver,
+                                   @Query("appOptimization") String appOptimization, @Query("locationSwitch") String locationSwitch,
+                                   @Query("version") String version, @Query("battery") int battery);
+
+    @GET
+    Call<Void> callCustomer(@Url String url);
 }

@@ -334,8 +334,16 @@ public class OrderEntryTest extends ServerTest {
 
     @Test
     public void statusReplyShowsItsMessageFirst() {
-        parser.ParseResponseForUpdateStatus("<response><status>OK</status><message>Status updated</message></response>", context);
+        // A vendor's status change of the order it placed, as the order screens send it
+        call(true, "rest/delivery/neworder", newOrder("9876543210", "12 Lake Road"));
+        RequestParams status = new RequestParams();
+        status.put("operation", 1);
+        status.put("orderid", server.table("orders").get(0).get("orderid"));
+        parser.ParseResponseForUpdateStatus(call(false, "rest/delivery/updateorderstatus", status), context);
         assertEquals(Arrays.asList("Status updated", "OK"), CommonValues.arrayListMessage);
+        status.put("orderid", "999");
+        parser.ParseResponseForUpdateStatus(call(false, "rest/delivery/updateorderstatus", status), context);
+        assertEquals("No order 999", CommonValues.arrayListMessage.get(0));
         parser.ParseResponseForUpdateStatus("", context);
         assertTrue(CommonValues.arrayListMessage.isEmpty());
     }
