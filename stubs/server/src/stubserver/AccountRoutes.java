@@ -1,27 +1,45 @@
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * The account check and user-level calls.
+ * The account check and user-level calls: checkuser, feedback, the login PIN, the pre-landing
+ * choice, the grid menu, and a customer's deliveries by phone.
  */
 class AccountRoutes {
     static void register(StubServer server) {
-        // The device's account: every field of its record, as the userPojo keys.
+        // The device's account: every field of its record, as the userPojo keys, then the
+        // dropdowns of its user type (each a label with its options).
         server.on("eerrest/checkuser", request -> {
             Map<String, String> account = account(server, request.param("mobileorimeino"));
             if (account == null) {
                 return StubServer.Reply.xml("userPojo", "status", "NOTOK",
                         "message", "This device is not registered. Please contact your administrator.");
             }
-            String[] pairs = new String[account.size() * 2];
-            int i = 0;
-            for (Map.Entry<String, String> field : account.entrySet()) {
-                pairs[i++] = field.getKey();
-                pairs[i++] = field.getValue();
+            StringBuilder xml = new StringBuilder("<userPojo>");
+            account.forEach((name, value) -> StubServer.Reply.element(xml, name, value));
+            Map<String, List<Map<String, String>>> dropdowns = new LinkedHashMap<>();
+            for (Map<String, String> option : server.table("dropdowns")) {
+                if (option.get("userType").equals(account.get("userType"))) {
+                    dropdowns.computeIfAbsent(option.get("label"), label -> new ArrayList<>()).add(option);
+                }
             }
-            return StubServer.Reply.xml("userPojo", pairs);
+            dropdowns.forEach((label, options) -> {
+                xml.append("<dropdowns>");
+                StubServer.Reply.element(xml, "label", label);
+                for (Map<String, String> option : options) {
+                    xml.append("<data>");
+                    StubServer.Reply.element(xml, "selectId", option.get("selectId"));
+                    StubServer.Reply.element(xml, "selectName", option.get("selectName"));
+                    StubServer.Reply.element(xml, "selected", option.get("selected"));
+                    xml.append("</data>");
+                }
+                xml.append("</dropdowns>");
+            });
+            return new StubServer.Reply(200, "text/xml", xml.append("</userPojo>").toString());
         });
         server.on("rest/user/feedback", request -> {
             Map<String, String> feedback = new LinkedHashMap<>();
@@ -29,6 +47,59 @@ class AccountRoutes {
             feedback.put("feedback", request.param("feedback"));
             server.table("feedback").add(feedback);
             return StubServer.Reply.xml("response", "status", "OK", "message", "Feedback received");
+        });
+        // A new 4-digit login PIN; the next checkuser carries it.
+        server.on("rest/user/updateloginpin", request -> {
+            Map<String, String> account = account(server, request.param("mobileorimeino"));
+            if (account == null) {
+                return StubServer.Reply.xml("response", "status", "Device not registered");
+            }
+            if (!request.param("loginpin").matches("\\d{4}")) {
+                return StubServer.Reply.xml("response", "status", "PIN must be 4 digits");
+            }
+            account.put("loginPIN", request.param("loginpin"));
+            return StubServer.Reply.xml("response", "status", "OK", "message", "PIN updated");
+        });
+        // The pre-landing choices (Retrofit, JSON), and the account's choice.
+        server.on("rest/user/prelandingpage", request -> {
+            List<Map<String, Object>> choices = new ArrayList<>();
+            if (account(server, request.param("mobileorimeino")) != null) {
+                for (Map<String, String> record : server.table("prelanding")) {
+                    Map<String, Object> choice = new LinkedHashMap<>(record);
+                    choice.put("dataID", Integer.parseInt(record.get("dataID")));
+                    choices.add(choice);
+                }
+            }
+            return StubServer.Reply.json(choices);
+        });
+        server.on("rest/user/saveprelandingpage", request -> {
+            Map<String, String> account = account(server, request.param("mobileorimeino"));
+            Map<String, String> choice = server.find("prelanding", "dataID", request.param("dataID"));
+            Map<String, Object> reply = new LinkedHashMap<>();
+            if (account == null || choice == null) {
+                reply.put("status", 0);
+            } else {
+                account.put("landingpage", choice.get("dataID"));
+                reply.put("status", 1);
+            }
+            return StubServer.Reply.json(reply);
+        });
+        // The grid menu of the device's account: three parallel lists.
+        server.on("rest/user/menulist", request -> {
+            Map<String, String> account = account(server, request.param("mobileorimeino"));
+            List<String> icons = new ArrayList<>(), names = new ArrayList<>(), tags = new ArrayList<>();
+            for (Map<String, String> item : server.table("gridmenu")) {
+                if (account != null && item.get("userID").equals(account.get("userID"))) {
+                    icons.add(item.get("menuIcon"));
+                    names.add(item.get("menuName"));
+                    tags.add(item.get("menuTag"));
+                }
+            }
+            Map<String, Object> menu = new LinkedHashMap<>();
+            menu.put("optilveMenuIcons", Map.of("menuIcon", icons));
+            menu.put("optilveMenuNames", Map.of("menuName", names));
+            menu.put("optilveMenuTags", Map.of("menuTag", tags));
+            return StubServer.Reply.json(menu);
         });
     }
 

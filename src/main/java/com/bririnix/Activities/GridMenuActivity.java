@@ -2,6 +2,7 @@ package com.bririnix.Activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -26,7 +27,7 @@ import retrofit2.Response;
  * Shows the vendor header and a grid of menu entries. The menu is fetched once and then reused
  * from a static field by every later instance of this screen.
  */
-public class GridMenuActivity extends Activity {
+public class GridMenuActivity extends Activity implements MenuNavigator {
 
     GridView gridView;
     TextView headerText, vendorName, vendorId;
@@ -140,5 +141,19 @@ public class GridMenuActivity extends Activity {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * A tile opens its entry on a main screen above this one, which dispatches the tag as a
+     * slider-menu entry (MenuCons names such as MESSAGES or FEEDBACK_SCREEN); Back returns here.
+     */
+    @Override
+    public void launchMenuItem(String menuName, String menuTag) {
+        // The odometer tile joins here once OrderDistTrack is in the build: it opens OrderDistTrack
+        // with camefrom "GridMenu", menuName, OrderID "0" and index 0.
+        Intent intent = new Intent(this, NavigationSliderMainActivity.class);
+        intent.putExtra("menuTag", menuTag);
+        intent.putExtra("menuName", menuName);
+        startActivity(intent);
     }
 }

@@ -1,7 +1,32 @@
 package com.bririnix.Retrofit_ApiCalling;
 
+import com.bririnix.model.Menuitems;
+import com.bririnix.model.PreLandingPageResponse;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
 /**
  * The server's JSON calls.
  */
 public interface Api {
+
+    // Start: the pre-landing choice and the grid menu
+    @GET("rest/user/prelandingpage")
+    Call<ArrayList<PreLandingPageResponse>> getPreLandingPage(@Query("token") String token, @Query("mobileorimeino") String mobileorimeino);
+
+    @FormUrlEncoded
+    @POST("rest/user/saveprelandingpage")
+    Call<JsonObject> sendPreLandingPage(@Field("token") String token, @Field("mobileorimeino") String mobileorimeino,
+                                        @Field("dataID") String dataID, @Field("dataName") String dataName);
+
+    @GET("rest/user/menulist")
+    Call<Menuitems> getMenulist(@Query("mobileorimeino") String mobileorimeino);
 }

@@ -169,4 +169,15 @@ public class AllUserData {
     public static ArrayList<String> labelList = new ArrayList<>();
     public static HashMap<String, ArrayList<String>> map_selectIdList = new HashMap<>();
     public static HashMap<String, ArrayList<String>> map_selectNameList = new HashMap<>();
+
+    // Start: the menu's captions and the grid-menu switch ("true"/"false") from the account reply
+    public static String labelmenuDBmyOrders = "";
+    public static String labelmenuDBOptimizeRoute = "";
+    public static String labelmenuDBCustomersNearby = "";
+    public static String labelCaptureAttendance = "";
+    public static String labelmenuOrderLater = "";
+    public static String labelmenuBulkOrders = "";
+    public static String labelmenuLocateOrders = "";
+    public static String labelmenuMyDeliveryBoys = "";
+    public static String gridMenu = "";
 }
