@@ -1,8 +1,11 @@
 package stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -101,6 +104,45 @@ class AccountRoutes {
             menu.put("optilveMenuTags", Map.of("menuTag", tags));
             return StubServer.Reply.json(menu);
         });
+        // A customer's open deliveries by phone (orders.customerphone, with the 91 prefix), each
+        // with its delivery address position and its executive (executives table) and position.
+        server.on("rest/delivery/locatedeliveries", request -> {
+            List<Map<String, String>> deliveries = new ArrayList<>();
+            for (Map<String, String> order : server.table("orders")) {
+                if (!request.param("customerphno").equals(order.get("customerphone")) || !STATUS.containsKey(order.get("status"))) {
+                    continue;
+                }
+                Map<String, String> executive = server.find("executives", "userid", order.get("executive"));
+                Map<String, String> delivery = new LinkedHashMap<>();
+                delivery.put("vendororderno", order.getOrDefault("invoiceno", order.get("orderid")));
+                delivery.put("OrderStatus", STATUS.get(order.get("status")));
+                delivery.put("invoiceamount", order.getOrDefault("amount", ""));
+                delivery.put("ordertypeinfo", order.getOrDefault("ordertype", ""));
+                delivery.put("orderdate", order.containsKey("orderdatems")
+                        ? new SimpleDateFormat("HH:mm MMM-dd", Locale.ENGLISH).format(new Date(Long.parseLong(order.get("orderdatems")))) : "");
+                position(delivery, "Customer_", order.get("deliverylatlong"));
+                if (executive != null) {
+                    delivery.put("DeliveryBoy_name", executive.get("name"));
+                    delivery.put("DeliveryBoy_phone", executive.get("mobilenumber"));
+                    delivery.put("DeliveryBoy_address", executive.get("address"));
+                    position(delivery, "DeliveryBoy_", executive.get("latLongofDb"));
+                }
+                deliveries.add(delivery);
+            }
+            return StubServer.Reply.xmlList("deliveries", "delivery", deliveries);
+        });
+    }
+
+    /** The open order states, as the customer sees them; the others (delivered, closed, cancelled, deleted) are not listed. */
+    static final Map<String, String> STATUS = Map.of("1", "Not assigned", "2", "Assigned", "3", "In transit", "17", "Deferred",
+            "32", "Assigned pick", "33", "In transit pick", "34", "Picked", "35", "Delivered vend", "36", "Processed", "25", "Self-drop");
+
+    /** "lat,lng" as the two fields prefix_Latitude and prefix_Longitude; nothing when there is none. */
+    static void position(Map<String, String> delivery, String prefix, String latLong) {
+        if (latLong != null && latLong.contains(",")) {
+            delivery.put(prefix + "Latitude", latLong.split(",")[0].trim());
+            delivery.put(prefix + "Longitude", latLong.split(",")[1].trim());
+        }
     }
 
     /** The account of a device, found by its device id or by the id the server gave it. */

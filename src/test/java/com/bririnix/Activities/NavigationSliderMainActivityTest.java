@@ -1,0 +1,164 @@
+package com.bririnix.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bririnix.db.NotificationsTableAdapter;
+import com.bririnix.delivery.R;
+import com.bririnix.fragments.TrackMyDeliveryFragment;
+import com.bririnix.locationtracking.LocationEvent;
+import com.bririnix.navigationslider.MenuCons;
+import com.bririnix.navigationslider.MenuConsForCustomer;
+import com.bririnix.navigationslider.MenuConsForDeliveryBoyForAll;
+import com.bririnix.navigationslider.MenuConsForDeliveryBoyOnlyPayment;
+import com.bririnix.navigationslider.MenuConsForDeliveryBoyPaymentWithCal;
+import com.bririnix.navigationslider.MenuConsForDeliveryBoyPaymentWithOrder;
+import com.bririnix.navigationslider.MenuConsForDeliveryBoyWithoutPaymentWithAll;
+import com.bririnix.navigationslider.MenuConsForDeliveryWithDefault;
+import com.bririnix.navigationslider.MenuConsForDeliverywithoutPaymentWithCal;
+import com.bririnix.navigationslider.MenuConsForDeliverywithoutPaymentWithOrder;
+import com.bririnix.navigationslider.MenuConsForRestaurant;
+import com.bririnix.navigationslider.MenuConsForRestaurant1;
+import com.bririnix.util.AllUserData;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class NavigationSliderMainActivityTest extends StartedApp {
+
+    /** The main screen as the device, opened from the start. */
+    private NavigationSliderMainActivity main(String device) throws Exception {
+        return open(start(device));
+    }
+
+    /** A menu row's title, as drawn. */
+    private String row(NavigationSliderMainActivity main, int position) {
+        ListView menu = main.findViewById(R.id.list_slidermenu);
+        return ((TextView) menu.getAdapter().getView(position, null, menu).findViewById(R.id.textViewMenuDesc)).getText().toString();
+    }
+
+    /** Each account's menu follows its branch's position table: its size, and its Messages row where the table puts it. */
+    @Test
+    public void eachAccountGetsTheMenuTableOfItsBranch() throws Exception {
+        Map<String, Class<?>> tables = new LinkedHashMap<>();
+        tables.put("customer-device", MenuConsForCustomer.class);
+        tables.put("vendor-device", MenuConsForRestaurant.class);
+        tables.put("vendor1-device", MenuConsForRestaurant1.class);
+        tables.put("vendor0-device", MenuCons.class);
+        tables.put("executive-device", MenuConsForDeliveryWithDefault.class);
+        tables.put("executive-all-device", MenuConsForDeliveryBoyWithoutPaymentWithAll.class);
+        tables.put("executive-order-device", MenuConsForDeliverywithoutPaymentWithOrder.class);
+        tables.put("executive-cal-device", MenuConsForDeliverywithoutPaymentWithCal.class);
+        tables.put("executive-pay-device", MenuConsForDeliveryBoyOnlyPayment.class);
+        tables.put("executive-paycal-device", MenuConsForDeliveryBoyPaymentWithCal.class);
+        tables.put("executive-payorder-device", MenuConsForDeliveryBoyPaymentWithOrder.class);
+        tables.put("executive-payall-device", MenuConsForDeliveryBoyForAll.class);
+        for (Map.Entry<String, Class<?>> account : tables.entrySet()) {
+            NavigationSliderMainActivity main = main(account.getKey());
+            assertEquals(account.getKey(), account.getValue().getFields().length, ((ListView) main.findViewById(R.id.list_slidermenu)).getAdapter().getCount());
+            assertEquals(account.getKey(), "Messages", row(main, account.getValue().getField("MESSAGES").getInt(null)));
+        }
+        assertEquals("Collect payment", row(main("executive-payall-device"), MenuConsForDeliveryBoyForAll.Confirm_Payment));
+        assertEquals("Calendar", row(main("executive-payall-device"), MenuConsForDeliveryBoyForAll.Calender));
+    }
+
+    /** A customer starts on Track delivery. */
+    @Test
+    public void customerStartsOnTrackDelivery() throws Exception {
+        NavigationSliderMainActivity main = main("customer-device");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof TrackMyDeliveryFragment);
+        assertEquals("Track delivery", main.getTitle().toString());
+    }
+
+    /** Feedback: a comment box whose text is posted to the server. */
+    @Test
+    public void feedbackIsPostedToTheServer() throws Exception {
+        NavigationSliderMainActivity main = main("executive-device");
+        ListView menu = main.findViewById(R.id.list_slidermenu);
+        menu.performItemClick(null, MenuConsForDeliveryWithDefault.FEEDBACK_SCREEN, 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("Great app");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !server.table("feedback").isEmpty());
+        assertEquals("Great app", server.table("feedback").get(0).get("feedback"));
+        assertEquals("OPT3001", server.table("feedback").get(0).get("mobileorimeino"));
+    }
+
+    /** Messages, Share, Rate us and the Help/FAQ/About dialogs. */
+    @Test
+    public void fixedEntriesOpenTheirScreens() throws Exception {
+        NavigationSliderMainActivity main = main("customer-device");
+        ListView menu = main.findViewById(R.id.list_slidermenu);
+        menu.performItemClick(null, MenuConsForCustomer.MESSAGES, 0);
+        assertEquals(NotificationMessagesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        menu.performItemClick(null, MenuConsForCustomer.SHARE_SCREEN, 0);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
+        menu.performItemClick(null, MenuConsForCustomer.RATE_US_SCREEN, 0);
+        assertEquals("market://details?id=com.bririnix.delivery", shadowOf(app).getNextStartedActivity().getDataString());
+        menu.performItemClick(null, MenuConsForCustomer.ABOUT_SCREEN, 0);
+        assertEquals(main.getString(R.string.about_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Unread messages are counted for the menu's message icon. */
+    @Test
+    public void unreadMessagesAreCounted() throws Exception {
+        NotificationsTableAdapter notifications = new NotificationsTableAdapter(app).open();
+        notifications.insertMessages("Order 5001 assigned");
+        notifications.close();
+        main("executive-device");
+        assertEquals(1, NavigationSliderMainActivity.mNotifCount);
+    }
+
+    public static class Fixes {
+        final List<LocationEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onFix(LocationEvent event) {
+            events.add(event);
+        }
+    }
+
+    /** A GPS fix becomes the current location and is posted on EventBus. */
+    @Test
+    public void locationFixesAreKeptAndPosted() throws Exception {
+        main("executive-device");
+        Fixes fixes = new Fixes();
+        EventBus.getDefault().register(fixes);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.97);
+        fix.setLongitude(77.59);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        EventBus.getDefault().unregister(fixes);
+        assertEquals(12.97, AllUserData.CurrentMyLocation.getLatitude(), 1e-9);
+        assertEquals(1, fixes.events.size());
+    }
+
+    /** An account in grid-menu mode gets the grid on top of the main screen. */
+    @Test
+    public void gridMenuAccountOpensTheGrid() throws Exception {
+        main("grid-device");
+        assertEquals(GridMenuActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}

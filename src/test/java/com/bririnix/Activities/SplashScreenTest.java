@@ -1,0 +1,88 @@
+package com.bririnix.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.bririnix.delivery.CommonValues;
+import com.bririnix.delivery.R;
+import com.bririnix.util.AllUserData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest extends StartedApp {
+
+    /** First start: disclosure accepted, account checked and loaded with the types SplashScreen reads back, main screen. */
+    @Test
+    public void firstStartLoadsTheAccountAndOpensTheMainScreen() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        app.getSharedPreferences("Imeidetails", 0).edit().putString("deviceImeNo", "executive-device").commit();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.Yes).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(NavigationSliderMainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("SplashScreen", main.getStringExtra("intentfrom"));
+        assertEquals("22", AllUserData.userType);
+        assertEquals("tok-3001", AllUserData.token);
+        assertEquals("OPT3001", app.getSharedPreferences("Imeidetails", 0).getString("deviceImeNo", ""));
+        SharedPreferences userData = app.getSharedPreferences("sp_userdata", 0);
+        assertEquals(5000L, userData.getLong("deliveryBoyLocUpdateFastestIntervalSecs", 0));
+        assertEquals(60000, AllUserData.deliveryBoyRefreshMyOrdersPeriodMints);
+        assertEquals(120000L, AllUserData.deliveryBoyLocUpdateSlowestIntervalMints);
+        assertEquals("Fresh Bakes", AllUserData.vendorName);
+        assertEquals(Arrays.asList("Select status", "In transit", "Delivered", "Closed", "Returned", "Cancelled"), CommonValues.arrayList_labelOrderStatusDropdownItems);
+        assertEquals(Arrays.asList("Cash", "Card", "UPI"), CommonValues.PaymentMode);
+        assertEquals(Arrays.asList("Bike", "Van"), AllUserData.map_selectNameList.get("Vehicle"));
+        assertEquals(Arrays.asList("1", "2"), AllUserData.map_selectIdList.get("Vehicle"));
+    }
+
+    @Test
+    public void eachAccountIsRoutedToItsFirstScreen() {
+        assertEquals(LoginActivity.class.getName(), start("pin-device").getComponent().getClassName());
+        assertEquals(PreLandingPageActivity.class.getName(), start("prelanding-device").getComponent().getClassName());
+        assertEquals(NavigationSliderMainActivity.class.getName(), start("customer-device").getComponent().getClassName());
+    }
+
+    @Test
+    public void unknownDeviceSeesTheServersMessage() throws Exception {
+        Intent intent = start("unknown-device");
+        assertEquals(UserAuthenticationScreen.class.getName(), intent.getComponent().getClassName());
+        UserAuthenticationScreen screen = open(intent);
+        assertEquals("This device is not registered. Please contact your administrator.",
+                ((TextView) screen.findViewById(R.id.textViewMessage)).getText().toString());
+        assertEquals("Device id: unknown-device", ((TextView) screen.findViewById(R.id.textViewDeviceId)).getText().toString());
+    }
+
+    /** The check is tried four times, then an error dialog names the call and the HTTP status. */
+    @Test
+    public void serverFailureShowsTheErrorAfterFourTries() {
+        server.on("eerrest/checkuser", request -> StubServer.Reply.status(500, "down"));
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        app.getSharedPreferences("Imeidetails", 0).edit().putString("deviceImeNo", "executive-device").putBoolean("location_permission", true).commit();
+        Robolectric.buildActivity(SplashScreen.class).setup();
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.messageText) != null;
+        });
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageText)).getText().toString();
+        assertTrue(message, message.contains("eerrest/checkuser") && message.endsWith("500"));
+        assertEquals(4, server.received.stream().filter(r -> r.path.equals("eerrest/checkuser")).count());
+    }
+}

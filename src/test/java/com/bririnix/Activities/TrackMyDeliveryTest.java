@@ -1,0 +1,87 @@
+package com.bririnix.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+
+import com.bririnix.delivery.R;
+import com.bririnix.util.NumberAutoCompleteDB;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class TrackMyDeliveryTest extends StartedApp {
+
+    private AutoCompleteTextView phone;
+
+    private NavigationSliderMainActivity customer() throws Exception {
+        NavigationSliderMainActivity main = open(start("customer-device"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        phone = main.findViewById(R.id.editTextCustomerPhoneNumber);
+        return main;
+    }
+
+    /** The customer's number (prefilled) gives the deliveries to it, each with its executive. */
+    @Test
+    public void customersDeliveriesAreListedWithTheirExecutives() throws Exception {
+        Map<String, String> order = new LinkedHashMap<>();
+        order.put("orderid", "5001");
+        order.put("executive", "3001");
+        order.put("customerphone", "919811100001");
+        order.put("deliverylatlong", "12.9752,77.6033");
+        order.put("status", "3");
+        order.put("amount", "450");
+        order.put("invoiceno", "INV-5001");
+        server.table("orders").add(order);
+        Map<String, String> executive = new LinkedHashMap<>();
+        executive.put("userid", "3001");
+        executive.put("name", "Ravi Kumar");
+        executive.put("mobilenumber", "919800000003");
+        executive.put("latLongofDb", "12.9857,77.6057");
+        server.table("executives").add(executive);
+
+        NavigationSliderMainActivity main = customer();
+        assertEquals("9811100001", phone.getText().toString());
+        main.findViewById(R.id.buttonTrack).performClick();
+        Intent locate = shadowOf(app).getNextStartedActivity();
+        assertEquals("919811100001", locate.getStringExtra("CustomerPhoneNum"));
+        assertTrue(new NumberAutoCompleteDB(app).getListString("AutoCompleteNumbers").contains("9811100001"));
+
+        LocateMyDeliveries deliveries = open(locate);
+        ListView list = deliveries.findViewById(R.id.listViewDeliveries);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(String.valueOf(list.getAdapter().getItem(0)), list.getAdapter().getItem(0).toString().startsWith("INV-5001 · In transit\nRavi Kumar 919800000003 · 450"));
+        assertEquals(77.6057, deliveries.deliveries.get(0).getDeliveryBoy_Longitude(), 1e-9);
+    }
+
+    @Test
+    public void blankOrShortNumberIsRefused() throws Exception {
+        NavigationSliderMainActivity main = customer();
+        phone.setText("");
+        main.findViewById(R.id.buttonTrack).performClick();
+        assertEquals("Phone number cannot be blank", ShadowToast.getTextOfLatestToast());
+        phone.setText("98111");
+        main.findViewById(R.id.buttonTrack).performClick();
+        assertEquals("Phone number must contain 10 or 12 digits.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** No open delivery to the number: the screen says so. */
+    @Test
+    public void numberWithoutDeliveriesIsToldSo() throws Exception {
+        start("customer-device");
+        open(new Intent(app, LocateMyDeliveries.class).putExtra("CustomerPhoneNum", "919800000099"));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("No deliveries found for 919800000099", ShadowToast.getTextOfLatestToast());
+    }
+}
