@@ -418,17 +418,17 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
         new AlertDialog.Builder(this)
                 .setTitle(R.string.menu_feedback)
                 .setView(comment)
-                .setPositiveButton(R.string.send, (dialog, which) -> {
+                .setPositiveButton(R.string.start_send, (dialog, which) -> {
                     if (!comment.getText().toString().trim().isEmpty()) {
                         new SendFeedbackTask(this, comment.getText().toString().trim()).execute();
                         Toast.makeText(this, R.string.feedback_sent, Toast.LENGTH_SHORT).show();
                     }
                 })
-                .setNegativeButton(R.string.cancel, null)
+                .setNegativeButton(R.string.start_cancel, null)
                 .show();
     }
 
     private void infoDialog(int title, int text) {
-        new AlertDialog.Builder(this).setTitle(title).setMessage(text).setPositiveButton(R.string.ok, null).show();
+        new AlertDialog.Builder(this).setTitle(title).setMessage(text).setPositiveButton(R.string.start_ok, null).show();
     }
 }
