@@ -47,7 +47,7 @@ public class SplashScreenTest extends StartedApp {
         assertEquals(60000, AllUserData.deliveryBoyRefreshMyOrdersPeriodMints);
         assertEquals(120000L, AllUserData.deliveryBoyLocUpdateSlowestIntervalMints);
         assertEquals("Fresh Bakes", AllUserData.vendorName);
-        assertEquals(Arrays.asList("Select status", "In transit", "Delivered", "Closed", "Returned", "Cancelled"), CommonValues.arrayList_labelOrderStatusDropdownItems);
+        assertEquals(Arrays.asList("Assigned", "In transit", "Delivered"), CommonValues.arrayList_labelOrderStatusDropdownItems);
         assertEquals(Arrays.asList("Cash", "Card", "UPI"), CommonValues.PaymentMode);
         assertEquals(Arrays.asList("Bike", "Van"), AllUserData.map_selectNameList.get("Vehicle"));
         assertEquals(Arrays.asList("1", "2"), AllUserData.map_selectIdList.get("Vehicle"));

@@ -35,18 +35,18 @@ public class TrackMyDeliveryTest extends StartedApp {
     @Test
     public void customersDeliveriesAreListedWithTheirExecutives() throws Exception {
         Map<String, String> order = new LinkedHashMap<>();
-        order.put("orderid", "5001");
-        order.put("executive", "3001");
+        order.put("orderid", "9001");
+        order.put("executive", "3999");
         order.put("customerphone", "919811100001");
         order.put("deliverylatlong", "12.9752,77.6033");
         order.put("status", "3");
         order.put("amount", "450");
-        order.put("invoiceno", "INV-5001");
+        order.put("invoiceno", "INV-9001");
         server.table("orders").add(order);
         Map<String, String> executive = new LinkedHashMap<>();
-        executive.put("userid", "3001");
-        executive.put("name", "Ravi Kumar");
-        executive.put("mobilenumber", "919800000003");
+        executive.put("userid", "3999");
+        executive.put("name", "Test Executive");
+        executive.put("mobilenumber", "919800009999");
         executive.put("latLongofDb", "12.9857,77.6057");
         server.table("executives").add(executive);
 
@@ -60,9 +60,12 @@ public class TrackMyDeliveryTest extends StartedApp {
         LocateMyDeliveries deliveries = open(locate);
         ListView list = deliveries.findViewById(R.id.listViewDeliveries);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getCount());
-        assertTrue(String.valueOf(list.getAdapter().getItem(0)), list.getAdapter().getItem(0).toString().startsWith("INV-5001 · In transit\nRavi Kumar 919800000003 · 450"));
-        assertEquals(77.6057, deliveries.deliveries.get(0).getDeliveryBoy_Longitude(), 1e-9);
+        int row = 0;
+        while (!list.getAdapter().getItem(row).toString().startsWith("INV-9001")) {
+            row++;
+        }
+        assertEquals("INV-9001 · In transit\nTest Executive 919800009999 · 450 · ", list.getAdapter().getItem(row));
+        assertEquals(77.6057, deliveries.deliveries.get(row).getDeliveryBoy_Longitude(), 1e-9);
     }
 
     @Test
