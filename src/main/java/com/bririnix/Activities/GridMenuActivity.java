@@ -144,13 +144,21 @@ public class GridMenuActivity extends Activity implements MenuNavigator {
     }
 
     /**
-     * A tile opens its entry on a main screen above this one, which dispatches the tag as a
-     * slider-menu entry (MenuCons names such as MESSAGES or FEEDBACK_SCREEN); Back returns here.
+     * A tile opens its entry: the odometer tile (tag "Odometer") the day's reading, not tied to an
+     * order; any other on a main screen above this one, which dispatches the tag as a slider-menu
+     * entry (MenuCons names such as MESSAGES or FEEDBACK_SCREEN). Back returns here.
      */
     @Override
     public void launchMenuItem(String menuName, String menuTag) {
-        // The odometer tile joins here once OrderDistTrack is in the build: it opens OrderDistTrack
-        // with camefrom "GridMenu", menuName, OrderID "0" and index 0.
+        if (menuTag.equals("Odometer")) {
+            Intent odometer = new Intent(this, OrderDistTrack.class);
+            odometer.putExtra("camefrom", "GridMenu");
+            odometer.putExtra("menuName", menuName);
+            odometer.putExtra("OrderID", "0");
+            odometer.putExtra("index", 0);
+            startActivity(odometer);
+            return;
+        }
         Intent intent = new Intent(this, NavigationSliderMainActivity.class);
         intent.putExtra("menuTag", menuTag);
         intent.putExtra("menuName", menuName);

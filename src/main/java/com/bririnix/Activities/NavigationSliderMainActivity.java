@@ -346,8 +346,7 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
      * PROCESS_NEXT_LEG_ORDER (ProcessNextLegOrder), Delivery_summary (DeliverySummary),
      * Delivery_history (DeliveryHistory), Collections (DeliveryHistory, camefrom "Collections"),
      * Online_Delivery_boys (MyDeliveryBoylist), Estimate (EstimateActivity), Calender
-     * (CalenderActivity), Confirm_Payment (ConfirmPayment), Attendance, Recommendation,
-     * Optimize_route and Show_route.
+     * (CalenderActivity), Attendance, Recommendation, Optimize_route and Show_route.
      */
     void displayView(String entry, String title) {
         switch (entry) {
@@ -357,6 +356,9 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
                 break;
             case "MESSAGES":
                 startActivity(new Intent(this, NotificationMessagesActivity.class));
+                break;
+            case "Confirm_Payment":
+                startActivity(new Intent(this, ConfirmPayment.class));
                 break;
             case "SHARE_SCREEN":
                 Intent share = new Intent(Intent.ACTION_SEND);

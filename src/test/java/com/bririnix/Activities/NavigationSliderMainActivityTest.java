@@ -1,7 +1,6 @@
 package com.bririnix.Activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,7 +86,7 @@ public class NavigationSliderMainActivityTest extends StartedApp {
     @Test
     public void customerStartsOnTrackDelivery() throws Exception {
         NavigationSliderMainActivity main = main("customer-device");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof TrackMyDeliveryFragment);
         assertEquals("Track delivery", main.getTitle().toString());
     }
@@ -120,6 +120,14 @@ public class NavigationSliderMainActivityTest extends StartedApp {
         assertEquals(main.getString(R.string.about_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
+    /** An executive with payments opens the payment screen from the menu. */
+    @Test
+    public void paymentEntryOpensConfirmPayment() throws Exception {
+        NavigationSliderMainActivity main = main("executive-pay-device");
+        ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, MenuConsForDeliveryBoyOnlyPayment.Confirm_Payment, 0);
+        assertEquals(ConfirmPayment.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Unread messages are counted for the menu's message icon. */
     @Test
     public void unreadMessagesAreCounted() throws Exception {
@@ -149,7 +157,7 @@ public class NavigationSliderMainActivityTest extends StartedApp {
         fix.setLatitude(12.97);
         fix.setLongitude(77.59);
         shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         EventBus.getDefault().unregister(fixes);
         assertEquals(12.97, AllUserData.CurrentMyLocation.getLatitude(), 1e-9);
         assertEquals(1, fixes.events.size());

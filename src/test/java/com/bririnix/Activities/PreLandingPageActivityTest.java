@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Spinner;
 
 import com.bririnix.delivery.R;
@@ -25,7 +26,7 @@ public class PreLandingPageActivityTest extends StartedApp {
         assertEquals(3, choices.getAdapter().getCount());
         assertEquals("Route North", choices.getAdapter().getItem(0));
         choices.setSelection(1);
-        waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         preLanding.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 

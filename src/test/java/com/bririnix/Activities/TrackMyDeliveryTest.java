@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
@@ -26,7 +27,7 @@ public class TrackMyDeliveryTest extends StartedApp {
 
     private NavigationSliderMainActivity customer() throws Exception {
         NavigationSliderMainActivity main = open(start("customer-device"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         phone = main.findViewById(R.id.editTextCustomerPhoneNumber);
         return main;
     }
