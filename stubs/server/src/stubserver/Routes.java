@@ -8,5 +8,6 @@ class Routes {
         AccountRoutes.register(server);
         OrderListRoutes.register(server);
         FormsRoutes.register(server);
+        CurrentOrderRoutes.register(server);
     }
 }

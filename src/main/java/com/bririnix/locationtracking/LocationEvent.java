@@ -1,8 +1,8 @@
 package com.bririnix.locationtracking;
 
 /**
- * Posted on EventBus (on the main thread) for each new location fix; the fix itself is in
- * AllUserData.CurrentMyLocation.
+ * EventBus event posted on the main thread when a new fix has been stored in
+ * AllUserData.CurrentMyLocation; DeliveryFragment then reports the location.
  */
 public class LocationEvent {
 }
