@@ -2,6 +2,7 @@ package com.bririnix.Activities;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
@@ -26,7 +27,7 @@ import retrofit2.Response;
  * Shows the vendor header and a grid of menu entries. The menu is fetched once and then reused
  * from a static field by every later instance of this screen.
  */
-public class GridMenuActivity extends Activity {
+public class GridMenuActivity extends Activity implements MenuNavigator {
 
     GridView gridView;
     TextView headerText, vendorName, vendorId;
@@ -140,5 +141,27 @@ public class GridMenuActivity extends Activity {
             e.printStackTrace();
         }
 
+    }
+
+    /**
+     * A tile opens its entry: the odometer tile (tag "Odometer") the day's reading, not tied to an
+     * order; any other on a main screen above this one, which dispatches the tag as a slider-menu
+     * entry (MenuCons names such as MESSAGES or FEEDBACK_SCREEN). Back returns here.
+     */
+    @Override
+    public void launchMenuItem(String menuName, String menuTag) {
+        if (menuTag.equals("Odometer")) {
+            Intent odometer = new Intent(this, OrderDistTrack.class);
+            odometer.putExtra("camefrom", "GridMenu");
+            odometer.putExtra("menuName", menuName);
+            odometer.putExtra("OrderID", "0");
+            odometer.putExtra("index", 0);
+            startActivity(odometer);
+            return;
+        }
+        Intent intent = new Intent(this, NavigationSliderMainActivity.class);
+        intent.putExtra("menuTag", menuTag);
+        intent.putExtra("menuName", menuName);
+        startActivity(intent);
     }
 }

@@ -18,10 +18,10 @@ public class RetrofitClient {
 
     private RetrofitClient() {
         baseUrl = ApiConfig.BASE_API;
-        // Callbacks run on the main thread, as Retrofit's Android platform does on a device
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Callbacks run on the main thread, as Retrofit does by itself only on Android's VM.
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         myApi = retrofit.create(Api.class);

@@ -1693,9 +1693,9 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
                 dropDownContainer.addView(dropDownView);
             }
 
-            // Customers are fetched only while the shared list is empty, so they load once and are
-            // then reused by every later opening.
-            if (AllUserData.ListofCust.size() == 0) {
+            // Customers are fetched for the customer picker only while the shared list is empty, so
+            // they load once and are then reused by every later opening.
+            if (customerLayout.getVisibility() == View.VISIBLE && AllUserData.ListofCust.size() == 0) {
                 getCustomers();
             } else {
                 Log.e("No need to init", "");

@@ -22,16 +22,21 @@ import com.bririnix.delivery.CommonValues;
 import com.bririnix.delivery.R;
 import com.bririnix.fragments.Ordernow;
 import com.bririnix.util.AllUserData;
+import com.bririnix.xmlparser.ApiConnection;
+import com.bririnix.xmlparser.ParseResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -48,35 +53,36 @@ import java.util.Map;
 public class OrderEntryScreensTest extends ServerTest {
 
     @Before
-    public void vendorAccount() {
-        AllUserData.token = "tok-2001";
-        AllUserData.deviceImeNo = "vendor-device";
-        AllUserData.userType = "21";
-        AllUserData.userID = "2001";
-        AllUserData.labelEntity = "Order";
-        AllUserData.labelExec = "executive";
-        AllUserData.labelBtnCreateOrder = "Place order";
-        AllUserData.labelmenuEstimate = "Estimate";
-        AllUserData.invoiceNoOptional = "true";
-        AllUserData.slotBooking = "false";
-        AllUserData.prepopulateEstimateData = "false";
-        AllUserData.deliveryVendorLegsType = 1;
-        AllUserData.GenderValues = "Male|Female";
-        AllUserData.GenderOrdinalsValues = "1|2";
-        AllUserData.listofSp_Custname = null;
-        AllUserData.ListofCust = null;
-        CommonValues.PaymentMode = new ArrayList<>(Arrays.asList("Cash", "Card"));
-        CommonValues.TotalCost = 0;
+    public void executivesOnline() {
         server.table("orders").clear();
         server.table("executives").clear();
-        Map<String, String> executive = new LinkedHashMap<>();
-        executive.put("userID", "3001");
-        executive.put("name", "Ravi");
-        executive.put("status", "1");
-        server.table("executives").add(executive);
+        server.table("executives").add(executive("3001", "Ravi"));
+        server.table("executives").add(executive("3003", "Kiran"));
+        AllUserData.listofSp_Custname = null;
+        AllUserData.ListofCust = null;
+        CommonValues.TotalCost = 0;
     }
 
+    private static Map<String, String> executive(String id, String name) {
+        Map<String, String> executive = new LinkedHashMap<>();
+        executive.put("userID", id);
+        executive.put("name", name);
+        executive.put("status", "1");
+        return executive;
+    }
+
+    /** The device's account loaded as the start loads it (checkuser, ParseResponseForUserData). */
+    private void signIn(String device) throws Exception {
+        InputStream in = new ApiConnection().makeGetConnection(server.url() + "eerrest/checkuser?mobileorimeino=" + device);
+        new ParseResponse(RuntimeEnvironment.getApplication()).ParseResponseForUserData(new String(in.readAllBytes(), StandardCharsets.UTF_8),
+                RuntimeEnvironment.getApplication().getSharedPreferences("sp_userdata", 0).edit());
+        AllUserData.deviceImeNo = device;
+    }
+
+    /** The text of the result dialog once it shows. */
     private static String dialogText() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced) != null);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced)).getText().toString();
     }
 
@@ -85,7 +91,8 @@ public class OrderEntryScreensTest extends ServerTest {
     }
 
     @Test
-    public void vendorOrdersNowAndTheOrderIsAssigned() {
+    public void vendorOrdersNowAndTheOrderIsAssigned() throws Exception {
+        signIn("vendor-device");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Ordernow()).commitNow();
         host.findViewById(R.id.buttonDeliver).performClick();
@@ -99,12 +106,16 @@ public class OrderEntryScreensTest extends ServerTest {
         fill(host, R.id.editTextCustomerPhoneNumber, "9876543210");
         fill(host, R.id.et_name, "Meera");
         host.findViewById(R.id.buttonDeliver).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced) != null);
+        // The account shows the gender row, so one must be picked
+        assertEquals("Please select gender", ShadowToast.getTextOfLatestToast());
+        ((Spinner) host.findViewById(R.id.sp_labelGender)).setSelection(2);
+        host.findViewById(R.id.buttonDeliver).performClick();
         assertTrue(dialogText().contains("executive name: Ravi"));
         Map<String, String> order = server.table("orders").get(0);
         assertEquals("Meera", order.get("customername"));
         assertEquals("3001", order.get("executive"));
         assertEquals("0", order.get("mode"));
+        assertEquals("2", order.get("gender"));
 
         // Closing the result of an assigned order clears the form for the next one
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose).performClick();
@@ -112,24 +123,22 @@ public class OrderEntryScreensTest extends ServerTest {
     }
 
     @Test
-    public void executiveOrdersNowForThemselves() {
-        AllUserData.token = "tok-3001";
-        AllUserData.deviceImeNo = "executive-device";
-        AllUserData.userType = "22";
-        AllUserData.userID = "3001";
-        AllUserData.labelmenuDBOrderNow = "Order now";
+    public void executiveOrdersNowForThemselves() throws Exception {
+        signIn("executive-order-device");
         Activity screen = Robolectric.buildActivity(ActivityOrderNow.class).setup().get();
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.LL_mode).getVisibility());
         fill(screen, R.id.editTextCustomerPhoneNumber, "9876543210");
         fill(screen, R.id.editTextDeliveryAddress, "12 Lake Road");
         screen.findViewById(R.id.buttonDeliver).performClick();
-        waitFor(() -> !server.table("orders").isEmpty() && ShadowDialog.getLatestDialog() != null);
-        assertEquals("3001", server.table("orders").get(0).get("executive"));
-        assertTrue(dialogText().contains("executive name: Ravi"));
+        waitFor(() -> !server.table("orders").isEmpty());
+        assertEquals("3003", server.table("orders").get(0).get("executive"));
+        assertTrue(dialogText().contains("executive name: Kiran"));
     }
 
     @Test
-    public void orderLaterBooksASlot() {
+    public void orderLaterBooksASlot() throws Exception {
+        // A one-leg vendor booking visits in slots
+        signIn("vendor1-device");
         AllUserData.slotBooking = "true";
         Orderlater screen = Robolectric.buildActivity(Orderlater.class).setup().get();
         Spinner slots = screen.findViewById(R.id.sp_slot);
@@ -154,7 +163,7 @@ public class OrderEntryScreensTest extends ServerTest {
         slots.setSelection(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         screen.findViewById(R.id.buttonDeliver).performClick();
-        waitFor(() -> !server.table("orders").isEmpty() && ShadowDialog.getLatestDialog() != picker);
+        String result = dialogText();
         Map<String, String> order = server.table("orders").get(0);
         assertEquals("2", order.get("slotid"));
         assertEquals("1", order.get("deferred"));
@@ -162,11 +171,12 @@ public class OrderEntryScreensTest extends ServerTest {
         booked.setTimeInMillis(Long.parseLong(order.get("custprefdatems")));
         assertEquals(11, booked.get(Calendar.HOUR_OF_DAY));
         assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), booked.get(Calendar.DAY_OF_YEAR));
-        assertTrue(dialogText().contains("Order " + order.get("orderid") + " placed"));
+        assertTrue(result.contains("Order " + order.get("orderid") + " placed"));
     }
 
     @Test
-    public void orderLaterMovesAPickupOrderToItsDeliveryLeg() {
+    public void orderLaterMovesAPickupOrderToItsDeliveryLeg() throws Exception {
+        signIn("vendor-device");
         Map<String, String> order = new LinkedHashMap<>();
         order.put("orderid", "1200");
         order.put("vendor", "2001");
@@ -181,16 +191,17 @@ public class OrderEntryScreensTest extends ServerTest {
         Orderlater screen = Robolectric.buildActivity(Orderlater.class, intent).setup().get();
         assertEquals("9876543210", ((EditText) screen.findViewById(R.id.editTextCustomerPhoneNumber)).getText().toString());
         screen.findViewById(R.id.buttonDeliver).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && "2".equals(order.get("status")));
+        String result = dialogText();
         assertEquals("Delivery", order.get("ordertype"));
         assertEquals("3001", order.get("executive"));
-        assertTrue(dialogText().startsWith("Order 1200 moved to its next leg"));
+        assertTrue(result.startsWith("Order 1200 moved to its next leg"));
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose).performClick();
         assertEquals(ProcessNextLegOrder.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void estimateCartConfirmFillsTheOrderScreen() {
+    public void estimateCartConfirmFillsTheOrderScreen() throws Exception {
+        signIn("executive-order-device");
         AllUserData.CurrentMyLocation = new Location("test");
         AllUserData.CurrentMyLocation.setLatitude(12.97);
         AllUserData.CurrentMyLocation.setLongitude(77.59);

@@ -242,7 +242,9 @@ public class OrderEntryTest extends ServerTest {
         assertEquals(Arrays.asList("Select", "09:00-11:00", "11:00-13:00", "14:00-16:00", "16:00-18:00"), CommonValues.SlotList_selectName);
         assertEquals(Arrays.asList("0", "1", "2", "3", "4"), CommonValues.SlotList_selectId);
         long start = Long.parseLong(CommonValues.slotDateStart);
-        assertEquals(30L * 24 * 3600 * 1000, Long.parseLong(CommonValues.slotDateEnd) - start, 3600 * 1000);
+        // Bookable for the account's deferred date window
+        String window = server.find("accounts", "deviceId", "vendor-device").getOrDefault("deliveryVendorDeferredDateWindowDays", "30");
+        assertEquals(Long.parseLong(window) * 24 * 3600 * 1000, Long.parseLong(CommonValues.slotDateEnd) - start, 3600 * 1000);
 
         // Slot 3 takes one order a day
         RequestParams booking = newOrder("9876543210", "12 Lake Road");
