@@ -6,5 +6,7 @@ package stubserver;
 class Routes {
     static void register(StubServer server) {
         AccountRoutes.register(server);
+        PlacesRoutes.register(server);
+        BulkRoutes.register(server);
     }
 }

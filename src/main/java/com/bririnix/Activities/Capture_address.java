@@ -47,6 +47,7 @@ import com.bririnix.autocomplete.PlaceDetailsJSONParser;
 import com.bririnix.autocomplete.PlaceJSONParser;
 import com.bririnix.delivery.R;
 import com.bririnix.util.AllUserData;
+import com.bririnix.util.ApiConfig;
 import com.bririnix.util.Utility;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -125,7 +126,11 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
             mapTouchLayout = (LinearLayout) findViewById(R.id.LL_MapTouch);
             searchButton = (ImageButton) findViewById(R.id.Search);
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            location = AllUserData.CurrentMyLocation;
+            // A copy, so that searches and pans move the captured position and not the device's.
+            location = new Location(LocationManager.GPS_PROVIDER);
+            if (AllUserData.CurrentMyLocation != null) {
+                location.set(AllUserData.CurrentMyLocation);
+            }
 
             okButton = (Button) findViewById(R.id.buttonOk);
             cancelButton = (Button) findViewById(R.id.buttonCancel);
@@ -720,7 +725,7 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
         String parameters = reference + "&" + sensor + "&" + AllUserData.API_KEY;
         String output = "json";
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/place/details/"
+        String url = ApiConfig.MAPS_API + "maps/api/place/details/"
                 + output + "?" + parameters;
         return url;
     }
@@ -739,7 +744,7 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
         // Output format
         String output = "json";
         // Building the url to the web service
-        String url = "https://maps.googleapis.com/maps/api/place/autocomplete/"
+        String url = ApiConfig.MAPS_API + "maps/api/place/autocomplete/"
                 + output + "?" + parameters;
         return url;
     }

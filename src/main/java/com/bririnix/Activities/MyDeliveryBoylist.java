@@ -150,6 +150,14 @@ public class MyDeliveryBoylist extends Activity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Stop polling once the screen is gone.
+        timer.cancel();
+        Myorderhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void GetMyOrderDetails() {
         // A new dialog is created on every call, including each timer tick. It is cancelable, so
         // the user can dismiss it while the request runs.

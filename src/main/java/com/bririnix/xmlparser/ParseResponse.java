@@ -1,6 +1,13 @@
 package com.bririnix.xmlparser;
 
 import android.content.Context;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bririnix.adapters.MyDeliveryBoyAdapter;
+import com.bririnix.delivery.CommonValues;
+import com.bririnix.model.MyDeliveryBoyModel;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
@@ -33,6 +40,58 @@ public class ParseResponse {
             values.add("");
         }
         return values.toArray(new String[0]);
+    }
+
+    // Customers and executives (bulk orders, executives online)
+
+    /** Fills the address and name fields from a customer reply; other replies leave them as they are. */
+    public void BulkParseResponseForAddressAndPhone(String response, EditText address, EditText name, Context context) {
+        Map<String, String> customer = records(response, null).get(0);
+        if (customer.containsKey("line1")) {
+            address.setText(customer.get("line1"));
+            name.setText(customer.get("name"));
+        }
+    }
+
+    /** The executives of a mydelboys reply into the parallel CommonValues.arrListDb* lists. */
+    public void ParseResponseForAllDeliveryBoy(String response) {
+        CommonValues.arrListDbname = new ArrayList<>();
+        CommonValues.arrListDbUID = new ArrayList<>();
+        CommonValues.arrListDbphone = new ArrayList<>();
+        CommonValues.arrListDbstatus = new ArrayList<>();
+        CommonValues.arrListDbLatLong = new ArrayList<>();
+        CommonValues.arrListDborders = new ArrayList<>();
+        for (Map<String, String> boy : records(response, "deliveryBoy")) {
+            CommonValues.arrListDbname.add(boy.get("name"));
+            CommonValues.arrListDbUID.add(boy.get("userid"));
+            CommonValues.arrListDbphone.add(boy.get("mobilenumber"));
+            CommonValues.arrListDbstatus.add(boy.get("currentStatus"));
+            CommonValues.arrListDbLatLong.add(boy.get("latLongofDb"));
+            CommonValues.arrListDborders.add(boy.get("numorders"));
+        }
+    }
+
+    /** Lists the executives of a mydelboys reply in the RecyclerView and keeps them for the map. */
+    public void ParseResponseForGetOnlineMyDeliveryBoy(String response, Context context, RecyclerView recyclerView) {
+        ParseResponseForAllDeliveryBoy(response);
+        ArrayList<MyDeliveryBoyModel> boys = new ArrayList<>();
+        for (Map<String, String> record : records(response, "deliveryBoy")) {
+            MyDeliveryBoyModel boy = new MyDeliveryBoyModel();
+            boy.setUserid(record.get("userid"));
+            boy.setName(record.get("name"));
+            boy.setMobilenumber(record.get("mobilenumber"));
+            boy.setUsertype(record.get("usertype"));
+            boy.setAddress(record.get("address"));
+            boy.setNumorders(record.get("numorders"));
+            boy.setNumdeliverylegs(record.get("numdeliverylegs"));
+            boy.setDistanceToNextVendor(record.get("distanceToNextVendor"));
+            boy.setCurrentStatus(record.get("currentStatus"));
+            boy.setLatLongofDb(record.get("latLongofDb"));
+            boy.setParentuserid(record.get("parentuserid"));
+            boy.setOnline(record.get("online"));
+            boys.add(boy);
+        }
+        recyclerView.setAdapter(new MyDeliveryBoyAdapter(context, boys));
     }
 
     /**

@@ -1,0 +1,183 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Customers by phone, a vendor's executives, bulk orders, an executive's cash collections and
+ * the route recorded for an order.
+ */
+class BulkRoutes {
+    /** Order status codes after which an order no longer keeps its executive busy. */
+    private static final Set<String> CLOSED = Set.of("4", "11", "12", "13", "50", "51");
+
+    static void register(StubServer server) {
+        server.on("rest/delivery/getcustomeraddress", request -> {
+            Map<String, String> customer = server.find("customers", "customerphno", request.param("customerphno"));
+            if (customer == null) {
+                return StubServer.Reply.xml("customer", "status", "NOTOK", "message", "No customer with this phone number");
+            }
+            List<String> pairs = new ArrayList<>();
+            customer.forEach((name, value) -> {
+                pairs.add(name);
+                pairs.add(value);
+            });
+            return StubServer.Reply.xml("customer", pairs.toArray(new String[0]));
+        });
+
+        // The vendor's executives (all, or only those online with status=1), with their open orders.
+        server.on("rest/delivery/mydelboys", request -> {
+            Map<String, String> account = AccountRoutes.account(server, request.param("mobileorimeino"));
+            List<Map<String, String>> boys = new ArrayList<>();
+            for (Map<String, String> executive : server.table("executives")) {
+                boolean mine = account != null && account.get("userID").equals(executive.get("parentuserid"));
+                if (mine && (!request.param("status").equals("1") || "true".equals(executive.get("online")))) {
+                    Map<String, String> boy = new LinkedHashMap<>(executive);
+                    int open = openOrders(server, executive.get("userid"));
+                    boy.put("numorders", String.valueOf(open));
+                    boy.put("numdeliverylegs", String.valueOf(open));
+                    boy.put("currentStatus", open > 0 ? "On delivery" : "Free");
+                    boys.add(boy);
+                }
+            }
+            return StubServer.Reply.xmlList("deliveryBoys", "deliveryBoy", boys);
+        });
+
+        // Bulk orders: one order per entry of the parallel lists, assigned in turn to the chosen executives.
+        server.on("rest/delivery/neworderbulk", request -> {
+            JsonObject bulk = JsonParser.parseString(request.body).getAsJsonObject();
+            Map<String, String> vendor = AccountRoutes.account(server, bulk.get("mobileorimeino").getAsString());
+            if (vendor == null || !vendor.get("token").equals(request.param("token"))) {
+                return StubServer.Reply.xml("response", "message", "Not authorised", "returncode", "0");
+            }
+            List<Map<String, String>> executives = new ArrayList<>();
+            Set<String> chosen = new LinkedHashSet<>();
+            bulk.getAsJsonArray("manuallySelectedDelBoyUserIDs").forEach(id -> chosen.add(id.getAsString()));
+            for (String id : chosen) {
+                Map<String, String> executive = server.find("executives", "userid", id);
+                if (executive == null || !vendor.get("userID").equals(executive.get("parentuserid"))) {
+                    return StubServer.Reply.xml("response", "message", "Unknown executive " + id, "returncode", "0");
+                }
+                executives.add(executive);
+            }
+            JsonArray phones = bulk.getAsJsonArray("customerphnos");
+            if (executives.isEmpty() || phones.size() == 0) {
+                return StubServer.Reply.xml("response", "message", "No orders or executives given", "returncode", "0");
+            }
+            for (int i = 0; i < phones.size(); i++) {
+                server.table("orders").add(newOrder(server, bulk, i, vendor, executives.get(i % executives.size())));
+            }
+            return StubServer.Reply.xml("response", "message", phones.size() + " orders placed", "returncode", "1");
+        });
+
+        // The executive's cash transactions with startdate <= paymentdate <= enddate (epoch ms).
+        server.on("rest/delivery/mycollections", request -> {
+            Map<String, String> account = AccountRoutes.account(server, request.param("mobileorimeino"));
+            long start = Long.parseLong(request.param("startdate")), end = Long.parseLong(request.param("enddate"));
+            List<Map<String, Object>> collections = new ArrayList<>();
+            for (Map<String, String> record : server.table("collections")) {
+                long date = Long.parseLong(record.get("paymentdate"));
+                if (account != null && account.get("userID").equals(record.get("userID")) && date >= start && date <= end) {
+                    Map<String, Object> collection = new LinkedHashMap<>();
+                    collection.put("transactionID", Integer.parseInt(record.get("transactionID")));
+                    collection.put("amount", Double.parseDouble(record.get("amount")));
+                    collection.put("transactionType", record.get("transactionType"));
+                    collection.put("details", record.get("details"));
+                    collection.put("customer", record.get("customer"));
+                    collection.put("orderID", Integer.parseInt(record.get("orderID")));
+                    collection.put("paymentdate", new SimpleDateFormat("dd-MM-yyyy HH:mm", Locale.US).format(new Date(date)));
+                    collections.add(collection);
+                }
+            }
+            return StubServer.Reply.json(collections);
+        });
+
+        // The positions the order's executive reported while the order was open: from its
+        // creation (orderdatelong) until it was closed (closeddatelong) or now.
+        server.on("rest/delivery/routetravelled", request -> {
+            Map<String, String> order = server.find("orders", "arrListOrderID", request.param("orderid"));
+            List<Map<String, Object>> points = new ArrayList<>();
+            if (order != null) {
+                long from = Long.parseLong(order.getOrDefault("orderdatelong", "0"));
+                long to = Long.parseLong(order.getOrDefault("closeddatelong", String.valueOf(Long.MAX_VALUE)));
+                for (Map<String, String> location : server.table("locations")) {
+                    long time = Long.parseLong(location.get("time"));
+                    double[] at = PlacesRoutes.latLng(location.get("latlong"));
+                    if (location.get("userID").equals(order.get("arrListDelBoyUserID")) && time >= from && time <= to && at != null) {
+                        points.add(Map.of("lat", at[0], "lng", at[1], "time", time));
+                    }
+                }
+            }
+            points.sort((a, b) -> Long.compare((Long) a.get("time"), (Long) b.get("time")));
+            return StubServer.Reply.json(Map.of("orderid", request.param("orderid"), "points", points));
+        });
+    }
+
+    static int openOrders(StubServer server, String executiveId) {
+        int open = 0;
+        for (Map<String, String> order : server.table("orders")) {
+            if (executiveId.equals(order.get("arrListDelBoyUserID")) && !CLOSED.contains(order.get("arrListOrderStatusValue"))) {
+                open++;
+            }
+        }
+        return open;
+    }
+
+    /** Order i of a bulk request, assigned to the executive, in the orders table's record shape. */
+    private static Map<String, String> newOrder(StubServer server, JsonObject bulk, int i, Map<String, String> vendor, Map<String, String> executive) {
+        int id = 5001;
+        for (Map<String, String> order : server.table("orders")) {
+            id = Math.max(id, Integer.parseInt(order.get("arrListOrderID")) + 1);
+        }
+        long now = System.currentTimeMillis();
+        long deliverAt = item(bulk, "custprefdeliverydatetimelongs", i).isEmpty() ? 0 : Long.parseLong(item(bulk, "custprefdeliverydatetimelongs", i));
+        SimpleDateFormat shown = new SimpleDateFormat("HH:mm MMM-dd", Locale.ENGLISH);
+        Map<String, String> order = new LinkedHashMap<>();
+        order.put("arrListOrderID", String.valueOf(id));
+        order.put("vendorUserID", vendor.get("userID"));
+        order.put("arrListCustName", item(bulk, "customernames", i));
+        order.put("arrListCustPhoneNum", item(bulk, "customerphnos", i));
+        order.put("arrListDelAddress", item(bulk, "deliveryaddresses", i));
+        order.put("arrListDelBoyLatLong", item(bulk, "addresslatlongs", i));
+        order.put("arrListVendorOrdNum", item(bulk, "ordernos", i));
+        order.put("arrListOrderAmount", item(bulk, "invoiceamounts", i));
+        order.put("arrListOrdertype", "2".equals(item(bulk, "ordertypes", i)) ? "Pickup" : "Delivery");
+        order.put("arrListOrderDate", shown.format(new Date(now)));
+        order.put("orderdatelong", String.valueOf(now));
+        order.put("arrListETD", deliverAt == 0 ? "" : shown.format(new Date(deliverAt)));
+        order.put("arrListcustprefdate", deliverAt == 0 ? "" : shown.format(new Date(deliverAt)));
+        order.put("arrListdeferred", "1");
+        order.put("arrListVendorPhoneNum", vendor.getOrDefault("mobileno", ""));
+        order.put("ListComments", item(bulk, "comments", i));
+        order.put("details", item(bulk, "orderdetails", i));
+        order.put("payment", item(bulk, "paymentmode", i));
+        order.put("customFieldValue1", item(bulk, "customfieldval1s", i));
+        order.put("customFieldValue2", item(bulk, "customfieldval2s", i));
+        order.put("customFieldValue3", item(bulk, "customfieldval3s", i));
+        order.put("deliveryaddress2", "false");
+        order.put("arrListOrderStatus", "Assigned");
+        order.put("arrListOrderStatusValue", "2");
+        order.put("arrListDelBoyUserID", executive.get("userid"));
+        order.put("arrListDelBoyName", executive.get("name"));
+        order.put("arrListDelBoyPhoneNum", executive.get("mobilenumber"));
+        return order;
+    }
+
+    private static String item(JsonObject bulk, String list, int i) {
+        JsonArray values = bulk.has(list) ? bulk.getAsJsonArray(list) : new JsonArray();
+        JsonElement value = i < values.size() ? values.get(i) : null;
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
