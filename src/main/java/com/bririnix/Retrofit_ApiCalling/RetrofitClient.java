@@ -1,5 +1,8 @@
 package com.bririnix.Retrofit_ApiCalling;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.bririnix.util.ApiConfig;
 
 import retrofit2.Retrofit;
@@ -18,6 +21,8 @@ public class RetrofitClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                // Replies on the main thread, as Retrofit does on a device, also under a JVM host
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         myApi = retrofit.create(Api.class);
     }

@@ -1,0 +1,140 @@
+package com.bririnix.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bririnix.ServerTest;
+import com.bririnix.delivery.CommonValues;
+import com.bririnix.delivery.R;
+import com.bririnix.util.AllUserData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BulkordersTest extends ServerTest {
+    private Bulkorders screen;
+
+    @Before
+    public void setUp() {
+        AllUserData.token = "tok-2001";
+        AllUserData.deviceImeNo = "vendor-device";
+        AllUserData.labelEntity = "order";
+        AllUserData.labelEntities = "orders";
+        AllUserData.labelExec = "Executive";
+        AllUserData.invoiceNoOptional = "true";
+        AllUserData.deliveryVendorLegsType = 1;
+        AllUserData.DeferredDateWindowDays = 7;
+        AllUserData.CurrentMyLocation = new Location("gps");
+        AllUserData.CurrentMyLocation.setLatitude(12.9716);
+        AllUserData.CurrentMyLocation.setLongitude(77.5946);
+        CommonValues.PaymentMode = Arrays.asList("Cash", "Card");
+        screen = Robolectric.buildActivity(Bulkorders.class).setup().get();
+    }
+
+    /** A view of the dialog shown last, or null. */
+    private static View shown(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+    }
+
+    /** Types the phone, looks the customer up and picks tomorrow 10:00 as the visit date. */
+    private void enterOrder(String phone) {
+        ((EditText) screen.findViewById(R.id.editTextCustomerPhoneNumber)).setText(phone);
+        screen.findViewById(R.id.buttonShowAddress).performClick();
+        waitFor(() -> ((EditText) screen.findViewById(R.id.et_name)).length() > 0);
+        screen.findViewById(R.id.deliveryCal).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void collectsOrdersAndPlacesThemWithTheChosenExecutive() {
+        enterOrder("9845011111");
+        assertEquals("12 MG Road, Bengaluru", ((EditText) screen.findViewById(R.id.editTextDeliveryAddress)).getText().toString());
+        screen.findViewById(R.id.showmap).performClick();
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        Robolectric.buildActivity(Capture_address.class, capture).setup().get().findViewById(R.id.buttonOk).performClick();
+        screen.findViewById(R.id.Btn_Addmore).performClick();
+        assertEquals("order no: 2", ((TextView) screen.findViewById(R.id.textViewCount)).getText().toString());
+
+        enterOrder("9845022222");
+        screen.findViewById(R.id.buttonDeliver).performClick();
+        shown(R.id.Btndiscard).performClick();
+        waitFor(() -> shown(R.id.LL_Dbname) != null);
+        shown(R.id.Btn_placeorder).performClick();
+        assertEquals("Please select atleast one Executive", ShadowToast.getTextOfLatestToast());
+        assertEquals("Ravi Kumar", ((TextView) shown(0)).getText().toString());
+        shown(0).performClick();
+        shown(R.id.Btn_placeorder).performClick();
+        waitFor(() -> shown(R.id.textViewOrderPlaced) != null);
+        assertEquals("order sucessfully placed.", ((TextView) shown(R.id.textViewOrderPlaced)).getText().toString());
+
+        List<Map<String, String>> orders = server.table("orders");
+        assertEquals(2, orders.size());
+        assertEquals("Asha Rao", orders.get(0).get("arrListCustName"));
+        assertEquals("12.9716,77.5946", orders.get(0).get("arrListDelBoyLatLong"));
+        assertEquals("45 Indiranagar 100ft Road, Bengaluru", orders.get(1).get("arrListDelAddress"));
+        assertEquals("3001", orders.get(1).get("arrListDelBoyUserID"));
+    }
+
+    @Test
+    public void checksThePhoneAndHandlesServerFailures() {
+        screen.findViewById(R.id.buttonDeliver).performClick();
+        assertEquals("Please fill all the fields", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.editTextCustomerPhoneNumber)).setText("984501111");
+        screen.findViewById(R.id.buttonShowAddress).performClick();
+        assertEquals("Phone number must contain 10 digits.", ShadowToast.getTextOfLatestToast());
+
+        // An empty reply to the placement is a server error; the orders stay for another try
+        server.on("rest/delivery/neworderbulk", request -> StubServer.Reply.status(200, ""));
+        enterOrder("9845033333");
+        screen.findViewById(R.id.buttonDeliver).performClick();
+        View place = shown(R.id.Btndiscard);
+        place.performClick();
+        waitFor(() -> shown(R.id.LL_Dbname) != null);
+        shown(0).performClick();
+        shown(R.id.Btn_placeorder).performClick();
+        waitFor(() -> "Server error".equals(ShadowToast.getTextOfLatestToast()));
+
+        // With no executive online the screen says so and closes
+        server.table("executives").get(0).put("online", "false");
+        place.performClick();
+        waitFor(() -> shown(R.id.textViewCategoryTitle) != null);
+        assertEquals("No Executive Available.", ((TextView) shown(R.id.textViewCategoryTitle)).getText().toString());
+        shown(R.id.Yes).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}

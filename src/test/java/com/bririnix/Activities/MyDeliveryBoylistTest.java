@@ -1,0 +1,90 @@
+package com.bririnix.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bririnix.ServerTest;
+import com.bririnix.delivery.R;
+import com.bririnix.util.AllUserData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyDeliveryBoylistTest extends ServerTest {
+
+    @Before
+    public void setUp() {
+        AllUserData.token = "tok-2001";
+        AllUserData.deviceImeNo = "vendor-device";
+        AllUserData.autoRefreshPeriod = 600000;
+    }
+
+    private long polls() {
+        return server.received.stream().filter(request -> request.path.equals("rest/delivery/mydelboys")).count();
+    }
+
+    @Test
+    public void listsTheOnlineExecutivesWithTheirOrdersAndOpensTheMap() {
+        Map<String, String> order = new HashMap<>();
+        order.put("arrListOrderID", "5101");
+        order.put("arrListDelBoyUserID", "3001");
+        order.put("arrListOrderStatusValue", "3");
+        server.table("orders").add(order);
+        ActivityController<MyDeliveryBoylist> controller = Robolectric.buildActivity(MyDeliveryBoylist.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rv_account_history);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Ravi Kumar", ((TextView) row.itemView.findViewById(R.id.tv_delboy_name)).getText().toString());
+        assertEquals("On delivery", ((TextView) row.itemView.findViewById(R.id.tv_delboy_status)).getText().toString());
+        assertEquals("Orders: 1", ((TextView) row.itemView.findViewById(R.id.tv_delboy_orders)).getText().toString());
+
+        controller.get().findViewById(R.id.Btn_viewonmap).performClick();
+        Intent map = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MyDeliveryBoys.class.getName(), map.getComponent().getClassName());
+        MyDeliveryBoys mapScreen = Robolectric.buildActivity(MyDeliveryBoys.class, map).setup().get();
+        assertEquals("My field executives", ((TextView) mapScreen.findViewById(R.id.textViewHeader)).getText().toString());
+    }
+
+    @Test
+    public void pollsEveryRefreshPeriodUntilTheScreenCloses() throws Exception {
+        AllUserData.autoRefreshPeriod = 200;
+        ActivityController<MyDeliveryBoylist> controller = Robolectric.buildActivity(MyDeliveryBoylist.class).setup();
+        waitFor(() -> polls() >= 3);
+        controller.destroy();
+        long stopped = polls();
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(stopped, polls());
+    }
+
+    @Test
+    public void withNoExecutiveOnlineItSaysSoAndCloses() {
+        server.table("executives").get(0).put("online", "false");
+        MyDeliveryBoylist screen = Robolectric.buildActivity(MyDeliveryBoylist.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Yes) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("No DeliveryBoy Available.", ((TextView) dialog.findViewById(R.id.textViewCategoryTitle)).getText().toString());
+        dialog.findViewById(R.id.Yes).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
