@@ -21,11 +21,15 @@ import java.util.Set;
  */
 class BulkRoutes {
     /** Order status codes after which an order no longer keeps its executive busy. */
-    private static final Set<String> CLOSED = Set.of("4", "11", "12", "13", "50", "51");
+    private static final Set<String> CLOSED = Set.of("4", "11", "12", "13", "50", "51", "67");
 
     static void register(StubServer server) {
         server.on("rest/delivery/getcustomeraddress", request -> {
+            // The phone as typed (10 digits) or with the country code, as the orders keep it
             Map<String, String> customer = server.find("customers", "customerphno", request.param("customerphno"));
+            if (customer == null) {
+                customer = server.find("customers", "customerphno", "91" + request.param("customerphno"));
+            }
             if (customer == null) {
                 return StubServer.Reply.xml("customer", "status", "NOTOK", "message", "No customer with this phone number");
             }
@@ -82,12 +86,22 @@ class BulkRoutes {
             return StubServer.Reply.xml("response", "message", phones.size() + " orders placed", "returncode", "1");
         });
 
-        // The executive's cash transactions with startdate <= paymentdate <= enddate (epoch ms).
+        // The executive's cash transactions with startdate <= paymentdate <= enddate (epoch ms):
+        // the collections table and the payments confirmed by OTP.
         server.on("rest/delivery/mycollections", request -> {
             Map<String, String> account = AccountRoutes.account(server, request.param("mobileorimeino"));
             long start = Long.parseLong(request.param("startdate")), end = Long.parseLong(request.param("enddate"));
+            List<Map<String, String>> records = new ArrayList<>(server.table("collections"));
+            for (Map<String, String> payment : server.table("payments")) {
+                if ("confirmed".equals(payment.get("status"))) {
+                    records.add(Map.of("transactionID", String.valueOf(10000 + server.table("payments").indexOf(payment)),
+                            "userID", payment.get("executive"), "amount", payment.get("amount"), "transactionType", "collection",
+                            "details", payment.get("comments"), "customer", payment.get("name"),
+                            "orderID", payment.get("orderid").isEmpty() ? "0" : payment.get("orderid"), "paymentdate", payment.get("confirmedat")));
+                }
+            }
             List<Map<String, Object>> collections = new ArrayList<>();
-            for (Map<String, String> record : server.table("collections")) {
+            for (Map<String, String> record : records) {
                 long date = Long.parseLong(record.get("paymentdate"));
                 if (account != null && account.get("userID").equals(record.get("userID")) && date >= start && date <= end) {
                     Map<String, Object> collection = new LinkedHashMap<>();
@@ -105,17 +119,17 @@ class BulkRoutes {
         });
 
         // The positions the order's executive reported while the order was open: from its
-        // creation (orderdatelong) until it was closed (closeddatelong) or now.
+        // creation (orderdatems) until it was closed (closeddatelong) or now.
         server.on("rest/delivery/routetravelled", request -> {
-            Map<String, String> order = server.find("orders", "arrListOrderID", request.param("orderid"));
+            Map<String, String> order = server.find("orders", "orderid", request.param("orderid"));
             List<Map<String, Object>> points = new ArrayList<>();
             if (order != null) {
-                long from = Long.parseLong(order.getOrDefault("orderdatelong", "0"));
+                long from = Long.parseLong(order.getOrDefault("orderdatems", "0"));
                 long to = Long.parseLong(order.getOrDefault("closeddatelong", String.valueOf(Long.MAX_VALUE)));
                 for (Map<String, String> location : server.table("locations")) {
                     long time = Long.parseLong(location.get("time"));
                     double[] at = PlacesRoutes.latLng(location.get("latlong"));
-                    if (location.get("userID").equals(order.get("arrListDelBoyUserID")) && time >= from && time <= to && at != null) {
+                    if (location.get("userID").equals(order.get("executive")) && time >= from && time <= to && at != null) {
                         points.add(Map.of("lat", at[0], "lng", at[1], "time", time));
                     }
                 }
@@ -128,7 +142,7 @@ class BulkRoutes {
     static int openOrders(StubServer server, String executiveId) {
         int open = 0;
         for (Map<String, String> order : server.table("orders")) {
-            if (executiveId.equals(order.get("arrListDelBoyUserID")) && !CLOSED.contains(order.get("arrListOrderStatusValue"))) {
+            if (executiveId.equals(order.get("executive")) && !CLOSED.contains(order.get("status"))) {
                 open++;
             }
         }
@@ -139,40 +153,50 @@ class BulkRoutes {
     private static Map<String, String> newOrder(StubServer server, JsonObject bulk, int i, Map<String, String> vendor, Map<String, String> executive) {
         int id = 5001;
         for (Map<String, String> order : server.table("orders")) {
-            id = Math.max(id, Integer.parseInt(order.get("arrListOrderID")) + 1);
+            id = Math.max(id, Integer.parseInt(order.get("orderid")) + 1);
         }
-        long now = System.currentTimeMillis();
-        long deliverAt = item(bulk, "custprefdeliverydatetimelongs", i).isEmpty() ? 0 : Long.parseLong(item(bulk, "custprefdeliverydatetimelongs", i));
-        SimpleDateFormat shown = new SimpleDateFormat("HH:mm MMM-dd", Locale.ENGLISH);
+        boolean pickup = "2".equals(item(bulk, "ordertypes", i));
+        String phone = item(bulk, "customerphnos", i);
+        String deliverAt = item(bulk, "custprefdeliverydatetimelongs", i);
         Map<String, String> order = new LinkedHashMap<>();
-        order.put("arrListOrderID", String.valueOf(id));
-        order.put("vendorUserID", vendor.get("userID"));
-        order.put("arrListCustName", item(bulk, "customernames", i));
-        order.put("arrListCustPhoneNum", item(bulk, "customerphnos", i));
-        order.put("arrListDelAddress", item(bulk, "deliveryaddresses", i));
-        order.put("arrListDelBoyLatLong", item(bulk, "addresslatlongs", i));
-        order.put("arrListVendorOrdNum", item(bulk, "ordernos", i));
-        order.put("arrListOrderAmount", item(bulk, "invoiceamounts", i));
-        order.put("arrListOrdertype", "2".equals(item(bulk, "ordertypes", i)) ? "Pickup" : "Delivery");
-        order.put("arrListOrderDate", shown.format(new Date(now)));
-        order.put("orderdatelong", String.valueOf(now));
-        order.put("arrListETD", deliverAt == 0 ? "" : shown.format(new Date(deliverAt)));
-        order.put("arrListcustprefdate", deliverAt == 0 ? "" : shown.format(new Date(deliverAt)));
-        order.put("arrListdeferred", "1");
-        order.put("arrListVendorPhoneNum", vendor.getOrDefault("mobileno", ""));
-        order.put("ListComments", item(bulk, "comments", i));
-        order.put("details", item(bulk, "orderdetails", i));
-        order.put("payment", item(bulk, "paymentmode", i));
-        order.put("customFieldValue1", item(bulk, "customfieldval1s", i));
-        order.put("customFieldValue2", item(bulk, "customfieldval2s", i));
-        order.put("customFieldValue3", item(bulk, "customfieldval3s", i));
+        order.put("orderid", String.valueOf(id));
+        order.put("executive", executive.get("userid"));
+        order.put("vendor", vendor.get("userID"));
+        order.put("vendorname", vendor.getOrDefault("vendorName", ""));
+        order.put("vendorphone", vendor.getOrDefault("mobileno", ""));
+        order.put("customername", item(bulk, "customernames", i));
+        order.put("customerphone", phone.length() == 10 ? "91" + phone : phone);
+        order.put("deliveryaddress", item(bulk, "deliveryaddresses", i));
+        order.put("deliverylatlong", item(bulk, "addresslatlongs", i));
         order.put("deliveryaddress2", "false");
-        order.put("arrListOrderStatus", "Assigned");
-        order.put("arrListOrderStatusValue", "2");
-        order.put("arrListDelBoyUserID", executive.get("userid"));
-        order.put("arrListDelBoyName", executive.get("name"));
-        order.put("arrListDelBoyPhoneNum", executive.get("mobilenumber"));
+        order.put("deliverylatlong2", "");
+        order.put("status", pickup ? "32" : "2");
+        order.put("ordertype", pickup ? "Pickup" : "Delivery");
+        order.put("amount", item(bulk, "invoiceamounts", i));
+        order.put("invoiceno", item(bulk, "ordernos", i));
+        order.put("orderdatems", String.valueOf(System.currentTimeMillis()));
+        order.put("etdms", deliverAt);
+        order.put("deferred", "1");
+        order.put("custprefdatems", pickup ? item(bulk, "custprefpickupdatetimelongs", i) : deliverAt);
+        order.put("comments", item(bulk, "comments", i));
+        order.put("details", item(bulk, "orderdetails", i));
+        order.put("paymentmode", paymentMode(vendor, item(bulk, "paymentmode", i)));
+        for (int field = 1; field <= 3; field++) {
+            order.put("customFieldValue" + field, item(bulk, "customfieldval" + field + "s", i));
+        }
         return order;
+    }
+
+    /** The name of a payment mode from its ordinal, by the vendor's dropdown items and ordinals. */
+    private static String paymentMode(Map<String, String> vendor, String ordinal) {
+        String[] names = vendor.getOrDefault("labelPaymentModeDropdownItems", "").split("\\|");
+        String[] ordinals = vendor.getOrDefault("labelPaymentModeDropdownOrdinals", "").split("\\|");
+        for (int i = 0; i < Math.min(names.length, ordinals.length); i++) {
+            if (ordinals[i].equals(ordinal)) {
+                return names[i];
+            }
+        }
+        return ordinal;
     }
 
     private static String item(JsonObject bulk, String list, int i) {

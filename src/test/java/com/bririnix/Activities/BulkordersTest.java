@@ -82,15 +82,15 @@ public class BulkordersTest extends ServerTest {
 
     @Test
     public void collectsOrdersAndPlacesThemWithTheChosenExecutive() {
-        enterOrder("9845011111");
-        assertEquals("12 MG Road, Bengaluru", ((EditText) screen.findViewById(R.id.editTextDeliveryAddress)).getText().toString());
+        enterOrder("9811100001");
+        assertEquals("45 Church Street, Bengaluru", ((EditText) screen.findViewById(R.id.editTextDeliveryAddress)).getText().toString());
         screen.findViewById(R.id.showmap).performClick();
         Intent capture = shadowOf(screen).getNextStartedActivity();
         Robolectric.buildActivity(Capture_address.class, capture).setup().get().findViewById(R.id.buttonOk).performClick();
         screen.findViewById(R.id.Btn_Addmore).performClick();
         assertEquals("order no: 2", ((TextView) screen.findViewById(R.id.textViewCount)).getText().toString());
 
-        enterOrder("9845022222");
+        enterOrder("9811100002");
         screen.findViewById(R.id.buttonDeliver).performClick();
         shown(R.id.Btndiscard).performClick();
         waitFor(() -> shown(R.id.LL_Dbname) != null);
@@ -98,16 +98,19 @@ public class BulkordersTest extends ServerTest {
         assertEquals("Please select atleast one Executive", ShadowToast.getTextOfLatestToast());
         assertEquals("Ravi Kumar", ((TextView) shown(0)).getText().toString());
         shown(0).performClick();
+        shown(1).performClick();
         shown(R.id.Btn_placeorder).performClick();
         waitFor(() -> shown(R.id.textViewOrderPlaced) != null);
         assertEquals("order sucessfully placed.", ((TextView) shown(R.id.textViewOrderPlaced)).getText().toString());
 
         List<Map<String, String>> orders = server.table("orders");
-        assertEquals(2, orders.size());
-        assertEquals("Asha Rao", orders.get(0).get("arrListCustName"));
-        assertEquals("12.9716,77.5946", orders.get(0).get("arrListDelBoyLatLong"));
-        assertEquals("45 Indiranagar 100ft Road, Bengaluru", orders.get(1).get("arrListDelAddress"));
-        assertEquals("3001", orders.get(1).get("arrListDelBoyUserID"));
+        orders = orders.subList(orders.size() - 2, orders.size());
+        assertEquals("Asha Rao", orders.get(0).get("customername"));
+        assertEquals("919811100001", orders.get(0).get("customerphone"));
+        assertEquals("12.9716,77.5946", orders.get(0).get("deliverylatlong"));
+        assertEquals("7 Brigade Road, Bengaluru", orders.get(1).get("deliveryaddress"));
+        assertEquals("3001", orders.get(0).get("executive"));
+        assertEquals("3002", orders.get(1).get("executive"));
     }
 
     @Test
@@ -120,7 +123,7 @@ public class BulkordersTest extends ServerTest {
 
         // An empty reply to the placement is a server error; the orders stay for another try
         server.on("rest/delivery/neworderbulk", request -> StubServer.Reply.status(200, ""));
-        enterOrder("9845033333");
+        enterOrder("9811100003");
         screen.findViewById(R.id.buttonDeliver).performClick();
         View place = shown(R.id.Btndiscard);
         place.performClick();
@@ -130,7 +133,7 @@ public class BulkordersTest extends ServerTest {
         waitFor(() -> "Server error".equals(ShadowToast.getTextOfLatestToast()));
 
         // With no executive online the screen says so and closes
-        server.table("executives").get(0).put("online", "false");
+        server.table("executives").forEach(executive -> executive.put("online", "false"));
         place.performClick();
         waitFor(() -> shown(R.id.textViewCategoryTitle) != null);
         assertEquals("No Executive Available.", ((TextView) shown(R.id.textViewCategoryTitle)).getText().toString());

@@ -19,6 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
+
 @RunWith(RobolectricTestRunner.class)
 public class CollectionListTest extends ServerTest {
 
@@ -41,12 +44,22 @@ public class CollectionListTest extends ServerTest {
 
     @Test
     public void listsTheCollectionsOfTheDatesWithTheirTotals() {
-        // 1 to 30 June 2024 (UTC): three of the executive's four transactions
+        // A payment confirmed by OTP on 10 June 2024 is a collection too
+        Map<String, String> payment = new HashMap<>();
+        payment.put("executive", "3001");
+        payment.put("status", "confirmed");
+        payment.put("amount", "200");
+        payment.put("name", "Rahul Nair");
+        payment.put("orderid", "5004");
+        payment.put("comments", "");
+        payment.put("confirmedat", "1718000000000");
+        server.table("payments").add(payment);
+        // 1 to 30 June 2024 (UTC): three of the executive's four seeded transactions and the payment
         CollectionList screen = open(1717200000000L, 1719791999999L);
         ListView list = screen.findViewById(R.id.list_collected);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(3, list.getAdapter().getCount());
-        assertEquals("Collected: 1650.50", text(screen, R.id.tv_collected));
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("Collected: 1850.50", text(screen, R.id.tv_collected));
         assertEquals("Deposited: 1500.00", text(screen, R.id.tv_deposited));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Asha Rao  Order 5001", ((TextView) row.findViewById(R.id.tv_collection_customer)).getText().toString());

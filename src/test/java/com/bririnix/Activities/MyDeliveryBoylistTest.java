@@ -43,18 +43,18 @@ public class MyDeliveryBoylistTest extends ServerTest {
     @Test
     public void listsTheOnlineExecutivesWithTheirOrdersAndOpensTheMap() {
         Map<String, String> order = new HashMap<>();
-        order.put("arrListOrderID", "5101");
-        order.put("arrListDelBoyUserID", "3001");
-        order.put("arrListOrderStatusValue", "3");
+        order.put("orderid", "5101");
+        order.put("executive", "3002");
+        order.put("status", "3");
         server.table("orders").add(order);
         ActivityController<MyDeliveryBoylist> controller = Robolectric.buildActivity(MyDeliveryBoylist.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.rv_account_history);
         waitFor(() -> list.getAdapter() != null);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Ravi Kumar", ((TextView) row.itemView.findViewById(R.id.tv_delboy_name)).getText().toString());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Suresh Gowda", ((TextView) row.itemView.findViewById(R.id.tv_delboy_name)).getText().toString());
         assertEquals("On delivery", ((TextView) row.itemView.findViewById(R.id.tv_delboy_status)).getText().toString());
         assertEquals("Orders: 1", ((TextView) row.itemView.findViewById(R.id.tv_delboy_orders)).getText().toString());
 
@@ -79,7 +79,7 @@ public class MyDeliveryBoylistTest extends ServerTest {
 
     @Test
     public void withNoExecutiveOnlineItSaysSoAndCloses() {
-        server.table("executives").get(0).put("online", "false");
+        server.table("executives").forEach(executive -> executive.put("online", "false"));
         MyDeliveryBoylist screen = Robolectric.buildActivity(MyDeliveryBoylist.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Yes) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -48,7 +48,7 @@ public class RouteAndDeliveryMapTest extends ServerTest {
 
     @Test
     public void routeHasThePositionsTheExecutiveReportedWhileTheOrderWasOpen() {
-        server.table("orders").add(record("arrListOrderID", "5101", "arrListDelBoyUserID", "3001", "orderdatelong", "1000", "closeddatelong", "5000"));
+        server.table("orders").add(record("orderid", "5101", "executive", "3001", "orderdatems", "1000", "closeddatelong", "5000"));
         server.table("locations").addAll(Arrays.asList(
                 record("userID", "3001", "latlong", "12.97,77.59", "time", "500"),
                 record("userID", "3001", "latlong", "12.99,77.61", "time", "3000"),
