@@ -8,5 +8,6 @@ class Routes {
         AccountRoutes.register(server);
         PlacesRoutes.register(server);
         BulkRoutes.register(server);
+        OrderListRoutes.register(server);
     }
 }
