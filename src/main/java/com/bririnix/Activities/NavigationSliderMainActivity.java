@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import com.bririnix.asynctasks.SendFeedbackTask;
 import com.bririnix.db.NotificationsTableAdapter;
 import com.bririnix.delivery.R;
+import com.bririnix.fragments.DeliveryMenu;
 import com.bririnix.fragments.TrackMyDeliveryFragment;
 import com.bririnix.interfa.CallService;
 import com.bririnix.locationtracking.LocationEvent;
@@ -346,7 +347,7 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
      * PROCESS_NEXT_LEG_ORDER (ProcessNextLegOrder), Delivery_summary (DeliverySummary),
      * Delivery_history (DeliveryHistory), Collections (DeliveryHistory, camefrom "Collections"),
      * Online_Delivery_boys (MyDeliveryBoylist), Estimate (EstimateActivity), Calender
-     * (CalenderActivity), Attendance, Recommendation, Optimize_route and Show_route.
+     * (CalenderActivity) and Recommendation.
      */
     void displayView(String entry, String title) {
         switch (entry) {
@@ -359,6 +360,15 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
                 break;
             case "Confirm_Payment":
                 startActivity(new Intent(this, ConfirmPayment.class));
+                break;
+            case "Attendance":
+                DeliveryMenu.markAttendance(this);
+                break;
+            case "Optimize_route":
+                DeliveryMenu.showRoute(this, true);
+                break;
+            case "Show_route":
+                DeliveryMenu.showRoute(this, false);
                 break;
             case "SHARE_SCREEN":
                 Intent share = new Intent(Intent.ACTION_SEND);

@@ -69,8 +69,9 @@ public class AllUserData {
     public static String deliveryBoyRefreshPriority = "";
     public static String version = "";
     public static String API_KEY = "";
-    public static String firstAddress = "";
-    public static String secondAddress = "";
+    // Tags telling which of an order's two addresses is being captured or edited
+    public static String firstAddress = "firstAddress";
+    public static String secondAddress = "secondAddress";
 
     // Captions from the server; empty hides the field
     public static String labelAddInfo = "";
