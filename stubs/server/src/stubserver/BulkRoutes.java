@@ -119,13 +119,13 @@ class BulkRoutes {
         });
 
         // The positions the order's executive reported while the order was open: from its
-        // creation (orderdatems) until it was closed (closeddatelong) or now.
+        // creation (orderdatems) until it was closed (closeddatems) or now.
         server.on("rest/delivery/routetravelled", request -> {
             Map<String, String> order = server.find("orders", "orderid", request.param("orderid"));
             List<Map<String, Object>> points = new ArrayList<>();
             if (order != null) {
                 long from = Long.parseLong(order.getOrDefault("orderdatems", "0"));
-                long to = Long.parseLong(order.getOrDefault("closeddatelong", String.valueOf(Long.MAX_VALUE)));
+                long to = Long.parseLong(order.getOrDefault("closeddatems", String.valueOf(Long.MAX_VALUE)));
                 for (Map<String, String> location : server.table("locations")) {
                     long time = Long.parseLong(location.get("time"));
                     double[] at = PlacesRoutes.latLng(location.get("latlong"));

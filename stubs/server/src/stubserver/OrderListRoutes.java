@@ -58,6 +58,7 @@ class OrderListRoutes {
                 Map<String, String> executive = server.find("accounts", "userID", order.get("executive"));
                 shown.put("delboyuserid", order.getOrDefault("executive", ""));
                 shown.put("delboyphone", executive == null ? "" : executive.get("mobileno"));
+                FormsRoutes.orderFields(shown, account);
                 orders.add(shown);
             }
         }

@@ -9,5 +9,7 @@ class Routes {
         PlacesRoutes.register(server);
         BulkRoutes.register(server);
         OrderListRoutes.register(server);
+        FormsRoutes.register(server);
+        CurrentOrderRoutes.register(server);
     }
 }

@@ -21,7 +21,7 @@ public class RetrofitClient {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                // Replies on the main thread, as Retrofit does on a device, also under a JVM host
+                // Callbacks run on the main thread, as Retrofit does by itself only on Android's VM.
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         myApi = retrofit.create(Api.class);

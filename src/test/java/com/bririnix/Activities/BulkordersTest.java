@@ -13,10 +13,11 @@ import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.bririnix.ServerTest;
-import com.bririnix.delivery.CommonValues;
+import com.bririnix.navigationslider.MenuConsForRestaurant;
 import com.bririnix.delivery.R;
 import com.bririnix.util.AllUserData;
 
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -36,24 +36,19 @@ import java.util.Map;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class BulkordersTest extends ServerTest {
+public class BulkordersTest extends StartedApp {
     private Bulkorders screen;
 
+    /** The vendor's Bulk orders entry of the main menu, as a delivery order. */
     @Before
-    public void setUp() {
-        AllUserData.token = "tok-2001";
-        AllUserData.deviceImeNo = "vendor-device";
-        AllUserData.labelEntity = "order";
-        AllUserData.labelEntities = "orders";
-        AllUserData.labelExec = "Executive";
-        AllUserData.invoiceNoOptional = "true";
-        AllUserData.deliveryVendorLegsType = 1;
-        AllUserData.DeferredDateWindowDays = 7;
+    public void setUp() throws Exception {
+        NavigationSliderMainActivity main = open(start("vendor-device"));
         AllUserData.CurrentMyLocation = new Location("gps");
         AllUserData.CurrentMyLocation.setLatitude(12.9716);
         AllUserData.CurrentMyLocation.setLongitude(77.5946);
-        CommonValues.PaymentMode = Arrays.asList("Cash", "Card");
-        screen = Robolectric.buildActivity(Bulkorders.class).setup().get();
+        ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, MenuConsForRestaurant.Order_Bulk, 0);
+        screen = open(shadowOf(app).getNextStartedActivity());
+        ((Spinner) screen.findViewById(R.id.ordertype)).setSelection(1);
     }
 
     /** A view of the dialog shown last, or null. */
@@ -88,7 +83,7 @@ public class BulkordersTest extends ServerTest {
         Intent capture = shadowOf(screen).getNextStartedActivity();
         Robolectric.buildActivity(Capture_address.class, capture).setup().get().findViewById(R.id.buttonOk).performClick();
         screen.findViewById(R.id.Btn_Addmore).performClick();
-        assertEquals("order no: 2", ((TextView) screen.findViewById(R.id.textViewCount)).getText().toString());
+        assertEquals("Order no: 2", ((TextView) screen.findViewById(R.id.textViewCount)).getText().toString());
 
         enterOrder("9811100002");
         screen.findViewById(R.id.buttonDeliver).performClick();
@@ -101,7 +96,7 @@ public class BulkordersTest extends ServerTest {
         shown(1).performClick();
         shown(R.id.Btn_placeorder).performClick();
         waitFor(() -> shown(R.id.textViewOrderPlaced) != null);
-        assertEquals("order sucessfully placed.", ((TextView) shown(R.id.textViewOrderPlaced)).getText().toString());
+        assertEquals("Order sucessfully placed.", ((TextView) shown(R.id.textViewOrderPlaced)).getText().toString());
 
         List<Map<String, String>> orders = server.table("orders");
         orders = orders.subList(orders.size() - 2, orders.size());

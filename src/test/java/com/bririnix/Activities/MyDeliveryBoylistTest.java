@@ -7,12 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bririnix.ServerTest;
 import com.bririnix.delivery.R;
+import com.bririnix.navigationslider.MenuConsForRestaurant;
 import com.bririnix.util.AllUserData;
 
 import org.junit.Before;
@@ -27,14 +28,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyDeliveryBoylistTest extends ServerTest {
+public class MyDeliveryBoylistTest extends StartedApp {
 
+    /** The vendor's My executives entry of the main menu. */
     @Before
-    public void setUp() {
-        AllUserData.token = "tok-2001";
-        AllUserData.deviceImeNo = "vendor-device";
+    public void setUp() throws Exception {
+        NavigationSliderMainActivity main = open(start("vendor-device"));
         AllUserData.autoRefreshPeriod = 600000;
+        ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, MenuConsForRestaurant.Online_Delivery_boys, 0);
+        list = shadowOf(app).getNextStartedActivity();
     }
+
+    private Intent list;
 
     private long polls() {
         return server.received.stream().filter(request -> request.path.equals("rest/delivery/mydelboys")).count();
@@ -47,13 +52,13 @@ public class MyDeliveryBoylistTest extends ServerTest {
         order.put("executive", "3002");
         order.put("status", "3");
         server.table("orders").add(order);
-        ActivityController<MyDeliveryBoylist> controller = Robolectric.buildActivity(MyDeliveryBoylist.class).setup();
-        RecyclerView list = controller.get().findViewById(R.id.rv_account_history);
-        waitFor(() -> list.getAdapter() != null);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
-        assertEquals(2, list.getAdapter().getItemCount());
+        ActivityController<MyDeliveryBoylist> controller = Robolectric.buildActivity(MyDeliveryBoylist.class, list).setup();
+        RecyclerView rows = controller.get().findViewById(R.id.rv_account_history);
+        waitFor(() -> rows.getAdapter() != null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(1);
+        assertEquals(2, rows.getAdapter().getItemCount());
         assertEquals("Suresh Gowda", ((TextView) row.itemView.findViewById(R.id.tv_delboy_name)).getText().toString());
         assertEquals("On delivery", ((TextView) row.itemView.findViewById(R.id.tv_delboy_status)).getText().toString());
         assertEquals("Orders: 1", ((TextView) row.itemView.findViewById(R.id.tv_delboy_orders)).getText().toString());
@@ -68,7 +73,7 @@ public class MyDeliveryBoylistTest extends ServerTest {
     @Test
     public void pollsEveryRefreshPeriodUntilTheScreenCloses() throws Exception {
         AllUserData.autoRefreshPeriod = 200;
-        ActivityController<MyDeliveryBoylist> controller = Robolectric.buildActivity(MyDeliveryBoylist.class).setup();
+        ActivityController<MyDeliveryBoylist> controller = Robolectric.buildActivity(MyDeliveryBoylist.class, list).setup();
         waitFor(() -> polls() >= 3);
         controller.destroy();
         long stopped = polls();
@@ -80,7 +85,7 @@ public class MyDeliveryBoylistTest extends ServerTest {
     @Test
     public void withNoExecutiveOnlineItSaysSoAndCloses() {
         server.table("executives").forEach(executive -> executive.put("online", "false"));
-        MyDeliveryBoylist screen = Robolectric.buildActivity(MyDeliveryBoylist.class).setup().get();
+        MyDeliveryBoylist screen = Robolectric.buildActivity(MyDeliveryBoylist.class, list).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Yes) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("No DeliveryBoy Available.", ((TextView) dialog.findViewById(R.id.textViewCategoryTitle)).getText().toString());
