@@ -45,6 +45,7 @@ public class StartApp {
         StubServer server = StubServer.start(0);
         ApiConfig.BASE_API = server.url();
         ApiConfig.FileUploadURL = server.url();
+        ApiConfig.MAPS_API = server.url();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
