@@ -1,9 +1,12 @@
 package stubserver;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -37,29 +40,29 @@ class OrderEntryRoutes {
         server.on("rest/delivery/neworder", request -> {
             Map<String, String> account = account(server, request);
             if (account == null) {
-                return orderReply(server, "NOTOK", "Invalid token", "0", null);
+                return orderReply("NOTOK", "Invalid token", "0", null);
             }
             boolean edit = request.param("operation").equals("49");
             Map<String, String> order = edit ? server.find("orders", "orderid", request.param("orderid")) : new LinkedHashMap<>();
             if (order == null) {
-                return orderReply(server, "NOTOK", "Order " + request.param("orderid") + " not found", "0", null);
+                return orderReply("NOTOK", "Order " + request.param("orderid") + " not found", "0", null);
             }
             if (request.param("customerphno").isEmpty() || request.param("deliveryaddress").isEmpty()) {
-                return orderReply(server, "NOTOK", "Customer phone and address are required", "0", null);
+                return orderReply("NOTOK", "Customer phone and address are required", "0", null);
             }
-            Map<String, String> executive = null;
+            // An executive's own order stays with that executive and belongs to their vendor
+            Map<String, String> self = "22".equals(account.get("userType")) ? server.find("executives", "userid", account.get("userID")) : null;
+            String vendor = self != null ? self.get("parentuserid") : account.get("userID");
+            Map<String, String> executive = self;
             if (request.param("ordermode").equals("1")) {
-                executive = server.find("executives", "userID", request.param("manuallySelectedDelBoyUserID"));
+                executive = server.find("executives", "userid", request.param("manuallySelectedDelBoyUserID"));
                 if (executive == null) {
-                    return orderReply(server, "NOTOK", "Executive " + request.param("manuallySelectedDelBoyUserID") + " not found", "0", null);
+                    return orderReply("NOTOK", "Executive " + request.param("manuallySelectedDelBoyUserID") + " not found", "0", null);
                 }
-            } else if ("22".equals(account.get("userType"))) {
-                // An executive's own order stays with that executive.
-                executive = server.find("executives", "userID", account.get("userID"));
             }
             String slot = request.param("slotID");
             if (!slot.isEmpty() && !slot.equals("0") && !slotFree(server, slot, request.param("custprefdeliverydatetimelong"), order)) {
-                return orderReply(server, "NOTOK", "Slot not available, please choose another slot", "0", null);
+                return orderReply("NOTOK", "Slot not available, please choose another slot", "0", null);
             }
             String oldType = order.get("ordertype");
             for (Map.Entry<String, String> param : request.params.entrySet()) {
@@ -69,6 +72,10 @@ class OrderEntryRoutes {
                 order.remove(param);
             }
             order.put("ordertype", request.param("ordertype").equals("2") ? "Pickup" : "Delivery");
+            order.put("paymentmode", paymentMode(account, request.param("paymentmode")));
+            if (request.param("deliveryaddress2").isEmpty()) {
+                order.put("deliveryaddress2", "false");
+            }
             order.put("mode", request.param("ordermode").equals("1") ? "1" : "0");
             // Phones are kept with the country code, the account's own number's
             String mobile = account.getOrDefault("mobileno", "");
@@ -79,34 +86,36 @@ class OrderEntryRoutes {
             if (!preferred.isEmpty()) {
                 order.put("custprefdatems", preferred);
             }
-            saveCustomer(server, order);
             String code = request.param("orderdetails").isEmpty() ? "1" : "2";
             boolean nextLeg = edit && !java.util.Objects.equals(order.get("ordertype"), oldType);
-            if (edit && !nextLeg) {
-                if (executive != null) {
-                    assign(order, order.get("status"), executive);
-                }
-                return orderReply(server, "ORDER_STATUS_UPDATED", "OK: order " + order.get("orderid") + " updated", code, executive);
-            }
             if (!edit) {
                 order.put("orderid", String.valueOf(nextOrderId(server)));
-                order.put("vendor", account.get("userID"));
-                order.put("vendorphone", account.getOrDefault("mobileno", ""));
+                Map<String, String> vendorAccount = server.find("accounts", "userID", vendor);
+                order.put("vendor", vendor);
+                order.put("vendorname", vendorAccount == null ? "" : vendorAccount.getOrDefault("vendorName", ""));
+                order.put("vendorphone", vendorAccount == null ? "" : vendorAccount.getOrDefault("mobileno", ""));
                 order.put("orderdatems", String.valueOf(System.currentTimeMillis()));
                 order.put("deferred", request.param("deferred").equals("1") ? "1" : "0");
                 server.table("orders").add(order);
             }
+            saveCustomer(server, order);
+            if (edit && !nextLeg) {
+                if (executive != null) {
+                    assign(order, order.get("status"), executive);
+                }
+                return orderReply("ORDER_STATUS_UPDATED", "OK: order " + order.get("orderid") + " updated", code, executive);
+            }
             if (executive == null) {
-                executive = leastBusyExecutive(server);
+                executive = leastBusyExecutive(server, vendor);
             }
             boolean pickup = order.get("ordertype").equals("Pickup");
             if (executive == null) {
                 assign(order, "1", null);
-                return orderReply(server, "NEW_UNASSIGNED", "Order " + order.get("orderid") + (nextLeg ? " moved to its next leg" : " placed") + ". NO_DELIVERY_BOY_AVAILABLE", code, null);
+                return orderReply("NEW_UNASSIGNED", "Order " + order.get("orderid") + (nextLeg ? " moved to its next leg" : " placed") + ". NO_DELIVERY_BOY_AVAILABLE", code, null);
             }
             assign(order, pickup ? "32" : "2", executive);
             String status = nextLeg ? "ORDER_STATUS_LEG2_ASSIGNED" : pickup ? "PICKUP_ASSIGNED" : "NEW_ASSIGNED";
-            return orderReply(server, status, "Order " + order.get("orderid") + (nextLeg ? " moved to its next leg" : " placed"), code, executive);
+            return orderReply(status, "Order " + order.get("orderid") + (nextLeg ? " moved to its next leg" : " placed"), code, executive);
         });
 
         server.on("rest/delivery/slotdata", request -> {
@@ -171,15 +180,15 @@ class OrderEntryRoutes {
 
         server.on("rest/delivery/orderdetails", request -> {
             if (account(server, request) == null) {
-                return orderReply(server, "NOTOK", "Invalid token", "0", null);
+                return orderReply("NOTOK", "Invalid token", "0", null);
             }
             Map<String, String> order = server.find("orders", "orderid", request.param("orderid"));
             if (order == null) {
-                return orderReply(server, "NOTOK", "Order " + request.param("orderid") + " not found", "0", null);
+                return orderReply("NOTOK", "Order " + request.param("orderid") + " not found", "0", null);
             }
             order.put("amount", request.param("invoiceamount"));
             order.put("details", request.param("orderdetails"));
-            return orderReply(server, "ORDER_STATUS_UPDATED", "OK: order " + order.get("orderid") + " details updated", "1", null);
+            return orderReply("ORDER_STATUS_UPDATED", "OK: order " + order.get("orderid") + " details updated", "1", null);
         });
     }
 
@@ -199,40 +208,40 @@ class OrderEntryRoutes {
             Map.entry("addresslatlong2", "deliverylatlong2"), Map.entry("custprefdeliverydateendtimelong", "custprefenddatems"),
             Map.entry("slotID", "slotid"), Map.entry("ordermode", "mode"));
 
-    /**
-     * ParseResponseForNewOrder reads delBoyName, delBoyPhone, message and returncode; clients also look
-     * for the status token. The executive's phone is their account's number, as the order lists give it.
-     */
-    static StubServer.Reply orderReply(StubServer server, String status, String message, String code, Map<String, String> executive) {
-        Map<String, String> account = executive == null ? null : server.find("accounts", "userID", executive.get("userID"));
+    /** ParseResponseForNewOrder reads delBoyName, delBoyPhone, message and returncode; clients also look for the status token. */
+    static StubServer.Reply orderReply(String status, String message, String code, Map<String, String> executive) {
         return StubServer.Reply.xml("orderResponse", "status", status, "message", message, "returncode", code,
-                "delBoyName", executive == null ? "" : executive.get("name"),
-                "delBoyPhone", account != null ? account.get("mobileno") : executive != null ? executive.get("phone") : "");
+                "delBoyName", executive == null ? "" : executive.get("name"), "delBoyPhone", executive == null ? "" : executive.get("mobilenumber"));
     }
 
     static void assign(Map<String, String> order, String status, Map<String, String> executive) {
         order.put("status", status);
-        order.put("executive", executive == null ? "" : executive.get("userID"));
+        order.put("executive", executive == null ? "" : executive.get("userid"));
         order.put("delboyname", executive == null ? "" : executive.get("name"));
     }
 
-    /** The online executive (status 1) with the fewest open orders. */
-    static Map<String, String> leastBusyExecutive(StubServer server) {
+    /** The vendor's online executive with the fewest open orders. */
+    static Map<String, String> leastBusyExecutive(StubServer server, String vendor) {
         Map<String, String> best = null;
-        long bestLoad = Long.MAX_VALUE;
         for (Map<String, String> executive : server.table("executives")) {
-            if (!"1".equals(executive.get("status"))) {
-                continue;
-            }
-            long load = server.table("orders").stream()
-                    .filter(o -> executive.get("userID").equals(o.get("executive")) && List.of("2", "3", "32", "33", "34").contains(o.get("status")))
-                    .count();
-            if (load < bestLoad) {
+            if (vendor.equals(executive.get("parentuserid")) && "true".equals(executive.get("online"))
+                    && (best == null || BulkRoutes.openOrders(server, executive.get("userid")) < BulkRoutes.openOrders(server, best.get("userid")))) {
                 best = executive;
-                bestLoad = load;
             }
         }
         return best;
+    }
+
+    /** A payment mode by its name, from its ordinal in the account's dropdown (as the orders keep it). */
+    static String paymentMode(Map<String, String> account, String ordinal) {
+        String[] names = account.getOrDefault("labelPaymentModeDropdownItems", "").split("\\|");
+        String[] ordinals = account.getOrDefault("labelPaymentModeDropdownOrdinals", "").split("\\|");
+        for (int i = 0; i < Math.min(names.length, ordinals.length); i++) {
+            if (ordinals[i].equals(ordinal)) {
+                return names[i];
+            }
+        }
+        return ordinal;
     }
 
     static long nextOrderId(StubServer server) {
@@ -293,16 +302,19 @@ class OrderEntryRoutes {
         return null;
     }
 
+    /** An order's customer in the customers' record shape (the date of birth as dd-MM-yyyy). */
     static Map<String, String> customerOf(Map<String, String> order) {
         Map<String, String> customer = new LinkedHashMap<>();
         customer.put("customerphno", order.get("customerphone"));
+        customer.put("vendor", order.getOrDefault("vendor", ""));
         customer.put("name", order.getOrDefault("customername", ""));
         customer.put("line1", order.getOrDefault("deliveryaddress", ""));
         customer.put("latlong", order.getOrDefault("deliverylatlong", ""));
         customer.put("addInfo", order.getOrDefault("addinfo", ""));
-        for (String field : List.of("dob", "email", "gender")) {
-            customer.put(field, order.getOrDefault(field, ""));
-        }
+        String dob = order.getOrDefault("dob", "");
+        customer.put("dob", dob.matches("\\d+") ? new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date(Long.parseLong(dob))) : dob);
+        customer.put("email", order.getOrDefault("email", ""));
+        customer.put("gender", order.getOrDefault("gender", ""));
         return customer;
     }
 

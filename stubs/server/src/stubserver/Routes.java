@@ -7,6 +7,8 @@ class Routes {
     static void register(StubServer server) {
         AccountRoutes.register(server);
         OrderEntryRoutes.register(server);
+        PlacesRoutes.register(server);
+        BulkRoutes.register(server);
         OrderListRoutes.register(server);
         FormsRoutes.register(server);
         CurrentOrderRoutes.register(server);

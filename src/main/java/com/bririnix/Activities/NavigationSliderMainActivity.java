@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import com.bririnix.asynctasks.SendFeedbackTask;
 import com.bririnix.db.NotificationsTableAdapter;
 import com.bririnix.delivery.R;
+import com.bririnix.fragments.DeliveryMenu;
 import com.bririnix.fragments.TrackMyDeliveryFragment;
 import com.bririnix.interfa.CallService;
 import com.bririnix.locationtracking.LocationEvent;
@@ -342,11 +343,10 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
     /**
      * Opens a menu entry by its MenuCons name. The entries whose screens are not in the build yet
      * join here, one line each: DELIVERY (fragments/DeliveryFragment), Order_Now (ActivityOrderNow
-     * for executives, else showOrderNow), Order_later (Orderlater), Order_Bulk (Bulkorders),
+     * for executives, else showOrderNow), Order_later (Orderlater),
      * PROCESS_NEXT_LEG_ORDER (ProcessNextLegOrder), Delivery_summary (DeliverySummary),
      * Delivery_history (DeliveryHistory), Collections (DeliveryHistory, camefrom "Collections"),
-     * Online_Delivery_boys (MyDeliveryBoylist), Estimate (EstimateActivity), Calender
-     * (CalenderActivity), Attendance, Recommendation, Optimize_route and Show_route.
+     * Estimate (EstimateActivity), Calender (CalenderActivity) and Recommendation.
      */
     void displayView(String entry, String title) {
         switch (entry) {
@@ -359,6 +359,21 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
                 break;
             case "Confirm_Payment":
                 startActivity(new Intent(this, ConfirmPayment.class));
+                break;
+            case "Order_Bulk":
+                startActivity(new Intent(this, Bulkorders.class));
+                break;
+            case "Online_Delivery_boys":
+                startActivity(new Intent(this, MyDeliveryBoylist.class));
+                break;
+            case "Attendance":
+                DeliveryMenu.markAttendance(this);
+                break;
+            case "Optimize_route":
+                DeliveryMenu.showRoute(this, true);
+                break;
+            case "Show_route":
+                DeliveryMenu.showRoute(this, false);
                 break;
             case "SHARE_SCREEN":
                 Intent share = new Intent(Intent.ACTION_SEND);

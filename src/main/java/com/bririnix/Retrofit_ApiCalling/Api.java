@@ -2,6 +2,7 @@ package com.bririnix.Retrofit_ApiCalling;
 
 import com.bririnix.model.CategoryServicePojo;
 import com.bririnix.model.Menuitems;
+import com.bririnix.model.Mycashcollection;
 import com.bririnix.model.PreLandingPageResponse;
 import com.google.gson.JsonObject;
 
@@ -50,4 +51,10 @@ public interface Api {
 
     @GET("rest/user/menulist")
     Call<Menuitems> getMenulist(@Query("mobileorimeino") String mobileorimeino);
+
+    /** The executive's cash transactions between two dates (epoch ms). */
+    @GET("rest/delivery/mycollections")
+    Call<List<Mycashcollection>> getCollectionData(@Query("token") String token, @Query("mobileorimeino") String mobileorimeino,
+                                                   @Query("latlong") String latlong, @Query("startdate") String startdate,
+                                                   @Query("enddate") String enddate);
 }

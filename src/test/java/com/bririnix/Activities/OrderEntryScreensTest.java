@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,19 +64,26 @@ public class OrderEntryScreensTest extends ServerTest {
         CommonValues.TotalCost = 0;
     }
 
+    /** An executive of the vendor 2001, online, as executives.json keeps them. */
     private static Map<String, String> executive(String id, String name) {
         Map<String, String> executive = new LinkedHashMap<>();
-        executive.put("userID", id);
+        executive.put("userid", id);
         executive.put("name", name);
-        executive.put("status", "1");
+        executive.put("mobilenumber", "9198000" + id);
+        executive.put("parentuserid", "2001");
+        executive.put("online", "true");
         return executive;
     }
 
-    /** The device's account loaded as the start loads it (checkuser, ParseResponseForUserData). */
+    /** The device's account loaded as the start loads it (checkuser, ParseResponseForUserData, the values SplashScreen reads back). */
     private void signIn(String device) throws Exception {
         InputStream in = new ApiConnection().makeGetConnection(server.url() + "eerrest/checkuser?mobileorimeino=" + device);
-        new ParseResponse(RuntimeEnvironment.getApplication()).ParseResponseForUserData(new String(in.readAllBytes(), StandardCharsets.UTF_8),
-                RuntimeEnvironment.getApplication().getSharedPreferences("sp_userdata", 0).edit());
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sp_userdata", 0);
+        new ParseResponse(RuntimeEnvironment.getApplication()).ParseResponseForUserData(new String(in.readAllBytes(), StandardCharsets.UTF_8), prefs.edit());
+        AllUserData.deliveryVendorLegsType = prefs.getInt("deliveryVendorLegsType", 0);
+        AllUserData.DeferredDateWindowDays = prefs.getInt("Deferred_DateWindowDays", 0);
+        AllUserData.DateDifferenceDays = prefs.getInt("DifferenceDays", 0);
+        AllUserData.DateOffsetDays = prefs.getInt("OffsetDays", 0);
         AllUserData.deviceImeNo = device;
     }
 

@@ -48,18 +48,20 @@ public class OrderEntryTest extends ServerTest {
         AllUserData.token = "tok-2001";
         AllUserData.deviceImeNo = "vendor-device";
         server.table("executives").clear();
-        server.table("executives").add(executive("3001", "Ravi", "1"));
-        server.table("executives").add(executive("3002", "Asha", "1"));
+        server.table("executives").add(executive("3001", "Ravi", "true"));
+        server.table("executives").add(executive("3002", "Asha", "true"));
         server.table("customers").clear();
         server.table("orders").clear();
     }
 
-    private static Map<String, String> executive(String id, String name, String status) {
+    /** An executive of the vendor 2001, as executives.json keeps them. */
+    private static Map<String, String> executive(String id, String name, String online) {
         Map<String, String> executive = new LinkedHashMap<>();
-        executive.put("userID", id);
+        executive.put("userid", id);
         executive.put("name", name);
-        executive.put("phone", "9198000" + id);
-        executive.put("status", status);
+        executive.put("mobilenumber", "9198000" + id);
+        executive.put("parentuserid", "2001");
+        executive.put("online", online);
         return executive;
     }
 
@@ -98,6 +100,7 @@ public class OrderEntryTest extends ServerTest {
         params.put("ordermode", 0);
         params.put("manuallySelectedDelBoyUserID", 0);
         params.put("ordertype", 1);
+        params.put("paymentmode", 1);
         return params;
     }
 
@@ -111,7 +114,7 @@ public class OrderEntryTest extends ServerTest {
         String[] result = parser.ParseResponseForNewOrder(reply);
         assertTrue(reply.contains("NEW_ASSIGNED"));
         assertEquals("Ravi", result[0]);
-        assertEquals("919800000003", result[1]);
+        assertEquals("91980003001", result[1]);
         assertEquals("1", result[3]);
         Map<String, String> order = server.table("orders").get(0);
         assertEquals("Order " + order.get("orderid") + " placed", result[2]);
@@ -126,24 +129,26 @@ public class OrderEntryTest extends ServerTest {
         assertEquals("Meera", CommonValues.arrayCalenderData.get(0).getCustomername());
         assertEquals("Ravi", CommonValues.arrayCalenderData.get(0).getStrDelBoyName());
         assertEquals("919800000003", CommonValues.arrayCalenderData.get(0).getStrDelBoyPhoneNum());
+        assertEquals("Cash", order.get("paymentmode"));
 
         // The next order goes to the executive with fewer open orders
         assertEquals("Asha", parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", newOrder("9876500000", "3 Hill Street")))[0]);
 
-        // The order screens' lookup by phone fills the form
-        EditText address = new EditText(context), name = new EditText(context), addInfo = new EditText(context), email = new EditText(context);
-        TextView dob = new TextView(context);
-        ArrayAdapter<String> genders = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, Arrays.asList("Male", "Female"));
-        Spinner gender = new Spinner(context);
-        gender.setAdapter(genders);
-        RequestParams lookup = new RequestParams();
-        lookup.put("customerphno", "9876543210");
-        parser.ParseResponseForAddressAndPhone(call(false, "rest/delivery/getcustomerphoneandaddress", lookup),
-                address, name, addInfo, dob, email, gender, genders, context);
-        assertEquals("12 Lake Road", address.getText().toString());
-        assertEquals("Meera", name.getText().toString());
-        assertEquals("01-01-2000", dob.getText().toString());
-        assertEquals(1, gender.getSelectedItemPosition());
+        // The order screens' lookups by phone (at open, and the Find button) fill the form
+        for (String route : List.of("rest/delivery/getcustomerphoneandaddress", "rest/delivery/getcustomeraddress")) {
+            EditText address = new EditText(context), name = new EditText(context), addInfo = new EditText(context), email = new EditText(context);
+            TextView dob = new TextView(context);
+            ArrayAdapter<String> genders = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, Arrays.asList("Male", "Female"));
+            Spinner gender = new Spinner(context);
+            gender.setAdapter(genders);
+            RequestParams lookup = new RequestParams();
+            lookup.put("customerphno", "9876543210");
+            parser.ParseResponseForAddressAndPhone(call(false, route, lookup), address, name, addInfo, dob, email, gender, genders, context);
+            assertEquals("12 Lake Road", address.getText().toString());
+            assertEquals("Meera", name.getText().toString());
+            assertEquals("01-01-2000", dob.getText().toString());
+            assertEquals(1, gender.getSelectedItemPosition());
+        }
     }
 
     @Test
@@ -199,7 +204,7 @@ public class OrderEntryTest extends ServerTest {
         assertEquals("Ravi", parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", own))[0]);
 
         // Nobody online: the order is placed unassigned
-        server.table("executives").forEach(e -> e.put("status", "0"));
+        server.table("executives").forEach(e -> e.put("online", "false"));
         AllUserData.token = "tok-2001";
         AllUserData.deviceImeNo = "vendor-device";
         String reply = call(true, "rest/delivery/neworder", newOrder("9876543210", "12 Lake Road"));
@@ -294,8 +299,8 @@ public class OrderEntryTest extends ServerTest {
 
     @Test
     public void executivesFollowThePlaceholderAsTheSpinnersReadThem() {
-        String reply = "<deliveryBoys><deliveryBoy><userID>3001</userID><name>Ravi</name></deliveryBoy>"
-                + "<deliveryBoy><userID>3002</userID><name>Asha</name></deliveryBoy></deliveryBoys>";
+        // The vendor's executives as the order screens load them
+        String reply = call(false, "rest/delivery/mydelboys", new RequestParams());
         AllUserData.is_assignExecs = "false";
         ArrayList<String> list = new ArrayList<>(List.of("Select online executive"));
         parser.ParseResponseForDeliveryBoy(reply, list, context, "3002");
