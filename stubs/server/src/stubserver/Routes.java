@@ -8,5 +8,6 @@ class Routes {
         AccountRoutes.register(server);
         OrderListRoutes.register(server);
         FormsRoutes.register(server);
+        RecosRoutes.register(server);
     }
 }

@@ -24,6 +24,7 @@ public abstract class ServerTest {
         server = StubServer.start(0);
         ApiConfig.BASE_API = server.url();
         ApiConfig.FileUploadURL = server.url();
+        ApiConfig.MAPS_API = server.url();
     }
 
     @After

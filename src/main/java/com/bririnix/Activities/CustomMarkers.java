@@ -54,6 +54,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -384,6 +385,14 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
 
                 }
 
+                // Directions and saving have their actions below but no label in the arrays above:
+                // directions are offered always, saving for a recommendation not saved yet.
+                ArrayList<String> items = new ArrayList<String>(Arrays.asList(menuItems));
+                items.add("Get Direction");
+                if (saveType == null || !saveType.equalsIgnoreCase("saved")) {
+                    items.add("Save this recommendation");
+                }
+                menuItems = items.toArray(new String[0]);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("");
@@ -575,10 +584,13 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
                 // Resetting to 0 lets the thumbnail load for this newly clicked marker trigger one
                 // more redraw of its info window.
                 infoWindowState = 0;
+                // The tapped marker's own event: this runs before its balloon is rendered.
+                String clickedEventId = marker.getSnippet().equals("-1") ? eventId
+                        : recommendations.get(Integer.parseInt(marker.getSnippet())).getEventId();
                 String detailsClickedUrl = ApiConfig.BASE_API
                         + "rest/recos/clicked?"
                         + "mobileorimeino="
-                        + imeiNo + "&eventid=" + eventId
+                        + imeiNo + "&eventid=" + clickedEventId
                         +"&token=" + token;
                 new SendballoonDataTask(detailsClickedUrl).execute();
                 // Returning false keeps the map's default marker-click behaviour: the camera moves
@@ -750,9 +762,9 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
             if(xmlObject != null){
                 FetchFeedBackResponse(xmlObject);
 
-                // Both "ok" and "NOTOK" carry a message meant for the user. Any other status gets
-                // the generic toast.
-                if(feedBackResponse.getStauts().equalsIgnoreCase("ok")|| feedBackResponse.getStauts().equalsIgnoreCase("NOTOK")) {
+                // Both "ok" and "NOTOK" carry a message meant for the user. Any other status, or
+                // none, gets the generic toast.
+                if("ok".equalsIgnoreCase(feedBackResponse.getStauts())|| "NOTOK".equalsIgnoreCase(feedBackResponse.getStauts())) {
                    if(reportType.equalsIgnoreCase("location")) {
                        Toast.makeText(context, feedBackResponse.getMessage(), Toast.LENGTH_SHORT).show();
                    }else {

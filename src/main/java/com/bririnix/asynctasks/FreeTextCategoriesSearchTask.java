@@ -116,6 +116,8 @@ public class FreeTextCategoriesSearchTask extends AsyncTask<String, Integer, Boo
 
 			// Get a SAXParser from the SAXPArserFactory
 			saxParserFactory = SAXParserFactory.newInstance();
+			// the handler matches localName, which a parser fills only when namespace aware
+			saxParserFactory.setNamespaceAware(true);
 			saxParser = saxParserFactory.newSAXParser();
 
 			// Get the XMLReader of the SAXParser we created

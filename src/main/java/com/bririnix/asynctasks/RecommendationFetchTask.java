@@ -59,6 +59,8 @@ public class RecommendationFetchTask extends AsyncTask<String, Integer, Boolean>
 
 			// Get a SAXParser from the SAXPArserFactory
 			saxParserFactory = SAXParserFactory.newInstance();
+			// the handler matches localName, which a parser fills only when namespace aware
+			saxParserFactory.setNamespaceAware(true);
 			saxParser = saxParserFactory.newSAXParser();
 
 			// Get the XMLReader of the SAXParser we created

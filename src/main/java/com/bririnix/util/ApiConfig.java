@@ -7,6 +7,8 @@ package com.bririnix.util;
 public class ApiConfig {
     public static String BASE_API = "http://localhost:8080/";
     public static String FileUploadURL = "http://localhost:8080/";
+    /** Base of the place search, place details and directions calls (maps/api/...). */
+    public static String MAPS_API = "http://localhost:8080/";
 
     public static String getcustomeraddress = "rest/delivery/getcustomeraddress";
     public static String mydelboys = "rest/delivery/mydelboys";

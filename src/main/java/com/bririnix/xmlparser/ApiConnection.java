@@ -18,11 +18,18 @@ import java.util.Map;
 public class ApiConnection {
     public static String statuscode = "";
 
-    public InputStream makeGetConnection(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
-        connection.setConnectTimeout(30000);
-        connection.setReadTimeout(60000);
-        return readReply(connection);
+    /** Declares no checked exception (CustomMarkers calls it outside a try): a failed connection gives null. */
+    public InputStream makeGetConnection(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
+            connection.setConnectTimeout(30000);
+            connection.setReadTimeout(60000);
+            return readReply(connection);
+        } catch (IOException e) {
+            e.printStackTrace();
+            statuscode = "";
+            return null;
+        }
     }
 
     public InputStream makePostConnection(String url, HashMap<String, String> params) throws IOException {
