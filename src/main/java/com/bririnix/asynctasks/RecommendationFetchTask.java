@@ -48,6 +48,8 @@ public class RecommendationFetchTask extends AsyncTask<String, Integer, Boolean>
 	private final SharedPreferences prefs;
 	String mobileOrImeiNo;
 	String token;
+	/** The fetch's HTTP status: the feedback post of a failed parse replaces ApiConnection's before onPostExecute. */
+	String statusCode;
 
 	@Override
 	protected Boolean doInBackground(String... arg0) {
@@ -56,6 +58,7 @@ public class RecommendationFetchTask extends AsyncTask<String, Integer, Boolean>
 		try {
 			InputStream inputStream = apiConnection
 					.makeGetConnection(url);
+			statusCode = ApiConnection.statuscode;
 
 			// Get a SAXParser from the SAXPArserFactory
 			saxParserFactory = SAXParserFactory.newInstance();
@@ -283,9 +286,8 @@ public class RecommendationFetchTask extends AsyncTask<String, Integer, Boolean>
 		try {
 
 			if(result){
-				// ApiConnection.statuscode is static and holds the most recent connection's
-				// status. Only these four codes yield 1101. Any other status counts as success.
-				if(ApiConnection.statuscode.equals("404") || ApiConnection.statuscode.equals("500") || ApiConnection.statuscode.equals("503") || ApiConnection.statuscode.equals("403")){
+				// Only these four codes yield 1101. Any other status counts as success.
+				if(statusCode.equals("404") || statusCode.equals("500") || statusCode.equals("503") || statusCode.equals("403")){
 					if(completionHandler != null){
 						Message m = completionHandler.obtainMessage(1101);
 						completionHandler.sendMessage(m);
