@@ -9,5 +9,6 @@ class Routes {
         OrderListRoutes.register(server);
         FormsRoutes.register(server);
         RecosRoutes.register(server);
+        CurrentOrderRoutes.register(server);
     }
 }

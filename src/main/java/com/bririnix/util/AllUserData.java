@@ -69,8 +69,9 @@ public class AllUserData {
     public static String deliveryBoyRefreshPriority = "";
     public static String version = "";
     public static String API_KEY = "";
-    public static String firstAddress = "";
-    public static String secondAddress = "";
+    // Tags telling which of an order's two addresses is being captured or edited
+    public static String firstAddress = "firstAddress";
+    public static String secondAddress = "secondAddress";
 
     // Captions from the server; empty hides the field
     public static String labelAddInfo = "";
@@ -169,4 +170,15 @@ public class AllUserData {
     public static ArrayList<String> labelList = new ArrayList<>();
     public static HashMap<String, ArrayList<String>> map_selectIdList = new HashMap<>();
     public static HashMap<String, ArrayList<String>> map_selectNameList = new HashMap<>();
+
+    // Start: the menu's captions and the grid-menu switch ("true"/"false") from the account reply
+    public static String labelmenuDBmyOrders = "";
+    public static String labelmenuDBOptimizeRoute = "";
+    public static String labelmenuDBCustomersNearby = "";
+    public static String labelCaptureAttendance = "";
+    public static String labelmenuOrderLater = "";
+    public static String labelmenuBulkOrders = "";
+    public static String labelmenuLocateOrders = "";
+    public static String labelmenuMyDeliveryBoys = "";
+    public static String gridMenu = "";
 }
