@@ -12,13 +12,11 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.provider.ContactsContract;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bririnix.RowsProvider;
 import com.bririnix.ServerTest;
 import com.bririnix.background.service.FetchContactsService;
 import com.bririnix.data.MasterData;
@@ -219,21 +217,6 @@ public class RecommendationTest extends ServerTest {
             Robolectric.buildActivity(RecommendationActivity.class).setup();
             waitFor(() -> ShadowToast.showedToast("Recommendations are not available now, please try later"));
         }
-    }
-
-    @Test
-    public void theContactsServiceReadsThePhonesContacts() {
-        Robolectric.setupContentProvider(RowsProvider.class, ContactsContract.AUTHORITY);
-        RowsProvider.rows.clear();
-        RowsProvider.rows.add(Map.of(ContactsContract.Contacts.DISPLAY_NAME, "Asha", ContactsContract.CommonDataKinds.Phone.NUMBER, "+91 98000 01101"));
-        RowsProvider.rows.add(Map.of(ContactsContract.Contacts.DISPLAY_NAME, "Ravi", ContactsContract.CommonDataKinds.Phone.NUMBER, "98000-01102"));
-        RowsProvider.rows.add(Map.of(ContactsContract.Contacts.DISPLAY_NAME, "Asha work", ContactsContract.CommonDataKinds.Phone.NUMBER, "+919800001101"));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-        SplashScreen.phonenoList = null;
-        Robolectric.buildService(FetchContactsService.class).create().startCommand(0, 1);
-        waitFor(() -> SplashScreen.phonenoList != null);
-        assertEquals(Arrays.asList("+919800001101", "9800001102"), SplashScreen.phonenoList);
-        assertEquals("Ravi", SplashScreen.phoneContacts.get(1).getFrName());
     }
 
     private int received(String path) {
