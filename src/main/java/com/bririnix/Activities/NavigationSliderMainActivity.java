@@ -343,11 +343,10 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
     /**
      * Opens a menu entry by its MenuCons name. The entries whose screens are not in the build yet
      * join here, one line each: DELIVERY (fragments/DeliveryFragment), Order_Now (ActivityOrderNow
-     * for executives, else showOrderNow), Order_later (Orderlater), Order_Bulk (Bulkorders),
+     * for executives, else showOrderNow), Order_later (Orderlater),
      * PROCESS_NEXT_LEG_ORDER (ProcessNextLegOrder), Delivery_summary (DeliverySummary),
      * Delivery_history (DeliveryHistory), Collections (DeliveryHistory, camefrom "Collections"),
-     * Online_Delivery_boys (MyDeliveryBoylist), Estimate (EstimateActivity), Calender
-     * (CalenderActivity) and Recommendation.
+     * Estimate (EstimateActivity), Calender (CalenderActivity) and Recommendation.
      */
     void displayView(String entry, String title) {
         switch (entry) {
@@ -360,6 +359,12 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
                 break;
             case "Confirm_Payment":
                 startActivity(new Intent(this, ConfirmPayment.class));
+                break;
+            case "Order_Bulk":
+                startActivity(new Intent(this, Bulkorders.class));
+                break;
+            case "Online_Delivery_boys":
+                startActivity(new Intent(this, MyDeliveryBoylist.class));
                 break;
             case "Attendance":
                 DeliveryMenu.markAttendance(this);
