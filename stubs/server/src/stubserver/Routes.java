@@ -11,6 +11,7 @@ class Routes {
         BulkRoutes.register(server);
         OrderListRoutes.register(server);
         FormsRoutes.register(server);
+        RecosRoutes.register(server);
         CurrentOrderRoutes.register(server);
     }
 }
