@@ -27,7 +27,9 @@ import androidx.fragment.app.Fragment;
 import com.bririnix.asynctasks.SendFeedbackTask;
 import com.bririnix.db.NotificationsTableAdapter;
 import com.bririnix.delivery.R;
+import com.bririnix.fragments.DeliveryFragment;
 import com.bririnix.fragments.DeliveryMenu;
+import com.bririnix.fragments.Ordernow;
 import com.bririnix.fragments.TrackMyDeliveryFragment;
 import com.bririnix.interfa.CallService;
 import com.bririnix.locationtracking.LocationEvent;
@@ -341,12 +343,8 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
     }
 
     /**
-     * Opens a menu entry by its MenuCons name. The entries whose screens are not in the build yet
-     * join here, one line each: DELIVERY (fragments/DeliveryFragment), Order_Now (ActivityOrderNow
-     * for executives, else showOrderNow), Order_later (Orderlater),
-     * PROCESS_NEXT_LEG_ORDER (ProcessNextLegOrder), Delivery_summary (DeliverySummary),
-     * Delivery_history (DeliveryHistory), Collections (DeliveryHistory, camefrom "Collections"),
-     * Estimate (EstimateActivity), Calender (CalenderActivity) and Recommendation.
+     * Opens a menu entry by its MenuCons name: its fragment here (DELIVERY, the executive's
+     * DeliveryFragment; a vendor's Order_Now) or its screen on top.
      */
     void displayView(String entry, String title) {
         switch (entry) {
@@ -396,6 +394,38 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
             case "ABOUT_SCREEN":
                 infoDialog(R.string.menu_about, R.string.about_text);
                 break;
+            case "DELIVERY":
+                AllUserData.LoadFragment = 1;
+                showFragment(new DeliveryFragment(), title);
+                break;
+            case "Order_Now":
+                if (AllUserData.userType.equals("22")) startActivity(new Intent(this, ActivityOrderNow.class));
+                else showOrderNow(getIntent().getExtras());
+                break;
+            case "Order_later":
+                startActivity(new Intent(this, Orderlater.class));
+                break;
+            case "PROCESS_NEXT_LEG_ORDER":
+                startActivity(new Intent(this, ProcessNextLegOrder.class));
+                break;
+            case "Delivery_summary":
+                startActivity(new Intent(this, DeliverySummary.class));
+                break;
+            case "Delivery_history":
+                startActivity(new Intent(this, DeliveryHistory.class));
+                break;
+            case "Collections":
+                startActivity(new Intent(this, DeliveryHistory.class).putExtra("camefrom", "Collections"));
+                break;
+            case "Estimate":
+                startActivity(new Intent(this, EstimateActivity.class));
+                break;
+            case "Calender":
+                startActivity(new Intent(this, CalenderActivity.class));
+                break;
+            case "Recommendation":
+                startActivity(new Intent(this, RecommendationActivity.class));
+                break;
             default:
                 break;
         }
@@ -404,10 +434,12 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
     /**
      * An order sent back here by the order screens (extra "Camefrom": Ordernow, Update,
      * UpdateStatus, Progress to next leg) opens in the Ordernow fragment, with these extras as its
-     * arguments; so does a vendor's Order_Now entry. fragments/Ordernow joins here with the order
-     * cluster: create it, setArguments(arguments), showFragment(it, AllUserData.labelmenuOrderNow).
+     * arguments; so does a vendor's Order_Now entry.
      */
     private void showOrderNow(Bundle arguments) {
+        Ordernow ordernow = new Ordernow();
+        ordernow.setArguments(arguments);
+        showFragment(ordernow, AllUserData.labelmenuOrderNow);
     }
 
     private void showFragment(Fragment fragment, String title) {
