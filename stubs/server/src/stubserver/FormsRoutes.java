@@ -121,6 +121,10 @@ class FormsRoutes {
                     customer.put("customerid", order.get("customerphone"));
                     customer.put("phone", order.get("customerphone"));
                     customer.put("name", order.get("customername"));
+                    // the order screens' customer picker also fills the address and details, as the order names them
+                    for (String field : new String[] {"deliveryaddress", "deliverylatlong", "addinfo", "dob", "email", "gender"}) {
+                        customer.put(field, order.getOrDefault(field, ""));
+                    }
                     customers.add(customer);
                 }
             }

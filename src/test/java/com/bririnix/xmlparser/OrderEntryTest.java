@@ -330,6 +330,7 @@ public class OrderEntryTest extends ServerTest {
         assertEquals(Arrays.asList("Select customer", "Meera"), AllUserData.listofSp_Custname);
         assertEquals(2, AllUserData.ListofCust.size());
         assertEquals("919876543210", AllUserData.ListofCust.get(1).getDeliverycustomer().getCustomerphno());
+        assertEquals("12 Lake Road", AllUserData.ListofCust.get(1).getDeliverycustomer().getAddressByAddressid().getLine1());
 
         // With the customer's address and date of birth (ms) as their orders name them
         parser.ParseResponseForCustname("<customers><customer><name>Asha</name><phone>919811100001</phone>"
