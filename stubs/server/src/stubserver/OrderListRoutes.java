@@ -26,7 +26,9 @@ class OrderListRoutes {
         // No dates: the current orders; startdate/enddate (epoch ms): the orders placed in that range.
         server.on("rest/delivery/myorders", request -> list(server, request, order -> {
             if (request.param("startdate").isEmpty() || request.param("enddate").isEmpty()) {
-                return !FINISHED.contains(order.get("status"));
+                // an executive's delivered orders leave its list too, as the app drops them from it offline
+                boolean vendor = "21".equals(AccountRoutes.account(server, request.param("mobileorimeino")).get("userType"));
+                return !(vendor ? FINISHED : CurrentOrderRoutes.CLOSED).contains(order.get("status"));
             }
             long time = Long.parseLong(order.getOrDefault("orderdatems", "0"));
             return time >= Long.parseLong(request.param("startdate")) && time <= Long.parseLong(request.param("enddate"));

@@ -34,7 +34,7 @@ public class CommonValues {
      */
     public static List<ServicePojo> LastRendered_servicePojo;
     public static List<ServicePojo> Filtered_servicePojo;
-    public static List<ServicePojo> AddToCard_servicePojo;
+    public static List<ServicePojo> AddToCard_servicePojo = new ArrayList<>();
     public static List<ServicePojo> SearchFilter_servicePojo;
     public static List<ServicePojo> Estimated_servicePojo;
     public static List<ServicePojo> Defaulted_servicePojo;

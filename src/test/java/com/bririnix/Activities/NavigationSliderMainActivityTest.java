@@ -46,11 +46,6 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class NavigationSliderMainActivityTest extends StartedApp {
 
-    /** The main screen as the device, opened from the start. */
-    private NavigationSliderMainActivity main(String device) throws Exception {
-        return open(start(device));
-    }
-
     /** A menu row's title, as drawn. */
     private String row(NavigationSliderMainActivity main, int position) {
         ListView menu = main.findViewById(R.id.list_slidermenu);

@@ -6,8 +6,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.bririnix.ServerTest;
+import com.bririnix.delivery.R;
 import com.bririnix.util.AllUserData;
 
 import org.robolectric.Robolectric;
@@ -17,11 +19,11 @@ import org.robolectric.RuntimeEnvironment;
  * Base of the tests that start the app as a device: the device id is the one the app remembers
  * (Imeidetails deviceImeNo), location is granted and its disclosure accepted.
  */
-abstract class StartedApp extends ServerTest {
-    final Application app = RuntimeEnvironment.getApplication();
+public abstract class StartedApp extends ServerTest {
+    protected final Application app = RuntimeEnvironment.getApplication();
 
     /** Launches SplashScreen as the device and returns the screen it starts once the account is loaded. */
-    Intent start(String device) {
+    protected Intent start(String device) {
         AllUserData.is_listBasedPreLandingPageCalled = false;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         app.getSharedPreferences("Imeidetails", 0).edit().putString("deviceImeNo", device).putBoolean("location_permission", true).commit();
@@ -32,7 +34,18 @@ abstract class StartedApp extends ServerTest {
 
     /** Opens the screen an intent names, as the system would. */
     @SuppressWarnings("unchecked")
-    <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+    protected <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** The main screen as the device has it after the start. */
+    protected NavigationSliderMainActivity main(String device) throws ClassNotFoundException {
+        return open(start(device));
+    }
+
+    /** Picks the main screen's menu entry at position and opens the screen it starts. */
+    protected <T extends Activity> T menu(NavigationSliderMainActivity main, int position) throws ClassNotFoundException {
+        ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, position, 0);
+        return open(shadowOf(app).getNextStartedActivity());
     }
 }

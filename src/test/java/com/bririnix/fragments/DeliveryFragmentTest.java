@@ -4,25 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
+import com.bririnix.Activities.AddToCardDetailsActivity;
+import com.bririnix.Activities.CollectCustomData;
+import com.bririnix.Activities.ConfirmPayment;
 import com.bririnix.Activities.FeedbackQuestions;
 import com.bririnix.Activities.NavigationSliderMainActivity;
-import com.bririnix.ServerTest;
+import com.bririnix.Activities.OrderDistTrack;
+import com.bririnix.Activities.StartedApp;
+import com.bririnix.Activities.UploadFiles;
+import com.bririnix.Activities.UploadImage;
 import com.bririnix.delivery.CommonValues;
 import com.bririnix.delivery.R;
 import com.bririnix.locationtracking.LocationEvent;
@@ -33,7 +37,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -41,62 +44,48 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Timer;
 
 /**
  * The executive's current orders, one at a time, against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DeliveryFragmentTest extends ServerTest {
-    private AppCompatActivity activity;
+public class DeliveryFragmentTest extends StartedApp {
+    private NavigationSliderMainActivity activity;
     private ConnectivityManager connectivity;
     private NetworkInfo network;
 
     @Before
-    public void executiveWithTwoOrders() {
+    public void executiveWithTwoOrders() throws Exception {
         server.table("orders").clear();
         server.table("orders").add(order("1001", "Asha", "2"));
         server.find("orders", "orderid", "1001").put("updateotp", "4321");
         server.table("orders").add(order("1002", "Ben", "3"));
-        AllUserData.token = "tok-3001";
-        AllUserData.deviceImeNo = "executive-device";
-        AllUserData.labelEntity = "order";
-        AllUserData.labelOrderStatusDropdownItems = "Assigned|In transit|Delivered";
-        AllUserData.statusChangeBySlider = "false";
-        AllUserData.firstAddress = "Address";
-        AllUserData.secondAddress = "Second address";
-        AllUserData.labelSignature = "Signature";
+        // Status changes by the spinner, and a quick replay loop
+        server.find("accounts", "deviceId", "executive-device").put("statusChangeBySlider", "false");
+        server.find("accounts", "deviceId", "executive-device").put("offlineSyncPeriodMills", "200");
         AllUserData.CameFrom = "";
         AllUserData.MYORDER_SERVER_CALL = 0;
         AllUserData.LastLatLongsenttoServer = "";
-        AllUserData.isappStarted = false;
         AllUserData.addedAllOfflineData = true;
-        AllUserData.offlineSyncPeriodMills = 200;
         AllUserData.CurrentMyLocation = new Location("gps");
         AllUserData.CurrentMyLocation.setLatitude(12.90);
         AllUserData.CurrentMyLocation.setLongitude(77.60);
-        CommonValues.arrayList_labelOrderStatusDropdownItems = Arrays.asList("Assigned", "In transit", "Delivered");
-        CommonValues.orderStatus_ordinals = Arrays.asList("0", "1", "2");
         CommonValues.Array_updateorderstatus.clear();
         CommonValues.Array_HashMap_updateorderstatus.clear();
         CommonValues.SEQUENCE_DETAILS = "#";
         CommonValues.GET_SEQUENCE_DETAILS = "";
         CommonValues.OFFLINE_SYNC = false;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         network = connectivity.getActiveNetworkInfo();
         online(true);
-        // The replay loop runs from the fragment's second inflate on, as after the app's first screen
-        NavigationSliderMainActivity.handler1 = new Handler();
-        NavigationSliderMainActivity.timer1 = new Timer(true);
 
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeliveryFragment()).commitNow();
-        waitFor(() -> DeliveryFragment.tvCount.getText().toString().equals("order 1 of 2"));
+        // My orders is the executive's first menu entry, so the main screen opens with it
+        activity = main("executive-device");
+        assertEquals("My orders", activity.getTitle().toString());
+        waitFor(() -> DeliveryFragment.tvCount.getText().toString().equals("Order 1 of 2"));
     }
 
     @After
@@ -105,7 +94,7 @@ public class DeliveryFragmentTest extends ServerTest {
         NavigationSliderMainActivity.timer1.cancel();
         NavigationSliderMainActivity.timer = null;
         NavigationSliderMainActivity.timer1 = null;
-        EventBus.getDefault().unregister(activity.getSupportFragmentManager().getFragments().get(0));
+        EventBus.getDefault().unregister(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container));
     }
 
     private static Map<String, String> order(String id, String customer, String status) {
@@ -123,6 +112,8 @@ public class DeliveryFragmentTest extends ServerTest {
         order.put("feedback", "true");
         order.put("feedbackotp", "false");
         order.put("updateotp", "");
+        order.put("collectcustomdata", "true");
+        order.put("details", "Sofa cleaning:1");
         return order;
     }
 
@@ -150,12 +141,12 @@ public class DeliveryFragmentTest extends ServerTest {
         assertEquals("MG Road 1001", DeliveryFragment.tvDelAdd.getText().toString());
 
         DeliveryFragment.next.performClick();
-        assertEquals("order 2 of 2", DeliveryFragment.tvCount.getText().toString());
+        assertEquals("Order 2 of 2", DeliveryFragment.tvCount.getText().toString());
         assertEquals("Ben", DeliveryFragment.Tv_custmername.getText().toString());
         DeliveryFragment.next.performClick();
-        assertEquals("This is the last order", ShadowToast.getTextOfLatestToast());
+        assertEquals("This is the last Order", ShadowToast.getTextOfLatestToast());
         DeliveryFragment.previous.performClick();
-        assertEquals("order 1 of 2", DeliveryFragment.tvCount.getText().toString());
+        assertEquals("Order 1 of 2", DeliveryFragment.tvCount.getText().toString());
 
         DeliveryFragment.tvCustPhoneNum.performClick();
         Intent dial = shadowOf(activity).getNextStartedActivity();
@@ -190,6 +181,8 @@ public class DeliveryFragmentTest extends ServerTest {
         otp.findViewById(R.id.BtnConfirm).performClick();
         assertEquals("OK", dialogText());
         assertEquals("4", server.find("orders", "orderid", "1001").get("status"));
+        // The delivered order leaves the list read again
+        waitFor(() -> DeliveryFragment.tvCount.getText().toString().equals("Order 1 of 1"));
     }
 
     @Test
@@ -241,19 +234,42 @@ public class DeliveryFragmentTest extends ServerTest {
         assertTrue(Integer.parseInt(server.table("signatures").get(0).get("bytes")) > 100);
     }
 
+    /** The shown order's launchers open their screens (as the system would) for that order. */
     @Test
-    public void theOrdersScreensStartForTheShownOrder() {
+    public void theOrdersScreensStartForTheShownOrder() throws Exception {
         DeliveryFragment.next.performClick();
-        DeliveryFragment.barcode.performClick();
-        Intent scan = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BarcodeScannerActivity.class.getName(), scan.getComponent().getClassName());
-        assertEquals("1002", scan.getStringExtra("OrderID"));
-        assertEquals(1, scan.getIntExtra("index", -1));
+        Map<View, Class<?>> launchers = new LinkedHashMap<>();
+        launchers.put(DeliveryFragment.barcode, BarcodeScannerActivity.class);
+        launchers.put(DeliveryFragment.Imgfeedback, FeedbackQuestions.class);
+        launchers.put(DeliveryFragment.CollectData, CollectCustomData.class);
+        launchers.put(DeliveryFragment.collectorderimage, UploadImage.class);
+        launchers.put(DeliveryFragment.collectorderfile, UploadFiles.class);
+        launchers.put(DeliveryFragment.ImgOrderDistTrack, OrderDistTrack.class);
+        launchers.put(DeliveryFragment.img_payment, ConfirmPayment.class);
+        for (Map.Entry<View, Class<?>> launcher : launchers.entrySet()) {
+            launcher.getKey().performClick();
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            assertEquals(launcher.getValue().getName(), started.getComponent().getClassName());
+            assertEquals("1002", started.hasExtra("orderId") ? started.getStringExtra("orderId") : started.getStringExtra("OrderID"));
+            assertEquals(1, started.getIntExtra("index", -1));
+            open(started);
+        }
+        DeliveryFragment.img_orderdetails.performClick();
+        assertEquals("Sofa cleaning:1", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etorderdetails)).getText().toString());
+    }
 
-        DeliveryFragment.Imgfeedback.performClick();
-        Intent feedback = shadowOf(activity).getNextStartedActivity();
-        assertEquals(FeedbackQuestions.class.getName(), feedback.getComponent().getClassName());
-        assertEquals("1002", feedback.getStringExtra("OrderID"));
+    /** Estimate edit: the shown order's services in the cart, one more added and confirmed, update the order. */
+    @Test
+    public void theShownOrdersEstimateIsEdited() throws Exception {
+        activity.findViewById(R.id.img_edit_order).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        AddToCardDetailsActivity cart = open(shadowOf(activity).getNextStartedActivity());
+        ListView rows = cart.findViewById(R.id.cardlist);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.btn_add).performClick();
+        cart.findViewById(R.id.Btn_confirm).performClick();
+
+        waitFor(() -> "Sofa cleaning:2".equals(server.find("orders", "orderid", "1001").get("details")));
+        assertEquals("1000", server.find("orders", "orderid", "1001").get("amount"));
     }
 
     @Test
