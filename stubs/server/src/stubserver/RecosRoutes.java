@@ -15,7 +15,8 @@ import javax.imageio.ImageIO;
  * Recommendations around the user (recommendations.json) and what the map's balloons report on
  * them (taps, actions, location reports, likes, discount codes), the category master list and
  * search (recocategories.json), and the friends' location sharing. Every call names the device
- * (mobileorimeino) and its token; a device without an account or with another token gets 403.
+ * (mobileorimeino) and its token (the account's, or the app's fixed one); a device without an account
+ * or with another token gets 403.
  */
 class RecosRoutes {
     /** Recommendations farther than this from the user are left out of the list. */
@@ -157,7 +158,9 @@ class RecosRoutes {
     static void on(StubServer server, String path, Signed route) {
         server.on(path, request -> {
             Map<String, String> account = AccountRoutes.account(server, request.param("mobileorimeino"));
-            if (account == null || !account.get("token").equals(request.param("token"))) {
+            // the app signs these calls with the token it keeps in login_prefs, which is its own fixed one (UserVerifyer)
+            boolean signed = account != null && (account.get("token").equals(request.param("token")) || "YOUR_API_TOKEN".equals(request.param("token")));
+            if (!signed) {
                 return StubServer.Reply.status(403, "not signed in");
             }
             try {

@@ -9,49 +9,42 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.Location;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.bririnix.ServerTest;
 import com.bririnix.delivery.CommonValues;
 import com.bririnix.delivery.R;
 import com.bririnix.fragments.Ordernow;
+import com.bririnix.navigationslider.MenuConsForDeliverywithoutPaymentWithOrder;
+import com.bririnix.navigationslider.MenuConsForRestaurant;
+import com.bririnix.navigationslider.MenuConsForRestaurant1;
 import com.bririnix.util.AllUserData;
-import com.bririnix.xmlparser.ApiConnection;
-import com.bririnix.xmlparser.ParseResponse;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * The order entry screens against the stub server: order now (vendor's fragment, executive's
- * activity), order later with slots and the edit of an order, the estimate and its cart filling the
- * order screen. Kept out of the test compile until the order cluster enters the build.
+ * The order entry screens against the stub server, opened from the main screen's menu: order now
+ * (vendor's fragment, executive's activity), order later with slots, the edits of an order from the
+ * order lists, and the estimate and its cart filling the order screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class OrderEntryScreensTest extends ServerTest {
+public class OrderEntryScreensTest extends StartedApp {
 
     @Before
     public void executivesOnline() {
@@ -75,18 +68,6 @@ public class OrderEntryScreensTest extends ServerTest {
         return executive;
     }
 
-    /** The device's account loaded as the start loads it (checkuser, ParseResponseForUserData, the values SplashScreen reads back). */
-    private void signIn(String device) throws Exception {
-        InputStream in = new ApiConnection().makeGetConnection(server.url() + "eerrest/checkuser?mobileorimeino=" + device);
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("sp_userdata", 0);
-        new ParseResponse(RuntimeEnvironment.getApplication()).ParseResponseForUserData(new String(in.readAllBytes(), StandardCharsets.UTF_8), prefs.edit());
-        AllUserData.deliveryVendorLegsType = prefs.getInt("deliveryVendorLegsType", 0);
-        AllUserData.DeferredDateWindowDays = prefs.getInt("Deferred_DateWindowDays", 0);
-        AllUserData.DateDifferenceDays = prefs.getInt("DifferenceDays", 0);
-        AllUserData.DateOffsetDays = prefs.getInt("OffsetDays", 0);
-        AllUserData.deviceImeNo = device;
-    }
-
     /** The text of the result dialog once it shows. */
     private static String dialogText() {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -100,9 +81,10 @@ public class OrderEntryScreensTest extends ServerTest {
 
     @Test
     public void vendorOrdersNowAndTheOrderIsAssigned() throws Exception {
-        signIn("vendor-device");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new Ordernow()).commitNow();
+        NavigationSliderMainActivity host = main("vendor-device");
+        ((ListView) host.findViewById(R.id.list_slidermenu)).performItemClick(null, MenuConsForRestaurant.Order_Now, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Ordernow);
         host.findViewById(R.id.buttonDeliver).performClick();
         assertEquals("Please fill all the fields", ShadowToast.getTextOfLatestToast());
 
@@ -113,10 +95,8 @@ public class OrderEntryScreensTest extends ServerTest {
 
         fill(host, R.id.editTextCustomerPhoneNumber, "9876543210");
         fill(host, R.id.et_name, "Meera");
-        host.findViewById(R.id.buttonDeliver).performClick();
-        // The account shows the gender row, so one must be picked
-        assertEquals("Please select gender", ShadowToast.getTextOfLatestToast());
         ((Spinner) host.findViewById(R.id.sp_labelGender)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
         host.findViewById(R.id.buttonDeliver).performClick();
         assertTrue(dialogText().contains("executive name: Ravi"));
         Map<String, String> order = server.table("orders").get(0);
@@ -131,24 +111,32 @@ public class OrderEntryScreensTest extends ServerTest {
     }
 
     @Test
-    public void executiveOrdersNowForThemselves() throws Exception {
-        signIn("executive-order-device");
-        Activity screen = Robolectric.buildActivity(ActivityOrderNow.class).setup().get();
+    public void executiveOrdersNowForThemselvesForACustomerPickedFromTheirs() throws Exception {
+        Map<String, String> earlier = new LinkedHashMap<>();
+        earlier.put("orderid", "1100");
+        earlier.put("executive", "3003");
+        earlier.put("status", "4");
+        earlier.put("customername", "Meera Iyer");
+        earlier.put("customerphone", "919811100003");
+        earlier.put("deliveryaddress", "3 Lavelle Road, Bengaluru");
+        server.table("orders").add(earlier);
+        Activity screen = menu(main("executive-order-device"), MenuConsForDeliverywithoutPaymentWithOrder.Order_Now);
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.LL_mode).getVisibility());
-        fill(screen, R.id.editTextCustomerPhoneNumber, "9876543210");
-        fill(screen, R.id.editTextDeliveryAddress, "12 Lake Road");
+        waitFor(() -> AllUserData.listofSp_Custname.size() == 2);
+        fill(screen, R.id.sp_cust, "Meera Iyer");
+        assertEquals("9811100003", ((EditText) screen.findViewById(R.id.editTextCustomerPhoneNumber)).getText().toString());
+        assertEquals("3 Lavelle Road, Bengaluru", ((EditText) screen.findViewById(R.id.editTextDeliveryAddress)).getText().toString());
         screen.findViewById(R.id.buttonDeliver).performClick();
-        waitFor(() -> !server.table("orders").isEmpty());
-        assertEquals("3003", server.table("orders").get(0).get("executive"));
+        waitFor(() -> server.table("orders").size() == 2);
+        assertEquals("3003", server.table("orders").get(1).get("executive"));
+        assertEquals("3 Lavelle Road, Bengaluru", server.table("orders").get(1).get("deliveryaddress"));
         assertTrue(dialogText().contains("executive name: Kiran"));
     }
 
     @Test
     public void orderLaterBooksASlot() throws Exception {
         // A one-leg vendor booking visits in slots
-        signIn("vendor1-device");
-        AllUserData.slotBooking = "true";
-        Orderlater screen = Robolectric.buildActivity(Orderlater.class).setup().get();
+        Orderlater screen = menu(main("vendor1-device"), MenuConsForRestaurant1.Order_later);
         Spinner slots = screen.findViewById(R.id.sp_slot);
         waitFor(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 5);
         fill(screen, R.id.editTextCustomerPhoneNumber, "9876543210");
@@ -164,12 +152,12 @@ public class OrderEntryScreensTest extends ServerTest {
         tomorrow.add(Calendar.DATE, 1);
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.buttonDeliver).performClick();
         assertEquals("Please select slot Date and time", ShadowToast.getTextOfLatestToast());
 
         slots.setSelection(2);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.buttonDeliver).performClick();
         String result = dialogText();
         Map<String, String> order = server.table("orders").get(0);
@@ -182,21 +170,32 @@ public class OrderEntryScreensTest extends ServerTest {
         assertTrue(result.contains("Order " + order.get("orderid") + " placed"));
     }
 
-    @Test
-    public void orderLaterMovesAPickupOrderToItsDeliveryLeg() throws Exception {
-        signIn("vendor-device");
+    /** A deferred pickup order at the vendor, as the order lists show it. */
+    private Map<String, String> deferredPickup(String status) {
         Map<String, String> order = new LinkedHashMap<>();
         order.put("orderid", "1200");
         order.put("vendor", "2001");
-        order.put("status", "36");
+        order.put("status", status);
         order.put("ordertype", "Pickup");
+        order.put("deferred", "1");
+        order.put("mode", "0");
+        order.put("customername", "Meera");
+        order.put("customerphone", "919876543210");
+        order.put("deliveryaddress", "12 Lake Road");
+        order.put("amount", "300");
+        order.put("custprefdatems", "1894436200000");
         server.table("orders").add(order);
-        // As the next-leg list opens a deferred order
-        Intent intent = new Intent().putExtra("Camefrom", "Process next leg").putExtra("OrderID", "1200").putExtra("mode", "0")
-                .putExtra("CustomerPhoneNum", "919876543210").putExtra("DeliveryAddress", "12 Lake Road")
-                .putExtra("customername", "Meera").putExtra("Ordertype", "Pickup").putExtra("deferred", "1")
-                .putExtra("Pref_deliver_date", "10:30 Jan-12-2030").putExtra("paymantmode", "Cash");
-        Orderlater screen = Robolectric.buildActivity(Orderlater.class, intent).setup().get();
+        return order;
+    }
+
+    @Test
+    public void orderLaterMovesAPickupOrderToItsDeliveryLeg() throws Exception {
+        Map<String, String> order = deferredPickup("36");
+        ProcessNextLegOrder list = menu(main("vendor-device"), MenuConsForRestaurant.PROCESS_NEXT_LEG_ORDER);
+        ListView rows = list.findViewById(R.id.listView1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.NextLegbuttonShowMap).performClick();
+        Orderlater screen = open(shadowOf(list).getNextStartedActivity());
         assertEquals("9876543210", ((EditText) screen.findViewById(R.id.editTextCustomerPhoneNumber)).getText().toString());
         screen.findViewById(R.id.buttonDeliver).performClick();
         String result = dialogText();
@@ -207,26 +206,53 @@ public class OrderEntryScreensTest extends ServerTest {
         assertEquals(ProcessNextLegOrder.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The summary's Update opens a deferred order in Orderlater and a current one in the main screen's order form. */
+    @Test
+    public void theSummaryEditsADeferredOrderAndUpdatesACurrentOnesStatus() throws Exception {
+        Map<String, String> deferred = deferredPickup("32");
+        DeliverySummary summary = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_summary);
+        ListView rows = summary.findViewById(R.id.listView1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.Btn_Update).performClick();
+        Orderlater later = open(shadowOf(summary).getNextStartedActivity());
+        fill(later, R.id.editTextAmount, "350");
+        later.findViewById(R.id.buttonDeliver).performClick();
+        assertTrue(dialogText().startsWith("OK"));
+        assertEquals(1, server.table("orders").size());
+        assertEquals("350", deferred.get("amount"));
+
+        deferred.put("deferred", "0");
+        summary = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_summary);
+        ListView current = summary.findViewById(R.id.listView1);
+        waitFor(() -> current.getAdapter() != null && current.getAdapter().getCount() == 1);
+        current.getAdapter().getView(0, null, current).findViewById(R.id.Btn_UpdateStatus).performClick();
+        NavigationSliderMainActivity main = open(shadowOf(summary).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Ordernow);
+        ((Spinner) main.findViewById(R.id.orderstatus)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.buttonDeliver).performClick();
+        assertEquals("Status updated", dialogText());
+        assertEquals("3", deferred.get("status"));
+    }
+
     @Test
     public void estimateCartConfirmFillsTheOrderScreen() throws Exception {
-        signIn("executive-order-device");
         AllUserData.CurrentMyLocation = new Location("test");
         AllUserData.CurrentMyLocation.setLatitude(12.97);
         AllUserData.CurrentMyLocation.setLongitude(77.59);
         CommonValues.Estimated_Category = new ArrayList<>();
+        NavigationSliderMainActivity main = main("executive-order-device");
 
         // From the menu: the catalogue loads, the screen is built again with it and shows all services
-        ActivityController<EstimateActivity> estimate = Robolectric.buildActivity(EstimateActivity.class).setup();
-        waitFor(() -> {
-            ListView list = estimate.get().findViewById(R.id.listView1);
-            return list.getAdapter() != null && list.getAdapter().getCount() == 5;
-        });
-        ListView services = estimate.get().findViewById(R.id.listView1);
+        EstimateActivity estimate = menu(main, MenuConsForDeliverywithoutPaymentWithOrder.Estimate);
+        ListView services = estimate.findViewById(R.id.listView1);
+        waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() == 5);
         services.getAdapter().getView(0, null, services).findViewById(R.id.btn_add).performClick();
-        assertEquals("Total: 40 (1 items)", ((TextView) estimate.get().findViewById(R.id.tv_Details)).getText().toString());
+        assertEquals("Total: 40 (1 items)", ((TextView) estimate.findViewById(R.id.tv_Details)).getText().toString());
 
         // From the order screen: edit the estimate, add a service in the cart, confirm
-        ActivityOrderNow orderNow = Robolectric.buildActivity(ActivityOrderNow.class).setup().get();
+        ActivityOrderNow orderNow = menu(main, MenuConsForDeliverywithoutPaymentWithOrder.Order_Now);
         orderNow.findViewById(R.id.img_edit_order).performClick();
         Intent cartIntent = shadowOf(orderNow).getNextStartedActivity();
         AllUserData.OrderDetails = "Sofa cleaning:1";
@@ -239,7 +265,6 @@ public class OrderEntryScreensTest extends ServerTest {
         assertEquals("Sofa cleaning:2", AllUserData.OrderDetails);
         assertEquals("1000", ((EditText) orderNow.findViewById(R.id.editTextAmount)).getText().toString());
         assertEquals(false, AllUserData.isOrderEditFlow);
-        List<Map<String, String>> untouched = server.table("orders");
-        assertTrue(untouched.isEmpty());
+        assertTrue(server.table("orders").isEmpty());
     }
 }

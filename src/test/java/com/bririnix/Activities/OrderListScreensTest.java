@@ -22,9 +22,11 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.bririnix.ServerTest;
 import com.bririnix.delivery.CommonValues;
 import com.bririnix.delivery.R;
+import com.bririnix.navigationslider.MenuConsForDeliveryBoyPaymentWithCal;
+import com.bririnix.navigationslider.MenuConsForDeliverywithoutPaymentWithCal;
+import com.bririnix.navigationslider.MenuConsForRestaurant;
 import com.bririnix.util.AllUserData;
 
 import org.junit.Before;
@@ -32,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,18 +42,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The order-list screens (summary, next leg, history, calendar) against the stub server. */
+/** The order-list screens (summary, next leg, history, calendar) against the stub server, opened from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderListScreensTest extends ServerTest {
+public class OrderListScreensTest extends StartedApp {
     static final long NOW = System.currentTimeMillis(), HOUR = 3600 * 1000L;
 
     @Before
     public void vendorWithOrders() {
-        AllUserData.token = "tok-2001";
-        AllUserData.deviceImeNo = "vendor-device";
-        AllUserData.userType = "21";
-        AllUserData.labelEntity = "Order";
-        AllUserData.labelEntities = "Orders";
         AllUserData.Filternaame = AllUserData.Filter_charText = AllUserData.HistFilternaame = AllUserData.HistFilter_charText = null;
         CommonValues.type = 0;
         server.table("orders").clear();
@@ -61,6 +57,11 @@ public class OrderListScreensTest extends ServerTest {
         order("602", "35", "Pickup", "1", "1", "false", NOW - 2 * HOUR);
         order("603", "1", "Delivery", "0", "0", "false", NOW - HOUR);
         order("604", "34", "Pickup", "0", "1", "false", NOW - HOUR / 2);
+    }
+
+    /** The vendor's Order summary entry. */
+    private DeliverySummary summary() throws Exception {
+        return menu(main("vendor-device"), MenuConsForRestaurant.Delivery_summary);
     }
 
     private void order(String id, String status, String type, String deferred, String mode, String delayed, long time) {
@@ -96,8 +97,8 @@ public class OrderListScreensTest extends ServerTest {
     }
 
     @Test
-    public void summaryShowsTheVendorsOrdersWithStatusModeAndDelay() {
-        DeliverySummary screen = Robolectric.buildActivity(DeliverySummary.class).setup().get();
+    public void summaryShowsTheVendorsOrdersWithStatusModeAndDelay() throws Exception {
+        DeliverySummary screen = summary();
         ListView list = loaded(screen, 4);
         View assigned = row(list, 0), vendor = row(list, 1), unassigned = row(list, 2);
         assertEquals("Executive assigned", text(assigned, R.id.textViewStatus));
@@ -149,8 +150,8 @@ public class OrderListScreensTest extends ServerTest {
     }
 
     @Test
-    public void summaryFiltersByExactStatusTypeAndTextAndKeepsTheFilterOnReload() {
-        DeliverySummary screen = Robolectric.buildActivity(DeliverySummary.class).setup().get();
+    public void summaryFiltersByExactStatusTypeAndTextAndKeepsTheFilterOnReload() throws Exception {
+        DeliverySummary screen = summary();
         ListView list = loaded(screen, 4);
         // Status "Del_assigned" is code 2 only (not 32 or 25)
         filter(screen, 2, 0, null);
@@ -179,8 +180,8 @@ public class OrderListScreensTest extends ServerTest {
     }
 
     @Test
-    public void summaryDeletesAnOrderAndListsAgain() {
-        DeliverySummary screen = Robolectric.buildActivity(DeliverySummary.class).setup().get();
+    public void summaryDeletesAnOrderAndListsAgain() throws Exception {
+        DeliverySummary screen = summary();
         ListView list = loaded(screen, 4);
         row(list, 0).findViewById(R.id.Btn_Delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -197,9 +198,9 @@ public class OrderListScreensTest extends ServerTest {
     }
 
     @Test
-    public void summaryWithNoOrdersSaysSoAndCloses() {
+    public void summaryWithNoOrdersSaysSoAndCloses() throws Exception {
         server.table("orders").clear();
-        DeliverySummary screen = Robolectric.buildActivity(DeliverySummary.class).setup().get();
+        DeliverySummary screen = summary();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Yes) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("No orders to display", ((TextView) dialog.findViewById(R.id.textViewCategoryTitle)).getText().toString());
@@ -208,23 +209,17 @@ public class OrderListScreensTest extends ServerTest {
     }
 
     @Test
-    public void nextLegListsPickupsAtTheVendorAndMovesThemOn() {
-        ProcessNextLegOrder screen = Robolectric.buildActivity(ProcessNextLegOrder.class).setup().get();
+    public void nextLegListsPickupsAtTheVendorAndMovesThemOn() throws Exception {
+        server.table("orders").get(1).put("deferred", "0");
+        ProcessNextLegOrder screen = menu(main("vendor-device"), MenuConsForRestaurant.PROCESS_NEXT_LEG_ORDER);
         ListView list = loaded(screen, 1);
         View order = row(list, 0);
         assertEquals("602", text(order, R.id.textViewOrderID));
         assertEquals(View.VISIBLE, order.findViewById(R.id.NextLegbuttonShowMap).getVisibility());
         assertEquals(View.GONE, order.findViewById(R.id.Btn_Delete).getVisibility());
-        order.findViewById(R.id.NextLegbuttonShowMap).performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Orderlater.class.getName(), next.getComponent().getClassName());
-        assertEquals("Process next leg", next.getStringExtra("Camefrom"));
 
         // A current (not deferred) order goes on in the main screen's order form
-        server.table("orders").get(1).put("deferred", "0");
-        screen.findViewById(R.id.imageViewRefresh).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 1 && "0".equals(((com.bririnix.model.DeliveryHistoryModel) com.bririnix.xmlparser.ParseResponse.delHistList.get(0)).getDeferred()));
-        row(list, 0).findViewById(R.id.NextLegbuttonShowMap).performClick();
+        order.findViewById(R.id.NextLegbuttonShowMap).performClick();
         Intent main = shadowOf(screen).getNextStartedActivity();
         assertEquals(NavigationSliderMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("Progress to next leg", main.getStringExtra("Camefrom"));
@@ -232,8 +227,8 @@ public class OrderListScreensTest extends ServerTest {
     }
 
     @Test
-    public void historyPicksARangeAndListsItsOrders() {
-        DeliveryHistory picker = Robolectric.buildActivity(DeliveryHistory.class).setup().get();
+    public void historyPicksARangeAndListsItsOrders() throws Exception {
+        DeliveryHistory picker = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_history);
         picker.findViewById(R.id.buttonShowHistory).performClick();
         Intent range = shadowOf(picker).getNextStartedActivity();
         assertEquals(DeliveryHistoryList.class.getName(), range.getComponent().getClassName());
@@ -263,17 +258,14 @@ public class OrderListScreensTest extends ServerTest {
     }
 
     @Test
-    public void collectionsOpenTheCollectionListAndExecutivesKeepTo31Days() {
-        AllUserData.labelmenuMyCollections = "My collections";
-        Intent collections = new Intent(RuntimeEnvironment.getApplication(), DeliveryHistory.class).putExtra("camefrom", "Collections");
-        DeliveryHistory picker = Robolectric.buildActivity(DeliveryHistory.class, collections).setup().get();
+    public void collectionsOpenTheCollectionListAndExecutivesKeepTo31Days() throws Exception {
+        NavigationSliderMainActivity main = main("executive-paycal-device");
+        DeliveryHistory picker = menu(main, MenuConsForDeliveryBoyPaymentWithCal.Collections);
         assertEquals("My collections", text(picker.findViewById(R.id.textView1), R.id.textView1));
         picker.findViewById(R.id.buttonShowHistory).performClick();
         assertEquals(CollectionList.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
 
-        AllUserData.userType = "22";
-        AllUserData.labelmenuDateRangeOrders = "Date range orders";
-        DeliveryHistory executive = Robolectric.buildActivity(DeliveryHistory.class).setup().get();
+        DeliveryHistory executive = menu(main, MenuConsForDeliveryBoyPaymentWithCal.Delivery_history);
         ((EditText) executive.findViewById(R.id.editTextFromDate)).setText("01-01-2025");
         ((EditText) executive.findViewById(R.id.editTextToDate)).setText("02-02-2025");
         executive.findViewById(R.id.buttonShowHistory).performClick();
@@ -297,11 +289,12 @@ public class OrderListScreensTest extends ServerTest {
     }
 
     @Test
-    public void calendarWritesTheOrdersAsEventsAndOpensOrderlater() {
+    public void calendarWritesTheOrdersAsEventsAndOpensOrderlater() throws Exception {
         Calendar.events.clear();
         Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
-        CalenderActivity screen = Robolectric.buildActivity(CalenderActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+        server.table("orders").forEach(order -> order.put("executive", "3004"));
+        CalenderActivity screen = menu(main("executive-cal-device"), MenuConsForDeliverywithoutPaymentWithCal.Calender);
         waitFor(() -> Calendar.events.size() == 4);
         assertEquals(4, CommonValues.arrayCalenderData.size());
         assertTrue(Calendar.events.get(0).getAsString("title").startsWith("Optilive 601"));

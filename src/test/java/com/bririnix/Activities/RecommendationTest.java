@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -17,11 +16,11 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bririnix.ServerTest;
 import com.bririnix.background.service.FetchContactsService;
 import com.bririnix.data.MasterData;
 import com.bririnix.data.RecommendationData;
 import com.bririnix.delivery.R;
+import com.bririnix.navigationslider.MenuConsForDeliveryWithDefault;
 import com.bririnix.util.AllUserData;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,8 +56,7 @@ import stubserver.StubServer;
  * (markers) is not run; the balloons are rendered and clicked on a map that keeps what the app sets on it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RecommendationTest extends ServerTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+public class RecommendationTest extends StartedApp {
 
     @Before
     public void signIn() {
@@ -83,8 +80,9 @@ public class RecommendationTest extends ServerTest {
     }
 
     @Test
-    public void theRecommendationsAroundTheUserAreFetched() {
-        RecommendationActivity screen = openWithList();
+    public void theRecommendationsAroundTheUserAreFetched() throws Exception {
+        RecommendationActivity screen = menu(main("executive-device"), MenuConsForDeliveryWithDefault.Recommendation);
+        waitFor(() -> screen.recos != null);
         List<String> ids = new ArrayList<>();
         screen.recos.forEach(reco -> ids.add(reco.getEventId()));
         assertEquals(Arrays.asList("E103", "E101", "E104", "E102", "E105"), ids);
@@ -94,7 +92,7 @@ public class RecommendationTest extends ServerTest {
         assertEquals("12.9755,77.6050", spice.getEventLatLng());
         assertTrue(spice.getNewValue());
         assertEquals(" ", screen.recos.get(3).getPhoneNo());
-        assertEquals("12.9716,77.5946", server.received.get(0).params.get("latlong"));
+        assertEquals("12.9716,77.5946", server.received.stream().filter(request -> request.path.equals("rest/recos/fetchrecos")).findFirst().get().params.get("latlong"));
         assertFalse(RecommendationActivity.CAN_MAKE_NEW_RECOS_CALL);
         // with no master data yet, the contacts and the categories are asked for
         assertEquals(FetchContactsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

@@ -1,13 +1,14 @@
 package com.bririnix.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bririnix.ServerTest;
 import com.bririnix.delivery.R;
-import com.bririnix.util.AllUserData;
+import com.bririnix.navigationslider.MenuConsForRestaurant;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
@@ -22,15 +23,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+/** An order's route and its map, opened from the vendor's order lists. */
 @RunWith(RobolectricTestRunner.class)
-public class RouteAndDeliveryMapTest extends ServerTest {
+public class RouteAndDeliveryMapTest extends StartedApp {
 
     @Before
     public void setUp() {
-        AllUserData.token = "tok-2001";
-        AllUserData.deviceImeNo = "vendor-device";
-        AllUserData.labelEntity = "Order";
-        AllUserData.labelExec = "Executive";
+        server.table("orders").clear();
     }
 
     private static Map<String, String> record(String... pairs) {
@@ -47,15 +46,21 @@ public class RouteAndDeliveryMapTest extends ServerTest {
     }
 
     @Test
-    public void routeHasThePositionsTheExecutiveReportedWhileTheOrderWasOpen() {
-        server.table("orders").add(record("orderid", "5101", "executive", "3001", "orderdatems", "1000", "closeddatems", "5000"));
+    public void routeHasThePositionsTheExecutiveReportedWhileTheOrderWasOpen() throws Exception {
+        server.table("orders").add(record("orderid", "5101", "vendor", "2001", "executive", "3001", "status", "35", "ordertype", "Pickup",
+                "deferred", "0", "orderdatems", "1000", "closeddatems", "5000"));
         server.table("locations").addAll(Arrays.asList(
                 record("userID", "3001", "latlong", "12.97,77.59", "time", "500"),
                 record("userID", "3001", "latlong", "12.99,77.61", "time", "3000"),
                 record("userID", "3002", "latlong", "13.10,77.70", "time", "2500"),
                 record("userID", "3001", "latlong", "12.98,77.60", "time", "2000"),
                 record("userID", "3001", "latlong", "13.00,77.62", "time", "6000")));
-        RouteTravelledDb screen = route("5101");
+        // The summary row's route button
+        DeliverySummary summary = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_summary);
+        ListView rows = summary.findViewById(R.id.listView1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.Btn_showroute).performClick();
+        RouteTravelledDb screen = open(shadowOf(summary).getNextStartedActivity());
         waitFor(() -> screen.routePoints != null);
         assertEquals(Arrays.asList(new LatLng(12.98, 77.60), new LatLng(12.99, 77.61)), screen.routePoints);
         assertEquals("Route travelled: Order 5101", ((TextView) screen.findViewById(R.id.textViewHeader)).getText().toString());
@@ -66,13 +71,18 @@ public class RouteAndDeliveryMapTest extends ServerTest {
     }
 
     @Test
-    public void deliveryMapShowsTheOrderAndItsExecutive() {
-        Intent intent = new Intent().putExtra("Camefrom", "History").putExtra("OrderID", "5101")
-                .putExtra("DeliveryAddress", "12 MG Road, Bengaluru").putExtra("DeliveryLatLong", "12.9756,77.6050")
-                .putExtra("DeliveryBoyLatLong", "12.9857,77.6057").putExtra("DelBoyName", "Ravi Kumar")
-                .putExtra("DelBoyPhone", "919800000003").putExtra("CustomerName", "Asha Rao")
-                .setClassName("com.bririnix.delivery", ViewDeliveryOnMap.class.getName());
-        ViewDeliveryOnMap screen = Robolectric.buildActivity(ViewDeliveryOnMap.class, intent).setup().get();
+    public void deliveryMapShowsTheOrderAndItsExecutive() throws Exception {
+        server.table("orders").add(record("orderid", "5101", "vendor", "2001", "executive", "3001", "delboyname", "Ravi Kumar",
+                "status", "3", "ordertype", "Delivery", "deferred", "0", "customername", "Asha Rao", "deliveryaddress", "12 MG Road, Bengaluru",
+                "deliverylatlong", "12.9756,77.6050", "orderdatems", String.valueOf(System.currentTimeMillis())));
+        // The history row's map button, for today's orders
+        DeliveryHistory range = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_history);
+        range.findViewById(R.id.buttonShowHistory).performClick();
+        DeliveryHistoryList history = open(shadowOf(range).getNextStartedActivity());
+        ListView rows = history.findViewById(R.id.listView1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.buttonShowMap).performClick();
+        ViewDeliveryOnMap screen = open(shadowOf(history).getNextStartedActivity());
         assertEquals("Order 5101: Asha Rao, 12 MG Road, Bengaluru\nExecutive Ravi Kumar 919800000003",
                 ((TextView) screen.findViewById(R.id.textViewHeader)).getText().toString());
     }

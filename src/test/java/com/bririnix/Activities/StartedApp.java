@@ -12,8 +12,11 @@ import com.bririnix.ServerTest;
 import com.bririnix.delivery.R;
 import com.bririnix.util.AllUserData;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Timer;
 
 /**
  * Base of the tests that start the app as a device: the device id is the one the app remembers
@@ -41,6 +44,17 @@ public abstract class StartedApp extends ServerTest {
     /** The main screen as the device has it after the start. */
     protected NavigationSliderMainActivity main(String device) throws ClassNotFoundException {
         return open(start(device));
+    }
+
+    /** The refresh and sync loops of a main screen end with the test, as they end with the screen. */
+    @After
+    public void stopTimers() {
+        for (Timer timer : new Timer[] {NavigationSliderMainActivity.timer, NavigationSliderMainActivity.timer1}) {
+            if (timer != null) {
+                timer.cancel();
+            }
+        }
+        NavigationSliderMainActivity.timer = NavigationSliderMainActivity.timer1 = null;
     }
 
     /** Picks the main screen's menu entry at position and opens the screen it starts. */

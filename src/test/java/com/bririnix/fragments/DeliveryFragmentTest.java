@@ -89,11 +89,7 @@ public class DeliveryFragmentTest extends StartedApp {
     }
 
     @After
-    public void stopTimers() {
-        NavigationSliderMainActivity.timer.cancel();
-        NavigationSliderMainActivity.timer1.cancel();
-        NavigationSliderMainActivity.timer = null;
-        NavigationSliderMainActivity.timer1 = null;
+    public void stopListening() {
         EventBus.getDefault().unregister(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container));
     }
 

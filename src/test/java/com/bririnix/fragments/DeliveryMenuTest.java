@@ -4,25 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.net.ConnectivityManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bririnix.ServerTest;
+import com.bririnix.Activities.NavigationSliderMainActivity;
+import com.bririnix.Activities.StartedApp;
 import com.bririnix.delivery.CommonValues;
 import com.bririnix.delivery.R;
+import com.bririnix.navigationslider.MenuConsForDeliveryWithDefault;
 import com.bririnix.util.AllUserData;
 import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,31 +33,40 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+/** The executive's Attendance, Show route and Optimize route entries of the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
-public class DeliveryMenuTest extends ServerTest {
-    private Activity activity;
+public class DeliveryMenuTest extends StartedApp {
+    private NavigationSliderMainActivity main;
 
     @Before
-    public void executiveAtTheDepot() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AllUserData.token = "tok-3001";
-        AllUserData.deviceImeNo = "executive-device";
-        AllUserData.labelEntity = "order";
+    public void executiveAtTheDepot() throws Exception {
         AllUserData.CurrentMyLocation = new Location("gps");
         AllUserData.CurrentMyLocation.setLatitude(12.90);
         AllUserData.CurrentMyLocation.setLongitude(77.60);
         CommonValues.Array_attendance.clear();
         CommonValues.SEQUENCE_DETAILS = "#";
+        server.table("orders").clear();
+        main = main("executive-device");
+        ShadowDialog.reset();
+    }
+
+    @After
+    public void stopListening() {
+        EventBus.getDefault().unregister(main.getSupportFragmentManager().findFragmentById(R.id.frame_container));
+    }
+
+    private void pick(int entry) {
+        ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, entry, 0);
     }
 
     private static String shownResult() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced) != null);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced)).getText().toString();
     }
 
     @Test
     public void attendanceIsMarkedWhereTheExecutiveStands() {
-        DeliveryMenu.markAttendance(activity);
+        pick(MenuConsForDeliveryWithDefault.Attendance);
 
         assertEquals("Attendance marked", shownResult());
         assertEquals("3001", server.table("attendance").get(0).get("userID"));
@@ -63,13 +75,14 @@ public class DeliveryMenuTest extends ServerTest {
 
     @Test
     public void offlineAttendanceIsQueuedAsTheReplayReadsIt() {
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        server.received.clear();
 
-        DeliveryMenu.markAttendance(activity);
+        pick(MenuConsForDeliveryWithDefault.Attendance);
 
         assertEquals("OK*", shownResult());
         assertTrue(server.received.isEmpty());
-        SharedPreferences offline = activity.getSharedPreferences("offlineData", Context.MODE_PRIVATE);
+        SharedPreferences offline = main.getSharedPreferences("offlineData", Context.MODE_PRIVATE);
         assertEquals("#attendance#", offline.getString(CommonValues.offline_sequence, ""));
         // The replay strips the one-element array's brackets and reads the params back with Gson
         String stored = offline.getString(CommonValues.attendance, "");
@@ -80,18 +93,18 @@ public class DeliveryMenuTest extends ServerTest {
 
     @Test
     public void routesGoThroughTheOrdersAddressesInTheirOrderOrNearestFirst() {
-        CommonValues.arrListDelBoyLatLong = new ArrayList<>();
-        DeliveryMenu.showRoute(activity, false);
-        assertEquals("No active order", ShadowToast.getTextOfLatestToast());
+        pick(MenuConsForDeliveryWithDefault.Show_route);
+        assertEquals("No active Order", ShadowToast.getTextOfLatestToast());
 
+        // The current orders' points as My orders keeps them
         CommonValues.arrListDelBoyLatLong = new ArrayList<>(Arrays.asList("13.10,77.60", "12.91,77.60", "not set", "13.00,77.60"));
-        DeliveryMenu.showRoute(activity, false);
-        Intent shown = shadowOf(activity).getNextStartedActivity();
+        pick(MenuConsForDeliveryWithDefault.Show_route);
+        Intent shown = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shown.getAction());
         assertEquals("http://maps.google.com/maps?saddr=12.9,77.6&daddr=13.1,77.6+to:12.91,77.6+to:13.0,77.6", shown.getDataString());
 
-        DeliveryMenu.showRoute(activity, true);
+        pick(MenuConsForDeliveryWithDefault.Optimize_route);
         assertEquals("http://maps.google.com/maps?saddr=12.9,77.6&daddr=12.91,77.6+to:13.0,77.6+to:13.1,77.6",
-                shadowOf(activity).getNextStartedActivity().getDataString());
+                shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
