@@ -45,6 +45,7 @@ public class DeliveryMenuTest extends StartedApp {
         AllUserData.CurrentMyLocation.setLongitude(77.60);
         CommonValues.Array_attendance.clear();
         CommonValues.SEQUENCE_DETAILS = "#";
+        CommonValues.arrListDelBoyLatLong = new ArrayList<>();
         server.table("orders").clear();
         main = main("executive-device");
         ShadowDialog.reset();

@@ -78,9 +78,9 @@ public class OrderListsTest extends ServerTest {
 
     @Test
     public void withoutDatesAVendorGetsItsCurrentOrders() throws Exception {
-        // Deleted (50) leaves the current list; other vendors' and executives' orders never show
+        // Deleted (50) leaves the current list, and a delivered one (4) the executive's; other vendors' and executives' orders never show
         assertEquals(List.of("501", "503", "504", "506", "507"), ids("myorders?mobileorimeino=vendor-device"));
-        assertEquals(List.of("501", "504", "505", "506", "507"), ids("myorders?mobileorimeino=executive-device"));
+        assertEquals(List.of("501", "504", "505", "506"), ids("myorders?mobileorimeino=executive-device"));
     }
 
     @Test
