@@ -2793,6 +2793,8 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
             // orderIndex is read when the view is tapped, so a later call to this method changes
             // which number is dialled. A "+" is put in front of the trimmed stored number.
             tvCustPhoneNum.setOnClickListener(v -> {
+                // Where the account masks numbers, the call goes through the order's masking URL.
+                if (AllUserData.isNumberMasking.equalsIgnoreCase("true")) { onCallClick(v); return; }
                 Intent CustnumIntent = new Intent(Intent.ACTION_DIAL);
                 CustnumIntent.setData(Uri.parse("tel:+" + CommonValues.arrListCustPhoneNum.get(orderIndex).trim()));
                 startActivity(CustnumIntent);
@@ -2800,6 +2802,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
             });
 
             Tv_custmername.setOnClickListener(v -> {
+                if (AllUserData.isNumberMasking.equalsIgnoreCase("true")) { onCallClick(v); return; }
                 Intent CustnumIntent = new Intent(Intent.ACTION_DIAL);
                 CustnumIntent.setData(Uri.parse("tel:+" + CommonValues.arrListCustPhoneNum.get(orderIndex).trim()));
                 startActivity(CustnumIntent);
