@@ -59,15 +59,11 @@ public class CaptureAddressTest extends ServerTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** OK from Order now is in OrderEntryScreensTest. */
     @Test
-    public void fromOrderNowOkOpensTheMainScreenAndCancelClearsBoth() {
+    public void fromOrderNowCancelClearsBoth() {
         Capture_address screen = open("Ordernow");
-        screen.findViewById(R.id.buttonOk).performClick();
-        Intent back = shadowOf(screen).getNextStartedActivity();
-        assertEquals(NavigationSliderMainActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals("9845011111", back.getStringExtra("CustomerPhoneNum"));
-        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-
+        AllUserData.Capture_address = here;
         AllUserData.Capture_address2 = here;
         screen.findViewById(R.id.buttonCancel).performClick();
         assertNull(AllUserData.Capture_address);

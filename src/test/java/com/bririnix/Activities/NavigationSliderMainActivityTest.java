@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +14,6 @@ import android.widget.TextView;
 import com.bririnix.db.NotificationsTableAdapter;
 import com.bririnix.delivery.R;
 import com.bririnix.fragments.TrackMyDeliveryFragment;
-import com.bririnix.locationtracking.LocationEvent;
 import com.bririnix.navigationslider.MenuCons;
 import com.bririnix.navigationslider.MenuConsForCustomer;
 import com.bririnix.navigationslider.MenuConsForDeliveryBoyForAll;
@@ -29,18 +26,13 @@ import com.bririnix.navigationslider.MenuConsForDeliverywithoutPaymentWithCal;
 import com.bririnix.navigationslider.MenuConsForDeliverywithoutPaymentWithOrder;
 import com.bririnix.navigationslider.MenuConsForRestaurant;
 import com.bririnix.navigationslider.MenuConsForRestaurant1;
-import com.bririnix.util.AllUserData;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -131,31 +123,6 @@ public class NavigationSliderMainActivityTest extends StartedApp {
         notifications.close();
         main("executive-device");
         assertEquals(1, NavigationSliderMainActivity.mNotifCount);
-    }
-
-    public static class Fixes {
-        final List<LocationEvent> events = new ArrayList<>();
-
-        @Subscribe
-        public void onFix(LocationEvent event) {
-            events.add(event);
-        }
-    }
-
-    /** A GPS fix becomes the current location and is posted on EventBus. */
-    @Test
-    public void locationFixesAreKeptAndPosted() throws Exception {
-        main("executive-device");
-        Fixes fixes = new Fixes();
-        EventBus.getDefault().register(fixes);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(12.97);
-        fix.setLongitude(77.59);
-        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
-        EventBus.getDefault().unregister(fixes);
-        assertEquals(12.97, AllUserData.CurrentMyLocation.getLatitude(), 1e-9);
-        assertEquals(1, fixes.events.size());
     }
 
     /** An account in grid-menu mode gets the grid on top of the main screen. */

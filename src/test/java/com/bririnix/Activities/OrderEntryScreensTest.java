@@ -108,6 +108,43 @@ public class OrderEntryScreensTest extends StartedApp {
         // Closing the result of an assigned order clears the form for the next one
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose).performClick();
         assertEquals("", ((EditText) host.findViewById(R.id.editTextCustomerPhoneNumber)).getText().toString());
+
+        // The next: a known customer found by phone, an online executive picked by hand
+        fill(host, R.id.editTextCustomerPhoneNumber, "9811100001");
+        host.findViewById(R.id.buttonShowAddress).performClick();
+        waitFor(() -> ((EditText) host.findViewById(R.id.editTextDeliveryAddress)).getText().toString().equals("45 Church Street, Bengaluru"));
+        assertEquals("Asha Rao", ((EditText) host.findViewById(R.id.et_name)).getText().toString());
+        ((android.widget.Switch) host.findViewById(R.id.auto_mode)).setChecked(false);
+        Spinner executives = host.findViewById(R.id.deliveryboy);
+        waitFor(() -> executives.getAdapter().getCount() == 2);
+        executives.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.buttonDeliver).performClick();
+        assertTrue(dialogText().contains("executive name: Kiran"));
+        assertEquals("1", server.table("orders").get(1).get("mode"));
+        assertEquals("919811100001", server.table("orders").get(1).get("customerphone"));
+    }
+
+    @Test
+    public void anAddressCapturedOnTheMapGoesWithTheOrder() throws Exception {
+        AllUserData.CurrentMyLocation = new Location("gps");
+        AllUserData.CurrentMyLocation.setLatitude(12.9857);
+        AllUserData.CurrentMyLocation.setLongitude(77.6057);
+        NavigationSliderMainActivity host = main("vendor-device");
+        ((ListView) host.findViewById(R.id.list_slidermenu)).performItemClick(null, MenuConsForRestaurant.Order_Now, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        fill(host, R.id.editTextCustomerPhoneNumber, "9876543210");
+        fill(host, R.id.editTextDeliveryAddress, "12 Lake Road");
+        host.findViewById(R.id.showmap).performClick();
+        Capture_address map = open(shadowOf(host).getNextStartedActivity());
+        // OK takes the position shown (where the vendor stands) back to the order form
+        map.findViewById(R.id.buttonOk).performClick();
+        NavigationSliderMainActivity form = open(shadowOf(map).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("9876543210", ((EditText) form.findViewById(R.id.editTextCustomerPhoneNumber)).getText().toString());
+        form.findViewById(R.id.buttonDeliver).performClick();
+        assertTrue(dialogText().contains("executive name"));
+        assertEquals("12.9857,77.6057", server.table("orders").get(0).get("deliverylatlong"));
     }
 
     @Test
@@ -120,7 +157,8 @@ public class OrderEntryScreensTest extends StartedApp {
         earlier.put("customerphone", "919811100003");
         earlier.put("deliveryaddress", "3 Lavelle Road, Bengaluru");
         server.table("orders").add(earlier);
-        Activity screen = menu(main("executive-order-device"), MenuConsForDeliverywithoutPaymentWithOrder.Order_Now);
+        NavigationSliderMainActivity main = main("executive-order-device");
+        Activity screen = menu(main, MenuConsForDeliverywithoutPaymentWithOrder.Order_Now);
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.LL_mode).getVisibility());
         waitFor(() -> AllUserData.listofSp_Custname.size() == 2);
         fill(screen, R.id.sp_cust, "Meera Iyer");
@@ -131,6 +169,8 @@ public class OrderEntryScreensTest extends StartedApp {
         assertEquals("3003", server.table("orders").get(1).get("executive"));
         assertEquals("3 Lavelle Road, Bengaluru", server.table("orders").get(1).get("deliveryaddress"));
         assertTrue(dialogText().contains("executive name: Kiran"));
+        // Their Book appointment entry opens the order-later screen
+        assertTrue(menu(main, MenuConsForDeliverywithoutPaymentWithOrder.Order_later) instanceof Orderlater);
     }
 
     @Test
@@ -206,15 +246,17 @@ public class OrderEntryScreensTest extends StartedApp {
         assertEquals(ProcessNextLegOrder.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The summary's Update opens a deferred order in Orderlater and a current one in the main screen's order form. */
+    /** The summary's Update opens a deferred order in Orderlater, its Update status and Update a current one in the main screen's order form. */
     @Test
-    public void theSummaryEditsADeferredOrderAndUpdatesACurrentOnesStatus() throws Exception {
+    public void theSummaryEditsDeferredAndCurrentOrders() throws Exception {
         Map<String, String> deferred = deferredPickup("32");
         DeliverySummary summary = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_summary);
         ListView rows = summary.findViewById(R.id.listView1);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.Btn_Update).performClick();
-        Orderlater later = open(shadowOf(summary).getNextStartedActivity());
+        Intent edit = shadowOf(summary).getNextStartedActivity();
+        assertEquals("Update", edit.getStringExtra("Camefrom"));
+        Orderlater later = open(edit);
         fill(later, R.id.editTextAmount, "350");
         later.findViewById(R.id.buttonDeliver).performClick();
         assertTrue(dialogText().startsWith("OK"));
@@ -226,7 +268,10 @@ public class OrderEntryScreensTest extends StartedApp {
         ListView current = summary.findViewById(R.id.listView1);
         waitFor(() -> current.getAdapter() != null && current.getAdapter().getCount() == 1);
         current.getAdapter().getView(0, null, current).findViewById(R.id.Btn_UpdateStatus).performClick();
-        NavigationSliderMainActivity main = open(shadowOf(summary).getNextStartedActivity());
+        Intent status = shadowOf(summary).getNextStartedActivity();
+        // The status by name
+        assertEquals("Assigned", status.getStringExtra("OrderStatus"));
+        NavigationSliderMainActivity main = open(status);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Ordernow);
         ((Spinner) main.findViewById(R.id.orderstatus)).setSelection(1);
@@ -234,6 +279,18 @@ public class OrderEntryScreensTest extends StartedApp {
         main.findViewById(R.id.buttonDeliver).performClick();
         assertEquals("Status updated", dialogText());
         assertEquals("3", deferred.get("status"));
+
+        // and its Update edits it there
+        summary = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_summary);
+        ListView again = summary.findViewById(R.id.listView1);
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 1);
+        again.getAdapter().getView(0, null, again).findViewById(R.id.Btn_Update).performClick();
+        NavigationSliderMainActivity form = open(shadowOf(summary).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        fill(form, R.id.editTextAmount, "400");
+        form.findViewById(R.id.buttonDeliver).performClick();
+        waitFor(() -> "400".equals(deferred.get("amount")));
+        assertEquals(1, server.table("orders").size());
     }
 
     @Test
@@ -250,6 +307,17 @@ public class OrderEntryScreensTest extends StartedApp {
         waitFor(() -> services.getAdapter() != null && services.getAdapter().getCount() == 5);
         services.getAdapter().getView(0, null, services).findViewById(R.id.btn_add).performClick();
         assertEquals("Total: 40 (1 items)", ((TextView) estimate.findViewById(R.id.tv_Details)).getText().toString());
+        // A category and its sub-category narrow the services; the cart shows what was added
+        ((Spinner) estimate.findViewById(R.id.categorySpinner)).setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((Spinner) estimate.findViewById(R.id.sub_categorySpinner)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, services.getAdapter().getCount());
+        estimate.findViewById(R.id.cardfab).performClick();
+        AddToCardDetailsActivity shown = open(shadowOf(estimate).getNextStartedActivity());
+        ListView cartRows = shown.findViewById(R.id.cardlist);
+        assertEquals(2, cartRows.getAdapter().getCount());
+        shown.finish();
 
         // From the order screen: edit the estimate, add a service in the cart, confirm
         ActivityOrderNow orderNow = menu(main, MenuConsForDeliverywithoutPaymentWithOrder.Order_Now);

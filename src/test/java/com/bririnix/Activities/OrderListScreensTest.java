@@ -79,6 +79,8 @@ public class OrderListScreensTest extends StartedApp {
         order.put("customername", "Customer " + id);
         order.put("customerphone", "9198000" + id);
         order.put("custprefdatems", "1736676000000");
+        order.put("details", "2 x Milk");
+        order.put("deliveryaddress", id + " Lake Road");
         server.table("orders").add(order);
     }
 
@@ -117,20 +119,24 @@ public class OrderListScreensTest extends StartedApp {
         assertEquals("NA", text(unassigned, R.id.textViewDeliverOrEstDate));
         assertEquals("Total: 4", text(screen.findViewById(R.id.textViewTotal), R.id.textViewTotal));
 
-        // Update status: a current order goes to the main screen with the status by name,
-        // a deferred one to Orderlater with its preferred dates
-        assigned.findViewById(R.id.Btn_UpdateStatus).performClick();
-        Intent main = shadowOf(screen).getNextStartedActivity();
-        assertEquals(NavigationSliderMainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals("UpdateStatus", main.getStringExtra("Camefrom"));
-        assertEquals("Assigned", main.getStringExtra("OrderStatus"));
-        assertEquals("601", main.getStringExtra("OrderID"));
-        vendor.findViewById(R.id.Btn_Update).performClick();
-        Intent later = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Orderlater.class.getName(), later.getComponent().getClassName());
-        assertEquals("Update", later.getStringExtra("Camefrom"));
-        assertEquals("35", later.getStringExtra("OrderStatus"));
-        assertEquals(new java.text.SimpleDateFormat("HH:mm MMM-dd-yyyy", java.util.Locale.ENGLISH).format(new java.util.Date(1736676000000L)), later.getStringExtra("Pref_pick_date"));
+        // Row actions: the customer's and the executive's numbers in the dialler, the details, the
+        // distance track and the map of the order (the updates are in OrderEntryScreensTest)
+        assigned.findViewById(R.id.textViewCustPhoneNum).performClick();
+        assertEquals("tel:+9198000601", shadowOf(screen).getNextStartedActivity().getDataString());
+        assigned.findViewById(R.id.textViewDelBoyPhone).performClick();
+        assertEquals("tel:+919800000003", shadowOf(screen).getNextStartedActivity().getDataString());
+        assigned.findViewById(R.id.Imageorderdetails).performClick();
+        assertEquals("2 x Milk", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etorderdetails)).getText().toString());
+        vendor.findViewById(R.id.Btn_OrderDistTrack).performClick();
+        Intent track = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderDistTrack.class.getName(), track.getComponent().getClassName());
+        assertEquals("602", track.getStringExtra("OrderID"));
+        assertEquals(1, track.getIntExtra("index", -1));
+        vendor.findViewById(R.id.buttonShowMap).performClick();
+        Intent map = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ViewDeliveryOnMap.class.getName(), map.getComponent().getClassName());
+        assertEquals("602", map.getStringExtra("OrderID"));
+        assertEquals("1", map.getStringExtra("Deferred"));
     }
 
     /** Opens the filter dialog, picks the field and (for a choice field) the choice, and saves. */
@@ -224,6 +230,12 @@ public class OrderListScreensTest extends StartedApp {
         assertEquals(NavigationSliderMainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("Progress to next leg", main.getStringExtra("Camefrom"));
         assertEquals("35", main.getStringExtra("OrderStatus"));
+        // where it is sent on as its delivery leg
+        NavigationSliderMainActivity form = open(main);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        form.findViewById(R.id.buttonDeliver).performClick();
+        waitFor(() -> "Delivery".equals(server.find("orders", "orderid", "602").get("ordertype")));
+        assertEquals("2", server.find("orders", "orderid", "602").get("status"));
     }
 
     @Test
@@ -250,6 +262,24 @@ public class OrderListScreensTest extends StartedApp {
         assertEquals(NavigationSliderMainActivity.class.getName(), update.getComponent().getClassName());
         assertEquals("History", update.getStringExtra("Goto"));
         assertEquals(from, update.getLongExtra("fromDate", 0));
+        // The summary's other row actions, from a history row
+        View picked = row(list, 0);
+        picked.findViewById(R.id.textViewCustPhoneNum).performClick();
+        assertEquals("tel:+9198000604", shadowOf(screen).getNextStartedActivity().getDataString());
+        picked.findViewById(R.id.Imageorderdetails).performClick();
+        assertEquals("2 x Milk", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etorderdetails)).getText().toString());
+        picked.findViewById(R.id.Btn_OrderDistTrack).performClick();
+        assertEquals("604", shadowOf(screen).getNextStartedActivity().getStringExtra("OrderID"));
+        picked.findViewById(R.id.Btn_showroute).performClick();
+        Intent route = shadowOf(screen).getNextStartedActivity();
+        assertEquals(RouteTravelledDb.class.getName(), route.getComponent().getClassName());
+        assertEquals("604", route.getStringExtra("OrderID"));
+        picked.findViewById(R.id.Btn_Delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonBackInEditPrefs).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose) != null);
+        assertEquals("50", server.find("orders", "orderid", "604").get("status"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose).performClick();
+        assertEquals(from, shadowOf(screen).getNextStartedActivity().getLongExtra("fromDate", 0));
 
         // A range with no orders shows the no-orders text
         Intent empty = new Intent(range).putExtra("fromDate", 0L).putExtra("toDate", 1000L);

@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bririnix.RowsProvider;
 import com.bririnix.background.service.FetchContactsService;
 import com.bririnix.data.MasterData;
 import com.bririnix.data.RecommendationData;
@@ -94,10 +96,22 @@ public class RecommendationTest extends StartedApp {
         assertEquals(" ", screen.recos.get(3).getPhoneNo());
         assertEquals("12.9716,77.5946", server.received.stream().filter(request -> request.path.equals("rest/recos/fetchrecos")).findFirst().get().params.get("latlong"));
         assertFalse(RecommendationActivity.CAN_MAKE_NEW_RECOS_CALL);
-        // with no master data yet, the contacts and the categories are asked for
-        assertEquals(FetchContactsService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        // with no master data yet, the categories and the phone's contacts are asked for
         waitFor(() -> MasterData.getMasterDataList() != null);
         assertEquals(4, MasterData.getMasterDataList().size());
+        Intent contacts = shadowOf(app).getNextStartedService();
+        assertEquals(FetchContactsService.class.getName(), contacts.getComponent().getClassName());
+        Robolectric.setupContentProvider(RowsProvider.class, ContactsContract.AUTHORITY);
+        RowsProvider.rows.clear();
+        RowsProvider.rows.add(Map.of(ContactsContract.Contacts.DISPLAY_NAME, "Asha", ContactsContract.CommonDataKinds.Phone.NUMBER, "+91 98000 01101"));
+        RowsProvider.rows.add(Map.of(ContactsContract.Contacts.DISPLAY_NAME, "Ravi", ContactsContract.CommonDataKinds.Phone.NUMBER, "98000-01102"));
+        RowsProvider.rows.add(Map.of(ContactsContract.Contacts.DISPLAY_NAME, "Asha work", ContactsContract.CommonDataKinds.Phone.NUMBER, "+919800001101"));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        SplashScreen.phonenoList = null;
+        Robolectric.buildService(FetchContactsService.class, contacts).create().startCommand(0, 1);
+        waitFor(() -> SplashScreen.phonenoList != null);
+        assertEquals(Arrays.asList("+919800001101", "9800001102"), SplashScreen.phonenoList);
+        assertEquals("Ravi", SplashScreen.phoneContacts.get(1).getFrName());
     }
 
     @Test

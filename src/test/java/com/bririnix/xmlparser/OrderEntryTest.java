@@ -134,8 +134,8 @@ public class OrderEntryTest extends ServerTest {
         // The next order goes to the executive with fewer open orders
         assertEquals("Asha", parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", newOrder("9876500000", "3 Hill Street")))[0]);
 
-        // The order screens' lookups by phone (at open, and the Find button) fill the form
-        for (String route : List.of("rest/delivery/getcustomerphoneandaddress", "rest/delivery/getcustomeraddress")) {
+        // The order screens' lookup by phone at open fills the form (the Find button's is in OrderEntryScreensTest)
+        for (String route : List.of("rest/delivery/getcustomerphoneandaddress")) {
             EditText address = new EditText(context), name = new EditText(context), addInfo = new EditText(context), email = new EditText(context);
             TextView dob = new TextView(context);
             ArrayAdapter<String> genders = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, Arrays.asList("Male", "Female"));
@@ -189,28 +189,14 @@ public class OrderEntryTest extends ServerTest {
         assertTrue(server.table("orders").isEmpty());
     }
 
+    /** A manual pick and an executive's own order are in OrderEntryScreensTest. */
     @Test
-    public void assignmentFollowsModeAccountAndWhoIsOnline() {
-        RequestParams manual = newOrder("9876543210", "12 Lake Road");
-        manual.put("ordermode", 1);
-        manual.put("manuallySelectedDelBoyUserID", 3002);
-        assertEquals("Asha", parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", manual))[0]);
-
-        // An executive's own order stays with them, whatever the mode says
-        AllUserData.token = "tok-3001";
-        AllUserData.deviceImeNo = "executive-device";
-        RequestParams own = newOrder("9876543210", "12 Lake Road");
-        own.put("manuallySelectedDelBoyUserID", 3001);
-        assertEquals("Ravi", parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", own))[0]);
-
-        // Nobody online: the order is placed unassigned
+    public void withNobodyOnlineTheOrderIsPlacedUnassigned() {
         server.table("executives").forEach(e -> e.put("online", "false"));
-        AllUserData.token = "tok-2001";
-        AllUserData.deviceImeNo = "vendor-device";
         String reply = call(true, "rest/delivery/neworder", newOrder("9876543210", "12 Lake Road"));
         assertTrue(reply.contains("NEW_UNASSIGNED"));
         assertTrue(parser.ParseResponseForNewOrder(reply)[2].contains("NO_DELIVERY_BOY_AVAILABLE"));
-        assertEquals("1", server.table("orders").get(2).get("status"));
+        assertEquals("1", server.table("orders").get(0).get("status"));
     }
 
     @Test
@@ -282,18 +268,12 @@ public class OrderEntryTest extends ServerTest {
     }
 
     @Test
-    public void orderDetailsReplaceTheEstimateOfAnExistingOrder() {
-        call(true, "rest/delivery/neworder", newOrder("9876543210", "12 Lake Road"));
-        Map<String, String> order = server.table("orders").get(0);
+    public void orderDetailsOfAnUnknownOrderAreRefused() {
+        // The estimate edit of an existing order is in DeliveryFragmentTest
         RequestParams details = new RequestParams();
         details.put("invoiceamount", 580);
-        details.put("orderid", Integer.parseInt(order.get("orderid")));
-        details.put("orderdetails", "Shirt wash and iron:2 | \n\nSuit dry clean:1");
-        assertTrue(parser.ParseResponseForNewOrder(call(true, "rest/delivery/orderdetails", details))[2].startsWith("OK"));
-        assertEquals("580", order.get("amount"));
-        assertEquals("Shirt wash and iron:2 | \n\nSuit dry clean:1", order.get("details"));
-
         details.put("orderid", 5);
+        details.put("orderdetails", "Shirt wash and iron:2");
         assertEquals("Order 5 not found", parser.ParseResponseForNewOrder(call(true, "rest/delivery/orderdetails", details))[2]);
     }
 
