@@ -23,6 +23,7 @@ import com.bririnix.navigationslider.MenuConsForDeliverywithoutPaymentWithOrder;
 import com.bririnix.navigationslider.MenuConsForRestaurant;
 import com.bririnix.navigationslider.MenuConsForRestaurant1;
 import com.bririnix.util.AllUserData;
+import com.bririnix.util.ConstantData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +56,8 @@ public class OrderEntryScreensTest extends StartedApp {
         AllUserData.listofSp_Custname = null;
         AllUserData.ListofCust = null;
         CommonValues.TotalCost = 0;
+        // The order form's draft, which earlier tests in this process may have left
+        ConstantData.PhoneNumber = ConstantData.etDelAdd = ConstantData.et_name = "";
     }
 
     /** An executive of the vendor 2001, online, as executives.json keeps them. */
