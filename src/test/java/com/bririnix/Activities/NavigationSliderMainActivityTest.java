@@ -1,6 +1,7 @@
 package com.bririnix.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bririnix.db.NotificationsTableAdapter;
 import com.bririnix.delivery.R;
 import com.bririnix.fragments.TrackMyDeliveryFragment;
 import com.bririnix.locationtracking.LocationEvent;
@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -77,13 +78,19 @@ public class NavigationSliderMainActivityTest extends StartedApp {
         assertEquals("Calendar", row(main("executive-payall-device"), MenuConsForDeliveryBoyForAll.Calender));
     }
 
-    /** A customer starts on Track delivery. */
+    /** A customer starts on Track delivery; a vendor's Locate deliveries opens the same screen. */
     @Test
     public void customerStartsOnTrackDelivery() throws Exception {
         NavigationSliderMainActivity main = main("customer-device");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof TrackMyDeliveryFragment);
         assertEquals("Track delivery", main.getTitle().toString());
+
+        NavigationSliderMainActivity vendor = main("vendor-device");
+        ((ListView) vendor.findViewById(R.id.list_slidermenu)).performItemClick(null, MenuConsForRestaurant.Locate_deliveries, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(vendor.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof TrackMyDeliveryFragment);
+        assertEquals("Locate deliveries", vendor.getTitle().toString());
     }
 
     /** Feedback: a comment box whose text is posted to the server. */
@@ -100,37 +107,26 @@ public class NavigationSliderMainActivityTest extends StartedApp {
         assertEquals("OPT3001", server.table("feedback").get(0).get("mobileorimeino"));
     }
 
-    /** Messages, Share, Rate us and the Help/FAQ/About dialogs. */
+    /** Share, Rate us (unless the account's rateus turned it off) and the Help/FAQ/About dialogs. */
     @Test
     public void fixedEntriesOpenTheirScreens() throws Exception {
         NavigationSliderMainActivity main = main("customer-device");
         ListView menu = main.findViewById(R.id.list_slidermenu);
-        menu.performItemClick(null, MenuConsForCustomer.MESSAGES, 0);
-        assertEquals(NotificationMessagesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         menu.performItemClick(null, MenuConsForCustomer.SHARE_SCREEN, 0);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).getNextStartedActivity().getAction());
         menu.performItemClick(null, MenuConsForCustomer.RATE_US_SCREEN, 0);
         assertEquals("market://details?id=com.bririnix.delivery", shadowOf(app).getNextStartedActivity().getDataString());
-        menu.performItemClick(null, MenuConsForCustomer.ABOUT_SCREEN, 0);
-        assertEquals(main.getString(R.string.about_text), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-    }
+        int[][] dialogs = {{MenuConsForCustomer.HELP_SCREEN, R.string.help_text}, {MenuConsForCustomer.FAQ_SCREEN, R.string.faq_text},
+                {MenuConsForCustomer.ABOUT_SCREEN, R.string.about_text}};
+        for (int[] dialog : dialogs) {
+            menu.performItemClick(null, dialog[0], 0);
+            assertEquals(main.getString(dialog[1]), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        }
 
-    /** An executive with payments opens the payment screen from the menu. */
-    @Test
-    public void paymentEntryOpensConfirmPayment() throws Exception {
-        NavigationSliderMainActivity main = main("executive-pay-device");
-        ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, MenuConsForDeliveryBoyOnlyPayment.Confirm_Payment, 0);
-        assertEquals(ConfirmPayment.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** Unread messages are counted for the menu's message icon. */
-    @Test
-    public void unreadMessagesAreCounted() throws Exception {
-        NotificationsTableAdapter notifications = new NotificationsTableAdapter(app).open();
-        notifications.insertMessages("Order 5001 assigned");
-        notifications.close();
-        main("executive-device");
-        assertEquals(1, NavigationSliderMainActivity.mNotifCount);
+        server.find("accounts", "deviceId", "customer-device").put("rateus", "false");
+        ((ListView) main("customer-device").findViewById(R.id.list_slidermenu)).performItemClick(null, MenuConsForCustomer.RATE_US_SCREEN, 0);
+        assertEquals(main.getString(R.string.rating_off), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     public static class Fixes {

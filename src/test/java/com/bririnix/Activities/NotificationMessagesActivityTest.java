@@ -9,24 +9,25 @@ import android.widget.TextView;
 
 import com.bririnix.db.NotificationsTableAdapter;
 import com.bririnix.delivery.R;
+import com.bririnix.navigationslider.MenuConsForCustomer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class NotificationMessagesActivityTest {
+public class NotificationMessagesActivityTest extends StartedApp {
 
-    /** The stored messages are listed and marked read; Back returns to the main screen. */
+    /** The main screen counts the unread messages; its Messages entry lists them and marks them read; Back returns to the main screen. */
     @Test
-    public void storedMessagesAreListedAndMarkedRead() {
-        NotificationsTableAdapter notifications = new NotificationsTableAdapter(RuntimeEnvironment.getApplication()).open();
+    public void storedMessagesAreListedAndMarkedRead() throws Exception {
+        NotificationsTableAdapter notifications = new NotificationsTableAdapter(app).open();
         notifications.insertMessages("Order 5001 assigned");
         notifications.close();
 
-        NotificationMessagesActivity messages = Robolectric.buildActivity(NotificationMessagesActivity.class).setup().get();
+        NavigationSliderMainActivity main = main("customer-device");
+        assertEquals(1, NavigationSliderMainActivity.mNotifCount);
+        NotificationMessagesActivity messages = menu(main, MenuConsForCustomer.MESSAGES);
         ListView list = messages.findViewById(R.id.map_filter_listview);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Order 5001 assigned", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textViewMessage)).getText().toString());
@@ -35,8 +36,8 @@ public class NotificationMessagesActivityTest {
         notifications.close();
 
         messages.onBackPressed();
-        Intent main = shadowOf(messages).getNextStartedActivity();
-        assertEquals(NavigationSliderMainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, main.getFlags());
+        Intent back = shadowOf(messages).getNextStartedActivity();
+        assertEquals(NavigationSliderMainActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
     }
 }

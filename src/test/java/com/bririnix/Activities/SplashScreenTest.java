@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.bririnix.delivery.CommonValues;
@@ -27,13 +28,17 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest extends StartedApp {
 
-    /** First start: disclosure accepted, account checked and loaded with the types SplashScreen reads back, main screen. */
+    /** First start: disclosure accepted, location asked for and granted, account checked and loaded with the types SplashScreen reads back, main screen. */
     @Test
     public void firstStartLoadsTheAccountAndOpensTheMainScreen() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         app.getSharedPreferences("Imeidetails", 0).edit().putString("deviceImeNo", "executive-device").commit();
-        Robolectric.buildActivity(SplashScreen.class).setup();
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.Yes).performClick();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+        shadowOf(app).getNextStartedActivity();  // the system's permission dialog
+        shadowOf(app).grantPermissions(asked);
+        splash.onRequestPermissionsResult(1, asked, new int[asked.length]);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         Intent main = shadowOf(app).getNextStartedActivity();
@@ -70,10 +75,32 @@ public class SplashScreenTest extends StartedApp {
         assertEquals("Device id: unknown-device", ((TextView) screen.findViewById(R.id.textViewDeviceId)).getText().toString());
     }
 
-    /** The check is tried four times, then an error dialog names the call and the HTTP status. */
+    /** "No" to the disclosure, or no network (R.string.no_internet), ends the start before the account check. */
+    @Test
+    public void refusedDisclosureOrNoNetworkEndsTheStart() {
+        SplashScreen refused = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.No).performClick();
+        assertTrue(refused.isFinishing());
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        app.getSharedPreferences("Imeidetails", 0).edit().putBoolean("location_permission", true).commit();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SplashScreen offline = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.no_internet), ((TextView) dialog.findViewById(R.id.messageText)).getText().toString());
+        dialog.findViewById(R.id.okbutton).performClick();
+        assertTrue(offline.isFinishing());
+        assertTrue(server.received.isEmpty());
+    }
+
+    /**
+     * The check is tried four times, then an error dialog names the call and the HTTP status; a
+     * reply that is no XML is posted to rest/user/feedback with its stack trace.
+     */
     @Test
     public void serverFailureShowsTheErrorAfterFourTries() {
-        server.on("eerrest/checkuser", request -> StubServer.Reply.status(500, "down"));
+        int[] tries = {0};
+        server.on("eerrest/checkuser", request -> tries[0]++ == 0 ? StubServer.Reply.status(200, "<user><status>OK</user>") : StubServer.Reply.status(500, "down"));
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         app.getSharedPreferences("Imeidetails", 0).edit().putString("deviceImeNo", "executive-device").putBoolean("location_permission", true).commit();
         Robolectric.buildActivity(SplashScreen.class).setup();
@@ -84,5 +111,8 @@ public class SplashScreenTest extends StartedApp {
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.messageText)).getText().toString();
         assertTrue(message, message.contains("eerrest/checkuser") && message.endsWith("500"));
         assertEquals(4, server.received.stream().filter(r -> r.path.equals("eerrest/checkuser")).count());
+        waitFor(() -> !server.table("feedback").isEmpty());
+        assertTrue(server.table("feedback").get(0).get("feedback").startsWith("Occur doInBackground of verfification task"));
+        assertEquals("executive-device", server.table("feedback").get(0).get("mobileorimeino"));
     }
 }
