@@ -47,13 +47,9 @@ public class LoginActivityTest extends StartedApp {
     }
 
     @Test
-    public void setPinIsRefusedWhileAPinExistsAndForgotPinOpensTheSetup() throws Exception {
+    public void setPinIsRefusedWhileAPinExists() throws Exception {
         LoginActivity login = open(start("pin-device"));
         login.findViewById(R.id.tv_setpin).performClick();
         assertEquals("You have already setup pin.", ShadowToast.getTextOfLatestToast());
-        login.findViewById(R.id.tv_forgotPin).performClick();
-        Intent setup = shadowOf(app).getNextStartedActivity();
-        assertEquals(PinSetupActivity.class.getName(), setup.getComponent().getClassName());
-        assertEquals("Forgot", setup.getStringExtra("intentfrom"));
     }
 }

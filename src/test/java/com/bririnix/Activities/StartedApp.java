@@ -28,6 +28,9 @@ public abstract class StartedApp extends ServerTest {
     /** Launches SplashScreen as the device and returns the screen it starts once the account is loaded. */
     protected Intent start(String device) {
         AllUserData.is_listBasedPreLandingPageCalled = false;
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // screens an earlier start or screen asked for
+        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         app.getSharedPreferences("Imeidetails", 0).edit().putString("deviceImeNo", device).putBoolean("location_permission", true).commit();
         Robolectric.buildActivity(SplashScreen.class).setup();

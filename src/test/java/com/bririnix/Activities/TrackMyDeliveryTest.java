@@ -10,7 +10,6 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
 import com.bririnix.delivery.R;
-import com.bririnix.util.NumberAutoCompleteDB;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,7 @@ public class TrackMyDeliveryTest extends StartedApp {
         return main;
     }
 
-    /** The customer's number (prefilled) gives the deliveries to it, each with its executive. */
+    /** The customer's number (prefilled) gives the deliveries to it, each with its executive; the number is remembered. */
     @Test
     public void customersDeliveriesAreListedWithTheirExecutives() throws Exception {
         Map<String, String> order = new LinkedHashMap<>();
@@ -56,7 +55,6 @@ public class TrackMyDeliveryTest extends StartedApp {
         main.findViewById(R.id.buttonTrack).performClick();
         Intent locate = shadowOf(app).getNextStartedActivity();
         assertEquals("919811100001", locate.getStringExtra("CustomerPhoneNum"));
-        assertTrue(new NumberAutoCompleteDB(app).getListString("AutoCompleteNumbers").contains("9811100001"));
 
         LocateMyDeliveries deliveries = open(locate);
         ListView list = deliveries.findViewById(R.id.listViewDeliveries);
@@ -67,6 +65,10 @@ public class TrackMyDeliveryTest extends StartedApp {
         }
         assertEquals("INV-9001 · In transit\nTest Executive 919800009999 · 450 · ", list.getAdapter().getItem(row));
         assertEquals(77.6057, deliveries.deliveries.get(row).getDeliveryBoy_Longitude(), 1e-9);
+
+        // The tracked number is offered on the next start
+        customer();
+        assertEquals("9811100001", phone.getAdapter().getItem(0));
     }
 
     @Test
