@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.bririnix.delivery.CommonValues;
 import com.bririnix.delivery.R;
+import com.bririnix.navigationslider.MenuConsForDeliveryBoyOnlyPayment;
 import com.bririnix.util.AllUserData;
 
 import org.junit.Test;
@@ -68,9 +69,11 @@ public class ConfirmPaymentTest extends OrderFormsTest {
         assertEquals("pending", payment.get("status"));
     }
 
+    /** An executive with payments (their orders those of the seeded executive) opens Collect payment from the menu. */
     @Test
-    public void fromTheMenuTheCustomerIsPickedFromTheList() {
-        ConfirmPayment screen = Robolectric.buildActivity(ConfirmPayment.class, new Intent(app, ConfirmPayment.class)).setup().get();
+    public void fromTheMenuTheCustomerIsPickedFromTheList() throws Exception {
+        server.table("orders").stream().filter(order -> "3001".equals(order.get("executive"))).forEach(order -> order.put("executive", "3005"));
+        ConfirmPayment screen = menu(main("executive-pay-device"), MenuConsForDeliveryBoyOnlyPayment.Confirm_Payment);
         waitFor(() -> AllUserData.Payment_ListofCust.size() == 3);
         ((EditText) screen.findViewById(R.id.Et_Amount)).setText("1200");
         screen.findViewById(R.id.SendOtp).performClick();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GridMenuActivityTest extends StartedApp {
 
-    /** The account's tiles from the server; a tile opens its entry through the main screen, the odometer tile the day's reading. */
+    /** The account's tiles from the server; a tile opens its entry through the main screen (the odometer tile: OrderDistTrackTest). */
     @Test
     public void tilesComeFromTheServerAndOpenTheirEntry() throws Exception {
         open(start("grid-device"));
@@ -31,10 +31,5 @@ public class GridMenuActivityTest extends StartedApp {
         assertEquals("MESSAGES", entry.getStringExtra("menuTag"));
         open(entry);
         assertEquals(NotificationMessagesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        tiles.getAdapter().getView(1, null, tiles).performClick();
-        Intent odometer = shadowOf(app).getNextStartedActivity();
-        assertEquals(OrderDistTrack.class.getName(), odometer.getComponent().getClassName());
-        assertEquals("GridMenu", odometer.getStringExtra("camefrom"));
     }
 }

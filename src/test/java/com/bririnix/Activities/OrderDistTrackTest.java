@@ -2,10 +2,11 @@ package com.bririnix.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.bririnix.delivery.CommonValues;
 import com.bririnix.delivery.R;
@@ -13,7 +14,6 @@ import com.bririnix.util.AllUserData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
@@ -21,9 +21,14 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class OrderDistTrackTest extends OrderFormsTest {
 
-    private OrderDistTrack openFromGridMenu() {
-        Intent intent = new Intent(app, OrderDistTrack.class).putExtra("camefrom", "GridMenu").putExtra("OrderID", "0");
-        return Robolectric.buildActivity(OrderDistTrack.class, intent).setup().get();
+    /** The odometer tile of the grid menu account's grid. */
+    private OrderDistTrack openFromGridMenu() throws Exception {
+        open(start("grid-device"));
+        GridMenuActivity grid = open(shadowOf(app).getNextStartedActivity());
+        GridView tiles = grid.findViewById(R.id.menuGridView);
+        waitFor(() -> tiles.getAdapter() != null);
+        tiles.getAdapter().getView(1, null, tiles).performClick();
+        return open(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.provider.MediaStore;
 import android.widget.TextView;
 
-import com.bririnix.ServerTest;
 import com.bririnix.delivery.CommonValues;
 import com.bririnix.delivery.R;
 import com.bririnix.util.AllUserData;
@@ -38,30 +36,19 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * Base of the order form tests: the seeded executive is signed in (the account values these screens
- * read, as the account reply sets them) and the orders are loaded from the server as the current
- * orders screen loads them, so the per-order lists are filled by ParseResponseForMyOrdersDelBoy.
+ * Base of the order form tests: the seeded executive starts the app (the account values these
+ * screens read come from the account reply) and the orders are loaded from the server as the
+ * current orders screen loads them, so the per-order lists are filled by
+ * ParseResponseForMyOrdersDelBoy.
  */
-public abstract class OrderFormsTest extends ServerTest {
-    protected final Application app = RuntimeEnvironment.getApplication();
+public abstract class OrderFormsTest extends StartedApp {
 
     @Before
     public void signInAndLoadOrders() throws Exception {
-        Map<String, String> account = server.find("accounts", "deviceId", "executive-device");
-        AllUserData.token = account.get("token");
-        AllUserData.deviceImeNo = account.get("deviceId");
-        AllUserData.userType = account.get("userType");
-        AllUserData.numImagesMax = "2";
-        AllUserData.imageUploadMode = "0";
-        AllUserData.labelOrderImages = "Front|Back";
-        AllUserData.labelOrderDocs = "Invoice|Proof";
-        AllUserData.labelOdometer = "Odometer";
+        start("executive-device");
         AllUserData.labelCaptureOdometer = "";
-        AllUserData.paymentModeAlt = "false";
-        AllUserData.allowMobileInputPayment = "false";
         AllUserData.Payment_listofSp_Custname = null;
         AllUserData.Payment_ListofCust = null;
-        CommonValues.PaymentMode = Arrays.asList("Cash", "Card", "UPI");
         AllUserData.CurrentMyLocation = new Location("gps");
         AllUserData.CurrentMyLocation.setLatitude(12.9716);
         AllUserData.CurrentMyLocation.setLongitude(77.5946);
