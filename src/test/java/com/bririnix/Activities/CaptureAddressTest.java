@@ -5,43 +5,44 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 
-import com.bririnix.ServerTest;
 import com.bririnix.delivery.R;
+import com.bririnix.navigationslider.MenuConsForRestaurant1;
 import com.bririnix.util.AllUserData;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class CaptureAddressTest extends ServerTest {
+public class CaptureAddressTest extends StartedApp {
     private final Location here = new Location("gps");
 
     @Before
     public void setUp() {
         here.setLatitude(12.9857);
         here.setLongitude(77.6057);
+    }
+
+    /** The address screen that an order screen's map button opens, at the device's position. */
+    private Capture_address capture(Activity orderScreen, int mapButton) throws Exception {
         AllUserData.CurrentMyLocation = here;
-        AllUserData.userType = "21";
-        AllUserData.secondAddress = "second";
+        orderScreen.findViewById(mapButton).performClick();
+        return open(shadowOf(app).getNextStartedActivity());
     }
 
-    private Capture_address open(String cameFrom) {
-        Intent intent = new Intent().putExtra("Camefrom", cameFrom).putExtra("DeliveryAddress", "")
-                .putExtra("CustomerPhoneNum", "9845011111");
-        return Robolectric.buildActivity(Capture_address.class, intent.setClassName("com.bririnix.delivery", Capture_address.class.getName())).setup().get();
-    }
-
+    /** From the one-leg vendor's Order later. */
     @Test
-    public void searchPicksASuggestionAndOkReturnsItsPosition() {
-        Capture_address screen = open("Orderlater");
+    public void searchPicksASuggestionAndOkReturnsItsPosition() throws Exception {
+        Capture_address screen = capture(menu(main("vendor1-device"), MenuConsForRestaurant1.Order_later), R.id.showmap);
         AutoCompleteTextView input = screen.findViewById(R.id.etEnterAddress);
         input.setText("road");
         waitFor(() -> input.getAdapter() != null && input.getAdapter().getCount() == 2);
@@ -59,19 +60,27 @@ public class CaptureAddressTest extends ServerTest {
         assertTrue(screen.isFinishing());
     }
 
+    /** From the vendor's Order now (the main screen's first entry), for the second address: OK brings the form back in the main screen. */
     @Test
-    public void fromOrderNowOkOpensTheMainScreenAndCancelClearsBoth() {
-        Capture_address screen = open("Ordernow");
-        screen.findViewById(R.id.buttonOk).performClick();
-        Intent back = shadowOf(screen).getNextStartedActivity();
+    public void fromOrderNowOkOpensTheMainScreenAndCancelClearsBoth() throws Exception {
+        NavigationSliderMainActivity main = main("vendor-device");
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) main.findViewById(R.id.editTextCustomerPhoneNumber)).setText("9845011111");
+        ((EditText) main.findViewById(R.id.editSecondDeliveryAddress)).setText("2 Lake Road");
+        capture(main, R.id.secondShowmap).findViewById(R.id.buttonOk).performClick();
+        assertEquals(12.9857, AllUserData.Capture_address2.getLatitude(), 1e-9);
+        Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(NavigationSliderMainActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals("9845011111", back.getStringExtra("CustomerPhoneNum"));
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        NavigationSliderMainActivity again = open(back);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("9845011111", ((EditText) again.findViewById(R.id.editTextCustomerPhoneNumber)).getText().toString());
+        assertEquals("2 Lake Road", ((EditText) again.findViewById(R.id.editSecondDeliveryAddress)).getText().toString());
 
-        AllUserData.Capture_address2 = here;
-        screen.findViewById(R.id.buttonCancel).performClick();
+        AllUserData.Capture_address = here;
+        capture(again, R.id.showmap).findViewById(R.id.buttonCancel).performClick();
         assertNull(AllUserData.Capture_address);
         assertNull(AllUserData.Capture_address2);
-        assertEquals(NavigationSliderMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(NavigationSliderMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
