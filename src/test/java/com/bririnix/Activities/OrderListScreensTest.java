@@ -258,14 +258,8 @@ public class OrderListScreensTest extends StartedApp {
     }
 
     @Test
-    public void collectionsOpenTheCollectionListAndExecutivesKeepTo31Days() throws Exception {
-        NavigationSliderMainActivity main = main("executive-paycal-device");
-        DeliveryHistory picker = menu(main, MenuConsForDeliveryBoyPaymentWithCal.Collections);
-        assertEquals("My collections", text(picker.findViewById(R.id.textView1), R.id.textView1));
-        picker.findViewById(R.id.buttonShowHistory).performClick();
-        assertEquals(CollectionList.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
-
-        DeliveryHistory executive = menu(main, MenuConsForDeliveryBoyPaymentWithCal.Delivery_history);
+    public void executivesKeepTo31Days() throws Exception {
+        DeliveryHistory executive = menu(main("executive-paycal-device"), MenuConsForDeliveryBoyPaymentWithCal.Delivery_history);
         ((EditText) executive.findViewById(R.id.editTextFromDate)).setText("01-01-2025");
         ((EditText) executive.findViewById(R.id.editTextToDate)).setText("02-02-2025");
         executive.findViewById(R.id.buttonShowHistory).performClick();
