@@ -1,9 +1,11 @@
 package com.bririnix.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,11 +61,17 @@ public class RouteAndDeliveryMapTest extends StartedApp {
         DeliverySummary summary = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_summary);
         ListView rows = summary.findViewById(R.id.listView1);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.Btn_showroute).performClick();
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.Btn_showroute).performClick();
         RouteTravelledDb screen = open(shadowOf(summary).getNextStartedActivity());
         waitFor(() -> screen.routePoints != null);
         assertEquals(Arrays.asList(new LatLng(12.98, 77.60), new LatLng(12.99, 77.61)), screen.routePoints);
         assertEquals("Route travelled: Order 5101", ((TextView) screen.findViewById(R.id.textViewHeader)).getText().toString());
+        // The summary row's map button shows the same order on the map
+        assertEquals(View.VISIBLE, row.findViewById(R.id.buttonShowMap).getVisibility());
+        row.findViewById(R.id.buttonShowMap).performClick();
+        ViewDeliveryOnMap map = open(shadowOf(summary).getNextStartedActivity());
+        assertTrue(((TextView) map.findViewById(R.id.textViewHeader)).getText().toString().startsWith("Order 5101"));
 
         RouteTravelledDb none = route("9999");
         waitFor(() -> none.routePoints != null);
@@ -73,7 +81,7 @@ public class RouteAndDeliveryMapTest extends StartedApp {
     @Test
     public void deliveryMapShowsTheOrderAndItsExecutive() throws Exception {
         server.table("orders").add(record("orderid", "5101", "vendor", "2001", "executive", "3001", "delboyname", "Ravi Kumar",
-                "status", "3", "ordertype", "Delivery", "deferred", "0", "customername", "Asha Rao", "deliveryaddress", "12 MG Road, Bengaluru",
+                "status", "4", "ordertype", "Delivery", "deferred", "0", "customername", "Asha Rao", "deliveryaddress", "12 MG Road, Bengaluru",
                 "deliverylatlong", "12.9756,77.6050", "orderdatems", String.valueOf(System.currentTimeMillis())));
         // The history row's map button, for today's orders
         DeliveryHistory range = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_history);
@@ -81,9 +89,15 @@ public class RouteAndDeliveryMapTest extends StartedApp {
         DeliveryHistoryList history = open(shadowOf(range).getNextStartedActivity());
         ListView rows = history.findViewById(R.id.listView1);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.buttonShowMap).performClick();
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.buttonShowMap).performClick();
         ViewDeliveryOnMap screen = open(shadowOf(history).getNextStartedActivity());
         assertEquals("Order 5101: Asha Rao, 12 MG Road, Bengaluru\nExecutive Ravi Kumar 919800000003",
                 ((TextView) screen.findViewById(R.id.textViewHeader)).getText().toString());
+        // The history row's route button (delivered orders) opens the order's route
+        assertEquals(View.VISIBLE, row.findViewById(R.id.Btn_showroute).getVisibility());
+        row.findViewById(R.id.Btn_showroute).performClick();
+        RouteTravelledDb route = open(shadowOf(history).getNextStartedActivity());
+        assertEquals("Route travelled: Order 5101", ((TextView) route.findViewById(R.id.textViewHeader)).getText().toString());
     }
 }
