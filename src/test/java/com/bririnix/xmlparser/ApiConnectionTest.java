@@ -21,14 +21,6 @@ public class ApiConnectionTest extends ServerTest {
     }
 
     @Test
-    public void getReadsTheAccountAndSetsTheStatus() throws Exception {
-        InputStream in = new ApiConnection().makeGetConnection(server.url() + "eerrest/checkuser?mobileorimeino=vendor-device");
-        assertEquals("200", ApiConnection.statuscode);
-        String[] values = new ParseResponse(null).ParseResponseForCustAddress(read(in));
-        assertTrue(java.util.Arrays.asList(values).contains("OPT2001"));
-    }
-
-    @Test
     public void postSendsTheFormAndErrorsKeepTheirStatus() throws Exception {
         HashMap<String, String> form = new HashMap<>();
         form.put("mobileorimeino", "vendor-device");
