@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GridMenuActivityTest extends StartedApp {
 
-    /** The account's tiles from the server; a tile opens its entry through the main screen (the odometer tile: OrderDistTrackTest). */
+    /** A grid-menu account's main screen opens the grid; its tiles come from the server; a tile opens its entry through the main screen (the odometer tile: OrderDistTrackTest). */
     @Test
     public void tilesComeFromTheServerAndOpenTheirEntry() throws Exception {
         open(start("grid-device"));

@@ -153,11 +153,4 @@ public class NavigationSliderMainActivityTest extends StartedApp {
         assertEquals(12.97, AllUserData.CurrentMyLocation.getLatitude(), 1e-9);
         assertEquals(1, fixes.events.size());
     }
-
-    /** An account in grid-menu mode gets the grid on top of the main screen. */
-    @Test
-    public void gridMenuAccountOpensTheGrid() throws Exception {
-        main("grid-device");
-        assertEquals(GridMenuActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
 }

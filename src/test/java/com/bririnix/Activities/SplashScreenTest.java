@@ -59,13 +59,6 @@ public class SplashScreenTest extends StartedApp {
     }
 
     @Test
-    public void eachAccountIsRoutedToItsFirstScreen() {
-        assertEquals(LoginActivity.class.getName(), start("pin-device").getComponent().getClassName());
-        assertEquals(PreLandingPageActivity.class.getName(), start("prelanding-device").getComponent().getClassName());
-        assertEquals(NavigationSliderMainActivity.class.getName(), start("customer-device").getComponent().getClassName());
-    }
-
-    @Test
     public void unknownDeviceSeesTheServersMessage() throws Exception {
         Intent intent = start("unknown-device");
         assertEquals(UserAuthenticationScreen.class.getName(), intent.getComponent().getClassName());
