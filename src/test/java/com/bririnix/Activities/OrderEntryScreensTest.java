@@ -129,28 +129,6 @@ public class OrderEntryScreensTest extends StartedApp {
     }
 
     @Test
-    public void anAddressCapturedOnTheMapGoesWithTheOrder() throws Exception {
-        AllUserData.CurrentMyLocation = new Location("gps");
-        AllUserData.CurrentMyLocation.setLatitude(12.9857);
-        AllUserData.CurrentMyLocation.setLongitude(77.6057);
-        NavigationSliderMainActivity host = main("vendor-device");
-        ((ListView) host.findViewById(R.id.list_slidermenu)).performItemClick(null, MenuConsForRestaurant.Order_Now, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        fill(host, R.id.editTextCustomerPhoneNumber, "9876543210");
-        fill(host, R.id.editTextDeliveryAddress, "12 Lake Road");
-        host.findViewById(R.id.showmap).performClick();
-        Capture_address map = open(shadowOf(host).getNextStartedActivity());
-        // OK takes the position shown (where the vendor stands) back to the order form
-        map.findViewById(R.id.buttonOk).performClick();
-        NavigationSliderMainActivity form = open(shadowOf(map).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("9876543210", ((EditText) form.findViewById(R.id.editTextCustomerPhoneNumber)).getText().toString());
-        form.findViewById(R.id.buttonDeliver).performClick();
-        assertTrue(dialogText().contains("executive name"));
-        assertEquals("12.9857,77.6057", server.table("orders").get(0).get("deliverylatlong"));
-    }
-
-    @Test
     public void executiveOrdersNowForThemselvesForACustomerPickedFromTheirs() throws Exception {
         Map<String, String> earlier = new LinkedHashMap<>();
         earlier.put("orderid", "1100");

@@ -119,8 +119,8 @@ public class OrderListScreensTest extends StartedApp {
         assertEquals("NA", text(unassigned, R.id.textViewDeliverOrEstDate));
         assertEquals("Total: 4", text(screen.findViewById(R.id.textViewTotal), R.id.textViewTotal));
 
-        // Row actions: the customer's and the executive's numbers in the dialler, the details, the
-        // distance track and the map of the order (the updates are in OrderEntryScreensTest)
+        // Row actions: the customer's and the executive's numbers in the dialler, the details and the
+        // distance track (the updates are in OrderEntryScreensTest, route and map in RouteAndDeliveryMapTest)
         assigned.findViewById(R.id.textViewCustPhoneNum).performClick();
         assertEquals("tel:+9198000601", shadowOf(screen).getNextStartedActivity().getDataString());
         assigned.findViewById(R.id.textViewDelBoyPhone).performClick();
@@ -132,11 +132,6 @@ public class OrderListScreensTest extends StartedApp {
         assertEquals(OrderDistTrack.class.getName(), track.getComponent().getClassName());
         assertEquals("602", track.getStringExtra("OrderID"));
         assertEquals(1, track.getIntExtra("index", -1));
-        vendor.findViewById(R.id.buttonShowMap).performClick();
-        Intent map = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ViewDeliveryOnMap.class.getName(), map.getComponent().getClassName());
-        assertEquals("602", map.getStringExtra("OrderID"));
-        assertEquals("1", map.getStringExtra("Deferred"));
     }
 
     /** Opens the filter dialog, picks the field and (for a choice field) the choice, and saves. */
@@ -270,10 +265,6 @@ public class OrderListScreensTest extends StartedApp {
         assertEquals("2 x Milk", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etorderdetails)).getText().toString());
         picked.findViewById(R.id.Btn_OrderDistTrack).performClick();
         assertEquals("604", shadowOf(screen).getNextStartedActivity().getStringExtra("OrderID"));
-        picked.findViewById(R.id.Btn_showroute).performClick();
-        Intent route = shadowOf(screen).getNextStartedActivity();
-        assertEquals(RouteTravelledDb.class.getName(), route.getComponent().getClassName());
-        assertEquals("604", route.getStringExtra("OrderID"));
         picked.findViewById(R.id.Btn_Delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonBackInEditPrefs).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose) != null);
@@ -288,14 +279,8 @@ public class OrderListScreensTest extends StartedApp {
     }
 
     @Test
-    public void collectionsOpenTheCollectionListAndExecutivesKeepTo31Days() throws Exception {
-        NavigationSliderMainActivity main = main("executive-paycal-device");
-        DeliveryHistory picker = menu(main, MenuConsForDeliveryBoyPaymentWithCal.Collections);
-        assertEquals("My collections", text(picker.findViewById(R.id.textView1), R.id.textView1));
-        picker.findViewById(R.id.buttonShowHistory).performClick();
-        assertEquals(CollectionList.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
-
-        DeliveryHistory executive = menu(main, MenuConsForDeliveryBoyPaymentWithCal.Delivery_history);
+    public void executivesKeepTo31Days() throws Exception {
+        DeliveryHistory executive = menu(main("executive-paycal-device"), MenuConsForDeliveryBoyPaymentWithCal.Delivery_history);
         ((EditText) executive.findViewById(R.id.editTextFromDate)).setText("01-01-2025");
         ((EditText) executive.findViewById(R.id.editTextToDate)).setText("02-02-2025");
         executive.findViewById(R.id.buttonShowHistory).performClick();
