@@ -170,125 +170,125 @@ public class ParseResponse {
     public void ParseResponseForUserData(String response, SharedPreferences.Editor editor) {
         Map<String, String> user = records(response, null).get(0);
         // Flags, "true" or "false"
-        AllUserData.Payment = accountValue(user, "showPaymentConfirmMenu");
-        AllUserData.loginScreen = accountValue(user, "loginScreen");
-        AllUserData.listBasedPreLandingPage = accountValue(user, "listBasedPreLandingPage");
-        AllUserData.showAmount = accountValue(user, "showAmount");
-        AllUserData.showComments = accountValue(user, "showComments");
-        AllUserData.showDetails = accountValue(user, "showDetails");
-        AllUserData.showInvoiceNo = accountValue(user, "showInvoiceNo");
-        AllUserData.showOrderType = accountValue(user, "showOrderType");
-        AllUserData.showPaymentMode = accountValue(user, "showPaymentMode");
-        AllUserData.showVendorData = accountValue(user, "showVendorData");
-        AllUserData.showBarcode = accountValue(user, "showBarcode");
-        AllUserData.showBatteryOptPopup = accountValue(user, "showBatteryOptPopup");
-        AllUserData.showCF1 = accountValue(user, "showCF1");
-        AllUserData.showCF2 = accountValue(user, "showCF2");
-        AllUserData.showCF3 = accountValue(user, "showCF3");
-        AllUserData.slotBooking = accountValue(user, "slotBooking");
-        AllUserData.statusChangeBySlider = accountValue(user, "statusChangeBySlider");
-        AllUserData.demographicsMandatory = accountValue(user, "demographicsMandatory");
-        AllUserData.invoiceNoOptional = accountValue(user, "invoiceNoOptional");
-        AllUserData.is_assignExecs = accountValue(user, "is_assignExecs");
-        AllUserData.paymentModeAlt = accountValue(user, "paymentModeAlt");
-        AllUserData.allowMobileInputPayment = accountValue(user, "allowMobileInputPayment");
-        AllUserData.prepopulateEstimateData = accountValue(user, "prepopulateEstimateData");
-        AllUserData.isNumberMasking = accountValue(user, "isNumberMasking");
-        AllUserData.dateTimeOnImage = accountValue(user, "dateTimeOnImage");
-        AllUserData.gridMenu = accountValue(user, "gridMenu");
+        AllUserData.Payment = field(user, "showPaymentConfirmMenu");
+        AllUserData.loginScreen = field(user, "loginScreen");
+        AllUserData.listBasedPreLandingPage = field(user, "listBasedPreLandingPage");
+        AllUserData.showAmount = field(user, "showAmount");
+        AllUserData.showComments = field(user, "showComments");
+        AllUserData.showDetails = field(user, "showDetails");
+        AllUserData.showInvoiceNo = field(user, "showInvoiceNo");
+        AllUserData.showOrderType = field(user, "showOrderType");
+        AllUserData.showPaymentMode = field(user, "showPaymentMode");
+        AllUserData.showVendorData = field(user, "showVendorData");
+        AllUserData.showBarcode = field(user, "showBarcode");
+        AllUserData.showBatteryOptPopup = field(user, "showBatteryOptPopup");
+        AllUserData.showCF1 = field(user, "showCF1");
+        AllUserData.showCF2 = field(user, "showCF2");
+        AllUserData.showCF3 = field(user, "showCF3");
+        AllUserData.slotBooking = field(user, "slotBooking");
+        AllUserData.statusChangeBySlider = field(user, "statusChangeBySlider");
+        AllUserData.demographicsMandatory = field(user, "demographicsMandatory");
+        AllUserData.invoiceNoOptional = field(user, "invoiceNoOptional");
+        AllUserData.is_assignExecs = field(user, "is_assignExecs");
+        AllUserData.paymentModeAlt = field(user, "paymentModeAlt");
+        AllUserData.allowMobileInputPayment = field(user, "allowMobileInputPayment");
+        AllUserData.prepopulateEstimateData = field(user, "prepopulateEstimateData");
+        AllUserData.isNumberMasking = field(user, "isNumberMasking");
+        AllUserData.dateTimeOnImage = field(user, "dateTimeOnImage");
+        AllUserData.gridMenu = field(user, "gridMenu");
         // Values
-        AllUserData.userType = accountValue(user, "userType");
-        AllUserData.userID = accountValue(user, "userID");
-        AllUserData.token = accountValue(user, "token");
-        AllUserData.mobileno = accountValue(user, "mobileno");
-        AllUserData.mobileNumber = accountValue(user, "mobileNumber");
-        AllUserData.loginPIN = accountValue(user, "loginPIN");
-        AllUserData.imageQuality = accountValue(user, "imageQuality");
-        AllUserData.imageUploadMode = accountValue(user, "imageUploadMode");
-        AllUserData.numImagesMax = accountValue(user, "numImagesMax");
-        AllUserData.labelOrderStatusDropdownItems = accountValue(user, "labelOrderStatusDropdownItems");
-        AllUserData.labelVendorOrderStatusDropdownItems = accountValue(user, "labelVendorOrderStatusDropdownItems");
-        AllUserData.customDataIcons = accountValue(user, "customDataIcons");
-        AllUserData.labelCustomData = accountValue(user, "labelCustomData");
-        AllUserData.labelOrderDocs = accountValue(user, "labelOrderDocs");
-        AllUserData.labelOrderImages = accountValue(user, "labelOrderImages");
-        AllUserData.OrderworkStartHour = accountValue(user, "workStartTime");
-        AllUserData.OrderworkEndHour = accountValue(user, "workEndTime");
-        AllUserData.GenderValues = accountValue(user, "labelGenderDropdownItems");
-        AllUserData.GenderOrdinalsValues = accountValue(user, "labelGenderDropdownOrdinals");
+        AllUserData.userType = field(user, "userType");
+        AllUserData.userID = field(user, "userID");
+        AllUserData.token = field(user, "token");
+        AllUserData.mobileno = field(user, "mobileno");
+        AllUserData.mobileNumber = field(user, "mobileNumber");
+        AllUserData.loginPIN = field(user, "loginPIN");
+        AllUserData.imageQuality = field(user, "imageQuality");
+        AllUserData.imageUploadMode = field(user, "imageUploadMode");
+        AllUserData.numImagesMax = field(user, "numImagesMax");
+        AllUserData.labelOrderStatusDropdownItems = field(user, "labelOrderStatusDropdownItems");
+        AllUserData.labelVendorOrderStatusDropdownItems = field(user, "labelVendorOrderStatusDropdownItems");
+        AllUserData.customDataIcons = field(user, "customDataIcons");
+        AllUserData.labelCustomData = field(user, "labelCustomData");
+        AllUserData.labelOrderDocs = field(user, "labelOrderDocs");
+        AllUserData.labelOrderImages = field(user, "labelOrderImages");
+        AllUserData.OrderworkStartHour = field(user, "workStartTime");
+        AllUserData.OrderworkEndHour = field(user, "workEndTime");
+        AllUserData.GenderValues = field(user, "labelGenderDropdownItems");
+        AllUserData.GenderOrdinalsValues = field(user, "labelGenderDropdownOrdinals");
         AllUserData.estimateCatSelected = accountNumber(user, "estimateCatSelected", -1);
         AllUserData.estimateSubCatSelected = accountNumber(user, "estimateSubCatSelected", -1);
         AllUserData.offlineSyncPeriodMills = accountNumber(user, "offlineSyncPeriodMills", 60000);
         // Captions; empty hides the field or menu entry
-        AllUserData.labelustAddress = accountValue(user, "labelCustAddress");
-        AllUserData.labelAddInfo = accountValue(user, "labelAddInfo");
-        AllUserData.labelAmount = accountValue(user, "labelAmount");
-        AllUserData.labelBtnCreateOrder = accountValue(user, "labelBtnCreateOrder");
-        AllUserData.labelCF4 = accountValue(user, "labelCF4");
-        AllUserData.labelCF5 = accountValue(user, "labelCF5");
-        AllUserData.labelCF6 = accountValue(user, "labelCF6");
-        AllUserData.labelCaptureImage = accountValue(user, "labelCaptureImage");
-        AllUserData.labelComments = accountValue(user, "labelComments");
-        AllUserData.labelCustName = accountValue(user, "labelCustName");
-        AllUserData.labelCustPhone = accountValue(user, "labelCustPhone");
-        AllUserData.labelCustPrefDate = accountValue(user, "labelCustPrefDate");
-        AllUserData.labelDOB = accountValue(user, "labelDOB");
-        AllUserData.labelDetails = accountValue(user, "labelDetails");
-        AllUserData.labelDiscount = accountValue(user, "labelDiscount");
-        AllUserData.labelEmail = accountValue(user, "labelEmail");
-        AllUserData.labelEntities = accountValue(user, "labelEntities");
-        AllUserData.labelEntity = accountValue(user, "labelEntity");
-        AllUserData.labelEtd = accountValue(user, "labelEtd");
-        AllUserData.labelExec = accountValue(user, "labelExec");
-        AllUserData.labelFeedback = accountValue(user, "labelFeedback");
-        AllUserData.labelGender = accountValue(user, "labelGender");
-        AllUserData.labelInvoiceNo = accountValue(user, "labelInvoiceNo");
-        AllUserData.labelNoDBOnline = accountValue(user, "labelNoDBOnline");
-        AllUserData.labelNumVisitsDone = accountValue(user, "labelNumVisitsDone");
-        AllUserData.labelNumVisitsReqd = accountValue(user, "labelNumVisitsReqd");
-        AllUserData.labelOdometer = accountValue(user, "labelOdometer");
-        AllUserData.labelOrderDate = accountValue(user, "labelOrderDate");
-        AllUserData.labelOrderStatus = accountValue(user, "labelOrderStatus");
-        AllUserData.labelOrderType = accountValue(user, "labelOrderType");
-        AllUserData.labelPaymentMode = accountValue(user, "labelPaymentMode");
-        AllUserData.labelPaymentStatus = accountValue(user, "labelPaymentStatus");
-        AllUserData.labelQuantity = accountValue(user, "labelQuantity");
-        AllUserData.labelSecondaryAddress = accountValue(user, "labelSecondaryAddress");
-        AllUserData.labelServiceFee = accountValue(user, "labelServiceFee");
-        AllUserData.labelSignature = accountValue(user, "labelSignature");
-        AllUserData.labelUploadDocs = accountValue(user, "labelUploadDocs");
-        AllUserData.labelVendAddress = accountValue(user, "labelVendAddress");
-        AllUserData.labelVendName = accountValue(user, "labelVendName");
-        AllUserData.labelVendPhone = accountValue(user, "labelVendPhone");
-        AllUserData.labelmenuDBCalendar = accountValue(user, "labelmenuDBCalendar");
-        AllUserData.labelmenuDBOrderLater = accountValue(user, "labelmenuDBOrderLater");
-        AllUserData.labelmenuDBOrderNow = accountValue(user, "labelmenuDBOrderNow");
-        AllUserData.labelmenuDBPaymentCollect = accountValue(user, "labelmenuDBPaymentCollect");
-        AllUserData.labelmenuDateRangeOrders = accountValue(user, "labelmenuDateRangeOrders");
-        AllUserData.labelmenuEstimate = accountValue(user, "labelmenuEstimate");
-        AllUserData.labelmenuMyCollections = accountValue(user, "labelmenuMyCollections");
-        AllUserData.labelmenuOrderNow = accountValue(user, "labelmenuOrderNow");
-        AllUserData.labelmenuOrderSummary = accountValue(user, "labelmenuOrderSummary");
-        AllUserData.labelmenuDBmyOrders = accountValue(user, "labelmenuDBmyOrders");
-        AllUserData.labelmenuDBOptimizeRoute = accountValue(user, "labelmenuDBOptimizeRoute");
-        AllUserData.labelmenuDBCustomersNearby = accountValue(user, "labelmenuDBCustomersNearby");
-        AllUserData.labelCaptureAttendance = accountValue(user, "labelCaptureAttendance");
-        AllUserData.labelmenuOrderLater = accountValue(user, "labelmenuOrderLater");
-        AllUserData.labelmenuBulkOrders = accountValue(user, "labelmenuBulkOrders");
-        AllUserData.labelmenuLocateOrders = accountValue(user, "labelmenuLocateOrders");
-        AllUserData.labelmenuMyDeliveryBoys = accountValue(user, "labelmenuMyDeliveryBoys");
+        AllUserData.labelustAddress = field(user, "labelCustAddress");
+        AllUserData.labelAddInfo = field(user, "labelAddInfo");
+        AllUserData.labelAmount = field(user, "labelAmount");
+        AllUserData.labelBtnCreateOrder = field(user, "labelBtnCreateOrder");
+        AllUserData.labelCF4 = field(user, "labelCF4");
+        AllUserData.labelCF5 = field(user, "labelCF5");
+        AllUserData.labelCF6 = field(user, "labelCF6");
+        AllUserData.labelCaptureImage = field(user, "labelCaptureImage");
+        AllUserData.labelComments = field(user, "labelComments");
+        AllUserData.labelCustName = field(user, "labelCustName");
+        AllUserData.labelCustPhone = field(user, "labelCustPhone");
+        AllUserData.labelCustPrefDate = field(user, "labelCustPrefDate");
+        AllUserData.labelDOB = field(user, "labelDOB");
+        AllUserData.labelDetails = field(user, "labelDetails");
+        AllUserData.labelDiscount = field(user, "labelDiscount");
+        AllUserData.labelEmail = field(user, "labelEmail");
+        AllUserData.labelEntities = field(user, "labelEntities");
+        AllUserData.labelEntity = field(user, "labelEntity");
+        AllUserData.labelEtd = field(user, "labelEtd");
+        AllUserData.labelExec = field(user, "labelExec");
+        AllUserData.labelFeedback = field(user, "labelFeedback");
+        AllUserData.labelGender = field(user, "labelGender");
+        AllUserData.labelInvoiceNo = field(user, "labelInvoiceNo");
+        AllUserData.labelNoDBOnline = field(user, "labelNoDBOnline");
+        AllUserData.labelNumVisitsDone = field(user, "labelNumVisitsDone");
+        AllUserData.labelNumVisitsReqd = field(user, "labelNumVisitsReqd");
+        AllUserData.labelOdometer = field(user, "labelOdometer");
+        AllUserData.labelOrderDate = field(user, "labelOrderDate");
+        AllUserData.labelOrderStatus = field(user, "labelOrderStatus");
+        AllUserData.labelOrderType = field(user, "labelOrderType");
+        AllUserData.labelPaymentMode = field(user, "labelPaymentMode");
+        AllUserData.labelPaymentStatus = field(user, "labelPaymentStatus");
+        AllUserData.labelQuantity = field(user, "labelQuantity");
+        AllUserData.labelSecondaryAddress = field(user, "labelSecondaryAddress");
+        AllUserData.labelServiceFee = field(user, "labelServiceFee");
+        AllUserData.labelSignature = field(user, "labelSignature");
+        AllUserData.labelUploadDocs = field(user, "labelUploadDocs");
+        AllUserData.labelVendAddress = field(user, "labelVendAddress");
+        AllUserData.labelVendName = field(user, "labelVendName");
+        AllUserData.labelVendPhone = field(user, "labelVendPhone");
+        AllUserData.labelmenuDBCalendar = field(user, "labelmenuDBCalendar");
+        AllUserData.labelmenuDBOrderLater = field(user, "labelmenuDBOrderLater");
+        AllUserData.labelmenuDBOrderNow = field(user, "labelmenuDBOrderNow");
+        AllUserData.labelmenuDBPaymentCollect = field(user, "labelmenuDBPaymentCollect");
+        AllUserData.labelmenuDateRangeOrders = field(user, "labelmenuDateRangeOrders");
+        AllUserData.labelmenuEstimate = field(user, "labelmenuEstimate");
+        AllUserData.labelmenuMyCollections = field(user, "labelmenuMyCollections");
+        AllUserData.labelmenuOrderNow = field(user, "labelmenuOrderNow");
+        AllUserData.labelmenuOrderSummary = field(user, "labelmenuOrderSummary");
+        AllUserData.labelmenuDBmyOrders = field(user, "labelmenuDBmyOrders");
+        AllUserData.labelmenuDBOptimizeRoute = field(user, "labelmenuDBOptimizeRoute");
+        AllUserData.labelmenuDBCustomersNearby = field(user, "labelmenuDBCustomersNearby");
+        AllUserData.labelCaptureAttendance = field(user, "labelCaptureAttendance");
+        AllUserData.labelmenuOrderLater = field(user, "labelmenuOrderLater");
+        AllUserData.labelmenuBulkOrders = field(user, "labelmenuBulkOrders");
+        AllUserData.labelmenuLocateOrders = field(user, "labelmenuLocateOrders");
+        AllUserData.labelmenuMyDeliveryBoys = field(user, "labelmenuMyDeliveryBoys");
 
-        CommonValues.PaymentMode = pipeList(accountValue(user, "labelPaymentModeDropdownItems"));
+        CommonValues.PaymentMode = pipeList(field(user, "labelPaymentModeDropdownItems"));
         CommonValues.arrayList_labelOrderStatusDropdownItems = pipeList(AllUserData.labelOrderStatusDropdownItems);
-        CommonValues.orderStatus_ordinals = pipeList(accountValue(user, "labelOrderStatusDropdownOrdinals"));
+        CommonValues.orderStatus_ordinals = pipeList(field(user, "labelOrderStatusDropdownOrdinals"));
         CommonValues.arrayListlabelCustomData = pipeList(AllUserData.labelCustomData);
         accountDropdowns(response);
 
         editor.putInt("deliveryVendorLegsType", accountNumber(user, "deliveryVendorLegsType", 0));
-        editor.putString("vendorLogoUrl", accountValue(user, "vendorLogoUrl"));
-        editor.putString("vendorName", accountValue(user, "vendorName"));
-        editor.putString("deliveryBoyRefreshPriority", accountValue(user, "deliveryBoyRefreshPriority"));
-        editor.putString("AddressChangeOnCameraPan", accountValue(user, "autoAddressChangeOnCameraPan"));
+        editor.putString("vendorLogoUrl", field(user, "vendorLogoUrl"));
+        editor.putString("vendorName", field(user, "vendorName"));
+        editor.putString("deliveryBoyRefreshPriority", field(user, "deliveryBoyRefreshPriority"));
+        editor.putString("AddressChangeOnCameraPan", field(user, "autoAddressChangeOnCameraPan"));
         // The server gives seconds and minutes; the app reads these two as milliseconds.
         editor.putLong("deliveryBoyLocUpdateFastestIntervalSecs", TimeUnit.SECONDS.toMillis(accountNumber(user, "deliveryBoyLocUpdateFastestIntervalSecs", 5)));
         editor.putInt("deliveryBoyRefreshMyOrdersPeriodMints", (int) TimeUnit.MINUTES.toMillis(accountNumber(user, "deliveryBoyRefreshMyOrdersPeriodMints", 1)));
@@ -300,15 +300,15 @@ public class ParseResponse {
         editor.putInt("Deferred_DateWindowDays", accountNumber(user, "deliveryVendorDeferredDateWindowDays", 0));
         editor.putInt("DifferenceDays", accountNumber(user, "deliveryVendorDelvPickDatesDiffDays", 0));
         editor.putInt("OffsetDays", accountNumber(user, "deliveryVendorPickAcceptDateOffsetDays", 0));
-        editor.putString("labelCF1", accountValue(user, "labelCF1"));
-        editor.putString("labelCF2", accountValue(user, "labelCF2"));
-        editor.putString("labelCF3", accountValue(user, "labelCF3"));
+        editor.putString("labelCF1", field(user, "labelCF1"));
+        editor.putString("labelCF2", field(user, "labelCF2"));
+        editor.putString("labelCF3", field(user, "labelCF3"));
         // Bases for the next start; only when the server names them.
-        if (!accountValue(user, "restBaseURL").isEmpty()) {
-            editor.putString("restBaseURL", accountValue(user, "restBaseURL"));
+        if (!field(user, "restBaseURL").isEmpty()) {
+            editor.putString("restBaseURL", field(user, "restBaseURL"));
         }
-        if (!accountValue(user, "restFileUploadURL").isEmpty()) {
-            editor.putString("restFileUploadURL", accountValue(user, "restFileUploadURL"));
+        if (!field(user, "restFileUploadURL").isEmpty()) {
+            editor.putString("restFileUploadURL", field(user, "restFileUploadURL"));
         }
         editor.commit();
     }
@@ -345,14 +345,9 @@ public class ParseResponse {
         }
     }
 
-    private static String accountValue(Map<String, String> record, String name) {
-        String value = record.get(name);
-        return value == null ? "" : value;
-    }
-
     private static int accountNumber(Map<String, String> record, String name, int fallback) {
         try {
-            return Integer.parseInt(accountValue(record, name));
+            return Integer.parseInt(field(record, name));
         } catch (NumberFormatException e) {
             return fallback;
         }
@@ -371,14 +366,14 @@ public class ParseResponse {
         ArrayList<LocateDeliveryModel> deliveries = new ArrayList<>();
         for (Map<String, String> record : records(response, "delivery")) {
             LocateDeliveryModel delivery = new LocateDeliveryModel();
-            delivery.setVendororderno(accountValue(record, "vendororderno"));
-            delivery.setOrderStatus(accountValue(record, "OrderStatus"));
-            delivery.setDeliveryBoy_name(accountValue(record, "DeliveryBoy_name"));
-            delivery.setDeliveryBoy_address(accountValue(record, "DeliveryBoy_address"));
-            delivery.setDeliveryBoy_phone(accountValue(record, "DeliveryBoy_phone"));
-            delivery.setInvoiceamount(accountValue(record, "invoiceamount"));
-            delivery.setOrdertypeinfo(accountValue(record, "ordertypeinfo"));
-            delivery.setOrderdate(accountValue(record, "orderdate"));
+            delivery.setVendororderno(field(record, "vendororderno"));
+            delivery.setOrderStatus(field(record, "OrderStatus"));
+            delivery.setDeliveryBoy_name(field(record, "DeliveryBoy_name"));
+            delivery.setDeliveryBoy_address(field(record, "DeliveryBoy_address"));
+            delivery.setDeliveryBoy_phone(field(record, "DeliveryBoy_phone"));
+            delivery.setInvoiceamount(field(record, "invoiceamount"));
+            delivery.setOrdertypeinfo(field(record, "ordertypeinfo"));
+            delivery.setOrderdate(field(record, "orderdate"));
             delivery.setCustomer_Latitude(coordinate(record, "Customer_Latitude"));
             delivery.setCustomer_Longitude(coordinate(record, "Customer_Longitude"));
             delivery.setDeliveryBoy_Latitude(coordinate(record, "DeliveryBoy_Latitude"));
@@ -390,7 +385,7 @@ public class ParseResponse {
 
     private static Double coordinate(Map<String, String> record, String name) {
         try {
-            return Double.valueOf(accountValue(record, name));
+            return Double.valueOf(field(record, name));
         } catch (NumberFormatException e) {
             return null;
         }
@@ -630,7 +625,7 @@ public class ParseResponse {
             placeholder.setDeliverycustomer(new Deliverycustomer());
             AllUserData.ListofCust.add(placeholder);
         }
-        for (Map<String, String> item : items(response)) {
+        for (Map<String, String> item : records(response, "customer")) {
             Deliverycustomer customer = new Deliverycustomer();
             customer.setName(field(item, "name"));
             customer.setCustomerphno(field(item, "phone"));
@@ -656,7 +651,7 @@ public class ParseResponse {
      */
     public void ParseResponseForDeliveryBoy(String response, ArrayList<String> list, Context context, String currentDelBoyUserId) {
         int first = list.size();
-        for (Map<String, String> item : items(response)) {
+        for (Map<String, String> item : records(response, "deliveryBoy")) {
             String name = field(item, "name");
             String id = field(item, "userid");
             String entry = "Name:" + name + " UserId:" + id;
@@ -704,43 +699,11 @@ public class ParseResponse {
         Map<String, String> range = records(response, null).get(0);
         CommonValues.slotDateStart = field(range, "slotDateStart");
         CommonValues.slotDateEnd = field(range, "slotDateEnd");
-        for (Map<String, String> slot : items(response)) {
+        for (Map<String, String> slot : records(response, "slot")) {
             CommonValues.SlotList_selectName.add(field(slot, "starttime") + "-" + field(slot, "endtime"));
             CommonValues.SlotList_selectId.add(field(slot, "slotid"));
         }
     }
-
-    /** The records of a list reply: each child of the root that has children, with every leaf under it. */
-    static List<Map<String, String>> items(String xml) {
-        List<Map<String, String>> items = new ArrayList<>();
-        try {
-            XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-            parser.setInput(new StringReader(xml == null ? "" : xml.trim()));
-            Map<String, String> current = null;
-            String text = "";
-            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-                if (event == XmlPullParser.START_TAG) {
-                    text = "";
-                    if (parser.getDepth() == 2) {
-                        current = new LinkedHashMap<>();
-                    }
-                } else if (event == XmlPullParser.TEXT && text != null) {
-                    text = parser.getText().trim();
-                } else if (event == XmlPullParser.END_TAG) {
-                    if (text != null && parser.getDepth() > 2 && current != null) {
-                        current.put(parser.getName(), text.isEmpty() ? "" : text);
-                    } else if (text == null && parser.getDepth() == 2 && current != null) {
-                        items.add(current);
-                    }
-                    text = null;
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return items;
-    }
-
 
     /** A date of birth as the screens show it; the server keeps it in epoch ms. */
     private static String dob(String dob) {
@@ -891,8 +854,7 @@ public class ParseResponse {
     private static ArrayList<String> column(List<Map<String, String>> records, String tag) {
         ArrayList<String> values = new ArrayList<>();
         for (Map<String, String> record : records) {
-            String value = record.get(tag);
-            values.add(value == null ? "" : value);
+            values.add(field(record, tag));
         }
         return values;
     }
