@@ -50,11 +50,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
 import java.nio.charset.StandardCharsets;
 
 import org.apache.http.Header;
@@ -454,27 +449,7 @@ public class OrderDistTrack extends Activity {
      * malformed URL, and decodeStream gives null for data that is not an image.
      */
     public static Bitmap getBitmapFromURL(String src) {
-        // Android refuses network use on the main thread, so the download runs on a worker.
-        FutureTask<Bitmap> download = new FutureTask<>(() -> {
-        try {
-            URL url = new URL(src);
-            HttpURLConnection connection = (HttpURLConnection) url
-                    .openConnection();
-            connection.setDoInput(true);
-            connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
-        } catch (IOException e) {
-            return null;
-        }
-        });
-        new Thread(download).start();
-        try {
-            return download.get();
-        } catch (InterruptedException | ExecutionException e) {
-            return null;
-        }
+        return UploadImage.getBitmapFromURL(src);
     }
 
     /**

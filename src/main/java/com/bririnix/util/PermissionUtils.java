@@ -2,10 +2,7 @@ package com.bririnix.util;
 
 import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Build;
-
-import androidx.core.content.ContextCompat;
 
 /**
  * The permission sets the screens request, and checks for them.
@@ -23,23 +20,14 @@ public class PermissionUtils {
     public static String[] camera_permissions_34 = {Manifest.permission.CAMERA};
 
     public static boolean checkPermissionFor_33(Context context) {
-        return granted(context, storage_permissions_33);
+        return Utility.hasPermissions(context, storage_permissions_33);
     }
 
     public static boolean checkPermissionForBelow_33(Context context) {
-        return granted(context, storage_permissions);
+        return Utility.hasPermissions(context, storage_permissions);
     }
 
     public static boolean checkOdoPermissionFor_34(Context context) {
-        return granted(context, camera_permissions_34);
-    }
-
-    private static boolean granted(Context context, String[] permissions) {
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-                return false;
-            }
-        }
-        return true;
+        return Utility.hasPermissions(context, camera_permissions_34);
     }
 }
