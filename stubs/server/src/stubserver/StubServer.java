@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the delivery app's backend (the real server can't be had here). It keeps its
@@ -159,8 +160,8 @@ public class StubServer {
         return null;
     }
 
-    /** Records that arrived: path, parameters and file names, for tests to look at. */
-    public final List<Request> received = new ArrayList<>();
+    /** Records that arrived: path, parameters and file names, for tests to look at while requests still arrive. */
+    public final List<Request> received = new CopyOnWriteArrayList<>();
 
     private void serve(HttpExchange exchange) throws IOException {
         Reply reply;
