@@ -1,11 +1,8 @@
 package stubserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -118,8 +115,7 @@ class AccountRoutes {
                 delivery.put("OrderStatus", STATUS.get(order.get("status")));
                 delivery.put("invoiceamount", order.getOrDefault("amount", ""));
                 delivery.put("ordertypeinfo", order.getOrDefault("ordertype", ""));
-                delivery.put("orderdate", order.containsKey("orderdatems")
-                        ? new SimpleDateFormat("HH:mm MMM-dd", Locale.ENGLISH).format(new Date(Long.parseLong(order.get("orderdatems")))) : "");
+                delivery.put("orderdate", OrderListRoutes.date("HH:mm MMM-dd", order.get("orderdatems")));
                 position(delivery, "Customer_", order.get("deliverylatlong"));
                 if (executive != null) {
                     delivery.put("DeliveryBoy_name", executive.get("name"));

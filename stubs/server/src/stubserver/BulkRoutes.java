@@ -128,7 +128,7 @@ class BulkRoutes {
                 long to = Long.parseLong(order.getOrDefault("closeddatems", String.valueOf(Long.MAX_VALUE)));
                 for (Map<String, String> location : server.table("locations")) {
                     long time = Long.parseLong(location.get("time"));
-                    double[] at = PlacesRoutes.latLng(location.get("latlong"));
+                    double[] at = RecosRoutes.latLng(location.get("latlong"));
                     if (location.get("userID").equals(order.get("executive")) && time >= from && time <= to && at != null) {
                         points.add(Map.of("lat", at[0], "lng", at[1], "time", time));
                     }
@@ -180,23 +180,11 @@ class BulkRoutes {
         order.put("custprefdatems", pickup ? item(bulk, "custprefpickupdatetimelongs", i) : deliverAt);
         order.put("comments", item(bulk, "comments", i));
         order.put("details", item(bulk, "orderdetails", i));
-        order.put("paymentmode", paymentMode(vendor, item(bulk, "paymentmode", i)));
+        order.put("paymentmode", OrderEntryRoutes.paymentMode(vendor, item(bulk, "paymentmode", i)));
         for (int field = 1; field <= 3; field++) {
             order.put("customFieldValue" + field, item(bulk, "customfieldval" + field + "s", i));
         }
         return order;
-    }
-
-    /** The name of a payment mode from its ordinal, by the vendor's dropdown items and ordinals. */
-    private static String paymentMode(Map<String, String> vendor, String ordinal) {
-        String[] names = vendor.getOrDefault("labelPaymentModeDropdownItems", "").split("\\|");
-        String[] ordinals = vendor.getOrDefault("labelPaymentModeDropdownOrdinals", "").split("\\|");
-        for (int i = 0; i < Math.min(names.length, ordinals.length); i++) {
-            if (ordinals[i].equals(ordinal)) {
-                return names[i];
-            }
-        }
-        return ordinal;
     }
 
     private static String item(JsonObject bulk, String list, int i) {

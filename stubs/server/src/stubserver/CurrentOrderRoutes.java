@@ -26,7 +26,7 @@ class CurrentOrderRoutes {
         server.on("rest/delivery/updateorderstatus", request -> {
             Map<String, String> order = order(server, request);
             String status = STATUS_BY_OPERATION.get(request.param("operation"));
-            if (account(server, request) == null) {
+            if (OrderEntryRoutes.account(server, request) == null) {
                 return notOk("Invalid user");
             } else if (order == null) {
                 return notOk("No order " + request.param("orderid"));
@@ -47,7 +47,7 @@ class CurrentOrderRoutes {
         server.on("rest/delivery/updatecustomerlocation", request -> {
             Map<String, String> order = order(server, request);
             String address = request.param("deliveryaddress").trim();
-            if (account(server, request) == null) {
+            if (OrderEntryRoutes.account(server, request) == null) {
                 return notOk("Invalid user");
             } else if (order == null) {
                 return notOk("No order " + request.param("orderid"));
@@ -65,7 +65,7 @@ class CurrentOrderRoutes {
         server.on("rest/delivery/signaturedata", request -> {
             Map<String, String> order = order(server, request);
             byte[] image = request.files.get("signimage");
-            if (account(server, request) == null) {
+            if (OrderEntryRoutes.account(server, request) == null) {
                 return notOk("Invalid user");
             } else if (order == null) {
                 return notOk("No order " + request.param("orderid"));
@@ -83,7 +83,7 @@ class CurrentOrderRoutes {
         server.on("rest/delivery/scancode", request -> {
             Map<String, String> order = order(server, request);
             String code = request.param("scannedCode");
-            if (account(server, request) == null) {
+            if (OrderEntryRoutes.account(server, request) == null) {
                 return notOk("Invalid user");
             } else if (order == null) {
                 return notOk("No order " + request.param("orderid"));
@@ -100,7 +100,7 @@ class CurrentOrderRoutes {
         });
 
         server.on("rest/delivery/attendancedata", request -> {
-            Map<String, String> account = account(server, request);
+            Map<String, String> account = OrderEntryRoutes.account(server, request);
             if (account == null) {
                 return notOk("Invalid user");
             }
@@ -114,7 +114,7 @@ class CurrentOrderRoutes {
 
         // Points stored on the device: "lat,lng|lat,lng" with their capture times "ms|ms".
         StubServer.Route bulk = request -> {
-            Map<String, String> account = account(server, request);
+            Map<String, String> account = OrderEntryRoutes.account(server, request);
             String[] latlongs = request.param("latlongs").split("\\|");
             String[] times = request.param("capturedatelongs").split("\\|");
             if (account == null) {
@@ -132,7 +132,7 @@ class CurrentOrderRoutes {
 
         // The Retrofit calls answer JSON.
         server.on("rest/friends/updateloc", request -> {
-            Map<String, String> account = account(server, request);
+            Map<String, String> account = OrderEntryRoutes.account(server, request);
             if (account == null || request.param("latlong").isEmpty()) {
                 return StubServer.Reply.json(Map.of("status", "NOTOK"));
             }
@@ -142,7 +142,7 @@ class CurrentOrderRoutes {
 
         // The device's latest battery, power-saver, optimisation and location-switch report.
         server.on("rest/user/batteryopt", request -> {
-            if (account(server, request) == null) {
+            if (OrderEntryRoutes.account(server, request) == null) {
                 return StubServer.Reply.json(Map.of("status", "NOTOK"));
             }
             server.table("devicestatus").removeIf(device -> device.get("mobileorimeino").equals(request.param("mobileorimeino")));
@@ -170,12 +170,6 @@ class CurrentOrderRoutes {
         });
     }
 
-    /** The device's account when the request carries its token, else null. */
-    private static Map<String, String> account(StubServer server, StubServer.Request request) {
-        Map<String, String> account = AccountRoutes.account(server, request.param("mobileorimeino"));
-        return account != null && account.get("token").equals(request.param("token")) ? account : null;
-    }
-
     /** The request's order when the device's account is its executive or vendor, else null. */
     private static Map<String, String> order(StubServer server, StubServer.Request request) {
         Map<String, String> account = AccountRoutes.account(server, request.param("mobileorimeino"));
@@ -194,7 +188,7 @@ class CurrentOrderRoutes {
         server.table("locations").add(location);
     }
 
-    private static String actionDate(StubServer.Request request) {
+    static String actionDate(StubServer.Request request) {
         return request.param("actionDate").isEmpty() ? String.valueOf(System.currentTimeMillis()) : request.param("actionDate");
     }
 

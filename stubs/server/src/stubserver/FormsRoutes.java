@@ -150,7 +150,7 @@ class FormsRoutes {
                 return StubServer.Reply.xml("response", "message", "OTP not valid for this payment", "status", "NOTOK");
             }
             payment.put("status", "confirmed");
-            payment.put("confirmedat", request.param("actionDate").isEmpty() ? String.valueOf(System.currentTimeMillis()) : request.param("actionDate"));
+            payment.put("confirmedat", CurrentOrderRoutes.actionDate(request));
             Map<String, String> order = server.find("orders", "orderid", payment.get("orderid"));
             if (order != null) {
                 order.put("paymentstatus", "Paid");
