@@ -2,12 +2,16 @@ package com.bririnix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.bririnix.delivery.R;
 import com.bririnix.util.ApiConfig;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -46,5 +50,13 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits for the result dialog (R.layout.order_confirm) the screens show after a call, and gives its text. */
+    protected static String resultText() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.textViewOrderPlaced)).getText().toString();
     }
 }

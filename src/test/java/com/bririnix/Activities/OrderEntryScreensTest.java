@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
@@ -71,13 +70,6 @@ public class OrderEntryScreensTest extends StartedApp {
         return executive;
     }
 
-    /** The text of the result dialog once it shows. */
-    private static String dialogText() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced)).getText().toString();
-    }
-
     private static void fill(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -101,7 +93,7 @@ public class OrderEntryScreensTest extends StartedApp {
         ((Spinner) host.findViewById(R.id.sp_labelGender)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         host.findViewById(R.id.buttonDeliver).performClick();
-        assertTrue(dialogText().contains("executive name: Ravi"));
+        assertTrue(resultText().contains("executive name: Ravi"));
         Map<String, String> order = server.table("orders").get(0);
         assertEquals("Meera", order.get("customername"));
         assertEquals("3001", order.get("executive"));
@@ -123,7 +115,7 @@ public class OrderEntryScreensTest extends StartedApp {
         executives.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         host.findViewById(R.id.buttonDeliver).performClick();
-        assertTrue(dialogText().contains("executive name: Kiran"));
+        assertTrue(resultText().contains("executive name: Kiran"));
         assertEquals("1", server.table("orders").get(1).get("mode"));
         assertEquals("919811100001", server.table("orders").get(1).get("customerphone"));
     }
@@ -149,7 +141,7 @@ public class OrderEntryScreensTest extends StartedApp {
         waitFor(() -> server.table("orders").size() == 2);
         assertEquals("3003", server.table("orders").get(1).get("executive"));
         assertEquals("3 Lavelle Road, Bengaluru", server.table("orders").get(1).get("deliveryaddress"));
-        assertTrue(dialogText().contains("executive name: Kiran"));
+        assertTrue(resultText().contains("executive name: Kiran"));
         // Their Book appointment entry opens the order-later screen
         assertTrue(menu(main, MenuConsForDeliverywithoutPaymentWithOrder.Order_later) instanceof Orderlater);
     }
@@ -180,7 +172,7 @@ public class OrderEntryScreensTest extends StartedApp {
         slots.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.buttonDeliver).performClick();
-        String result = dialogText();
+        String result = resultText();
         Map<String, String> order = server.table("orders").get(0);
         assertEquals("2", order.get("slotid"));
         assertEquals("1", order.get("deferred"));
@@ -219,7 +211,7 @@ public class OrderEntryScreensTest extends StartedApp {
         Orderlater screen = open(shadowOf(list).getNextStartedActivity());
         assertEquals("9876543210", ((EditText) screen.findViewById(R.id.editTextCustomerPhoneNumber)).getText().toString());
         screen.findViewById(R.id.buttonDeliver).performClick();
-        String result = dialogText();
+        String result = resultText();
         assertEquals("Delivery", order.get("ordertype"));
         assertEquals("3001", order.get("executive"));
         assertTrue(result.startsWith("Order 1200 moved to its next leg"));
@@ -240,7 +232,7 @@ public class OrderEntryScreensTest extends StartedApp {
         Orderlater later = open(edit);
         fill(later, R.id.editTextAmount, "350");
         later.findViewById(R.id.buttonDeliver).performClick();
-        assertTrue(dialogText().startsWith("OK"));
+        assertTrue(resultText().startsWith("OK"));
         assertEquals(1, server.table("orders").size());
         assertEquals("350", deferred.get("amount"));
 
@@ -258,7 +250,7 @@ public class OrderEntryScreensTest extends StartedApp {
         ((Spinner) main.findViewById(R.id.orderstatus)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.buttonDeliver).performClick();
-        assertEquals("Status updated", dialogText());
+        assertEquals("Status updated", resultText());
         assertEquals("3", deferred.get("status"));
 
         // and its Update edits it there

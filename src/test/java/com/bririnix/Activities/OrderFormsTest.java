@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -13,10 +12,8 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.provider.MediaStore;
-import android.widget.TextView;
 
 import com.bririnix.delivery.CommonValues;
-import com.bririnix.delivery.R;
 import com.bririnix.util.AllUserData;
 import com.bririnix.xmlparser.ParseResponse;
 import com.loopj.android.http.AsyncHttpClient;
@@ -28,7 +25,6 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -114,13 +110,5 @@ public abstract class OrderFormsTest extends StartedApp {
     protected static void offline() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-    }
-
-    /** Waits for the result dialog and gives its text. */
-    protected static String resultText() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced) != null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(R.id.textViewOrderPlaced)).getText().toString();
     }
 }

@@ -94,9 +94,7 @@ public class SplashScreenTest extends StartedApp {
     public void serverFailureShowsTheErrorAfterFourTries() {
         int[] tries = {0};
         server.on("eerrest/checkuser", request -> tries[0]++ == 0 ? StubServer.Reply.status(200, "<user><status>OK</user>") : StubServer.Reply.status(500, "down"));
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        app.getSharedPreferences("Imeidetails", 0).edit().putString("deviceImeNo", "executive-device").putBoolean("location_permission", true).commit();
-        Robolectric.buildActivity(SplashScreen.class).setup();
+        launch("executive-device");
         waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.messageText) != null;

@@ -25,8 +25,8 @@ import java.util.Timer;
 public abstract class StartedApp extends ServerTest {
     protected final Application app = RuntimeEnvironment.getApplication();
 
-    /** Launches SplashScreen as the device and returns the screen it starts once the account is loaded. */
-    protected Intent start(String device) {
+    /** Launches SplashScreen as the device. */
+    protected void launch(String device) {
         AllUserData.is_listBasedPreLandingPageCalled = false;
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens an earlier start or screen asked for
@@ -34,6 +34,11 @@ public abstract class StartedApp extends ServerTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         app.getSharedPreferences("Imeidetails", 0).edit().putString("deviceImeNo", device).putBoolean("location_permission", true).commit();
         Robolectric.buildActivity(SplashScreen.class).setup();
+    }
+
+    /** Launches SplashScreen as the device and returns the screen it starts once the account is loaded. */
+    protected Intent start(String device) {
+        launch(device);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }

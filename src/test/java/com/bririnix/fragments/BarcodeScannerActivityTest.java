@@ -14,7 +14,6 @@ import android.graphics.Color;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.provider.MediaStore;
-import android.widget.TextView;
 
 import com.bririnix.ServerTest;
 import com.bririnix.delivery.CommonValues;
@@ -75,16 +74,11 @@ public class BarcodeScannerActivityTest extends ServerTest {
         return picture;
     }
 
-    private static String shownResult() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced)).getText().toString();
-    }
-
     @Test
     public void theCodeInThePictureIsSentForTheOrder() throws Exception {
         BarcodeScannerActivity scanner = scan(qrCode("PARCEL-77"));
 
-        assertEquals("OK", shownResult());
+        assertEquals("OK", resultText());
         assertEquals("PARCEL-77", server.table("scans").get(0).get("scannedCode"));
         assertEquals("1001", server.table("scans").get(0).get("orderid"));
         assertEquals("12.97,77.59", server.table("scans").get(0).get("latlong"));
@@ -99,7 +93,7 @@ public class BarcodeScannerActivityTest extends ServerTest {
 
         scan(qrCode("PARCEL-77"));
 
-        assertEquals("OK*", shownResult());
+        assertEquals("OK*", resultText());
         assertTrue(server.received.isEmpty());
         String entry = CommonValues.Array_barcodedata.get(0);
         assertTrue(entry, entry.matches("executive-device\\|PARCEL-77\\|12\\.97,77\\.59\\|1001\\|\\d+"));

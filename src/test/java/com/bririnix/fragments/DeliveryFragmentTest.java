@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bririnix.Activities.AddToCardDetailsActivity;
 import com.bririnix.Activities.CollectCustomData;
@@ -137,11 +136,6 @@ public class DeliveryFragmentTest extends StartedApp {
         shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, false));
     }
 
-    private static String dialogText() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced)).getText().toString();
-    }
-
     private void chooseStatus(int position) {
         DeliveryFragment.spOrderStatus.setSelection(position);
         waitFor(() -> CommonValues.orderStatus_ordinals.get(position).equals(DeliveryFragment.orderStatusOrdinalsValue));
@@ -198,7 +192,7 @@ public class DeliveryFragmentTest extends StartedApp {
         server.received.clear();
         DeliveryFragment.slideToActView.completeSlider();
 
-        assertEquals("OK", dialogText());
+        assertEquals("OK", resultText());
         assertEquals("3", server.find("orders", "orderid", "1001").get("status"));
         waitFor(() -> server.received.stream().anyMatch(r -> r.path.equals("rest/delivery/myorders")));
     }
@@ -218,7 +212,7 @@ public class DeliveryFragmentTest extends StartedApp {
 
         ((EditText) otp.findViewById(R.id.etorderdetails)).setText("4321");
         otp.findViewById(R.id.BtnConfirm).performClick();
-        assertEquals("OK", dialogText());
+        assertEquals("OK", resultText());
         assertEquals("4", server.find("orders", "orderid", "1001").get("status"));
         // The delivered order leaves the list read again
         waitFor(() -> count().equals("Order 1 of 1"));
@@ -258,13 +252,13 @@ public class DeliveryFragmentTest extends StartedApp {
         assertEquals("tel:+919800000002", started().getDataString());
 
         editAddress(DeliveryFragment.UpdateLocation, "12 Church Street");
-        assertEquals("OK", dialogText());
+        assertEquals("OK", resultText());
         assertEquals("12 Church Street", server.find("orders", "orderid", "1001").get("deliveryaddress"));
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose).performClick();
         assertEquals("12 Church Street", DeliveryFragment.tvDelAdd.getText().toString());
 
         editAddress(DeliveryFragment.SecondUpdateLocation, "Gate 3, MG Road");
-        assertEquals("OK", dialogText());
+        assertEquals("OK", resultText());
         assertEquals("Gate 3, MG Road", server.find("orders", "orderid", "1001").get("deliveryaddress2"));
     }
 
@@ -286,7 +280,7 @@ public class DeliveryFragmentTest extends StartedApp {
         showOrders();
         sign();
 
-        assertEquals("OK", dialogText());
+        assertEquals("OK", resultText());
         assertEquals("1001", server.table("signatures").get(0).get("orderid"));
         assertTrue(Integer.parseInt(server.table("signatures").get(0).get("bytes")) > 100);
     }
@@ -340,16 +334,16 @@ public class DeliveryFragmentTest extends StartedApp {
         showOrders();
         online(false);
         editAddress(DeliveryFragment.UpdateLocation, "12 Church Street");
-        assertEquals("OK*", dialogText());
+        assertEquals("OK*", resultText());
         chooseStatus(1);
         DeliveryFragment.update.performClick();
-        assertEquals("OK*", dialogText());
+        assertEquals("OK*", resultText());
         // The order moves on at once on the device
         assertEquals("3", CommonValues.arrListOrderStatusValue.get(0));
         sign();
-        assertEquals("OK*", dialogText());
+        assertEquals("OK*", resultText());
         ((ListView) activity.findViewById(R.id.list_slidermenu)).performItemClick(null, MenuConsForDeliveryWithDefault.Attendance, 0);
-        assertEquals("OK*", dialogText());
+        assertEquals("OK*", resultText());
 
         Context app = RuntimeEnvironment.getApplication();
         assertTrue(app.getSharedPreferences("offlineData", Context.MODE_PRIVATE).contains("orderstatus#10011"));

@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bririnix.Activities.NavigationSliderMainActivity;
 import com.bririnix.Activities.StartedApp;
@@ -60,16 +59,11 @@ public class DeliveryMenuTest extends StartedApp {
         ((ListView) main.findViewById(R.id.list_slidermenu)).performItemClick(null, entry, 0);
     }
 
-    private static String shownResult() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced)).getText().toString();
-    }
-
     @Test
     public void attendanceIsMarkedWhereTheExecutiveStands() {
         pick(MenuConsForDeliveryWithDefault.Attendance);
 
-        assertEquals("Attendance marked", shownResult());
+        assertEquals("Attendance marked", resultText());
         assertEquals("3001", server.table("attendance").get(0).get("userID"));
         assertEquals("12.9,77.6", server.table("attendance").get(0).get("latlong"));
     }
@@ -81,7 +75,7 @@ public class DeliveryMenuTest extends StartedApp {
 
         pick(MenuConsForDeliveryWithDefault.Attendance);
 
-        assertEquals("OK*", shownResult());
+        assertEquals("OK*", resultText());
         assertTrue(server.received.isEmpty());
         SharedPreferences offline = main.getSharedPreferences("offlineData", Context.MODE_PRIVATE);
         assertEquals("#attendance#", offline.getString(CommonValues.offline_sequence, ""));
