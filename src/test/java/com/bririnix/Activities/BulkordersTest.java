@@ -95,8 +95,7 @@ public class BulkordersTest extends StartedApp {
         shown(0).performClick();
         shown(1).performClick();
         shown(R.id.Btn_placeorder).performClick();
-        waitFor(() -> shown(R.id.textViewOrderPlaced) != null);
-        assertEquals("Order sucessfully placed.", ((TextView) shown(R.id.textViewOrderPlaced)).getText().toString());
+        assertEquals("Order sucessfully placed.", resultText());
 
         List<Map<String, String>> orders = server.table("orders");
         orders = orders.subList(orders.size() - 2, orders.size());
