@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.location.Location;
@@ -26,7 +25,6 @@ import com.bririnix.util.AllUserData;
 import com.bririnix.util.ApiConfig;
 import com.bririnix.util.Utility;
 import com.bririnix.xmlparser.ParseResponse;
-import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
@@ -147,17 +145,10 @@ public class BarcodeScannerActivity extends AppCompatActivity {
         });
     }
 
-    /** Keeps the scan for the replay: in memory, and in the "offlineData" preferences with its step in the sequence. */
+    /** Keeps the scan for the replay. */
     private void queue(String code, String latlong) {
         String entry = AllUserData.deviceImeNo + "|" + code + "|" + latlong + "|" + orderId + "|" + System.currentTimeMillis();
-        CommonValues.Temp_Array_barcode.clear();
-        CommonValues.Array_barcodedata.add(entry);
-        CommonValues.Temp_Array_barcode.add(entry);
-        SharedPreferences.Editor editor = getSharedPreferences("offlineData", MODE_PRIVATE).edit();
-        editor.putString(CommonValues.barcode, new Gson().toJson(CommonValues.Temp_Array_barcode));
-        CommonValues.SEQUENCE_DETAILS += CommonValues.barcode;
-        editor.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
-        editor.apply();
+        Utility.queueOffline(this, CommonValues.Array_barcodedata, CommonValues.Temp_Array_barcode, CommonValues.barcode, entry);
         showResult("OK*");
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.location.Location;
 import android.net.Uri;
 import android.view.Window;
@@ -17,7 +16,6 @@ import com.bririnix.util.AllUserData;
 import com.bririnix.util.ApiConfig;
 import com.bririnix.util.Utility;
 import com.bririnix.xmlparser.ParseResponse;
-import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -63,17 +61,10 @@ public class DeliveryMenu {
         });
     }
 
-    /** Keeps the attendance for the replay, as the other queues are kept: with its time, in memory and in "offlineData". */
+    /** Keeps the attendance, with its time, for the replay. */
     private static void queueAttendance(Activity activity, RequestParams params) {
         params.put("actionDate", System.currentTimeMillis());
-        CommonValues.Temp_Array_attendance.clear();
-        CommonValues.Array_attendance.add(params);
-        CommonValues.Temp_Array_attendance.add(params);
-        SharedPreferences.Editor editor = activity.getSharedPreferences("offlineData", Activity.MODE_PRIVATE).edit();
-        editor.putString(CommonValues.attendance, new Gson().toJson(CommonValues.Temp_Array_attendance));
-        CommonValues.SEQUENCE_DETAILS += CommonValues.attendance;
-        editor.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
-        editor.apply();
+        Utility.queueOffline(activity, CommonValues.Array_attendance, CommonValues.Temp_Array_attendance, CommonValues.attendance, params);
         showResult(activity, "OK*");
     }
 

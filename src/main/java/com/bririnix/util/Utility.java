@@ -3,6 +3,7 @@ package com.bririnix.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,12 +20,14 @@ import androidx.core.content.ContextCompat;
 
 import com.bririnix.delivery.CommonValues;
 import com.bririnix.model.ServicePojo;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -92,6 +95,21 @@ public class Utility {
             }
         }
         return "";
+    }
+
+    /**
+     * Queues a post for DeliveryFragment's offline replay, as the other queues are kept: in memory,
+     * and in the "offlineData" preferences under key with its step in the sequence.
+     */
+    public static <T> void queueOffline(Context context, List<T> queue, List<T> saved, String key, T entry) {
+        saved.clear();
+        queue.add(entry);
+        saved.add(entry);
+        SharedPreferences.Editor editor = context.getSharedPreferences("offlineData", Context.MODE_PRIVATE).edit();
+        editor.putString(key, new Gson().toJson(saved));
+        CommonValues.SEQUENCE_DETAILS += key;
+        editor.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
+        editor.apply();
     }
 
     /** Clears the estimate cart and the order text built from it. */
