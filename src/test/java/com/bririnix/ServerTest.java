@@ -13,6 +13,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -50,6 +52,17 @@ public abstract class ServerTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** An executive of the vendor 2001, online, as executives.json keeps them. */
+    protected static Map<String, String> executive(String id, String name) {
+        Map<String, String> executive = new LinkedHashMap<>();
+        executive.put("userid", id);
+        executive.put("name", name);
+        executive.put("mobilenumber", "9198000" + id);
+        executive.put("parentuserid", "2001");
+        executive.put("online", "true");
+        return executive;
     }
 
     /** Waits for the result dialog (R.layout.order_confirm) the screens show after a call, and gives its text. */

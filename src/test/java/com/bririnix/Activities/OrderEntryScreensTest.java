@@ -59,17 +59,6 @@ public class OrderEntryScreensTest extends StartedApp {
         ConstantData.PhoneNumber = ConstantData.etDelAdd = ConstantData.et_name = "";
     }
 
-    /** An executive of the vendor 2001, online, as executives.json keeps them. */
-    private static Map<String, String> executive(String id, String name) {
-        Map<String, String> executive = new LinkedHashMap<>();
-        executive.put("userid", id);
-        executive.put("name", name);
-        executive.put("mobilenumber", "9198000" + id);
-        executive.put("parentuserid", "2001");
-        executive.put("online", "true");
-        return executive;
-    }
-
     private static void fill(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

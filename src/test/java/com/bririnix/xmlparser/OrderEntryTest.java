@@ -48,21 +48,10 @@ public class OrderEntryTest extends ServerTest {
         AllUserData.token = "tok-2001";
         AllUserData.deviceImeNo = "vendor-device";
         server.table("executives").clear();
-        server.table("executives").add(executive("3001", "Ravi", "true"));
-        server.table("executives").add(executive("3002", "Asha", "true"));
+        server.table("executives").add(executive("3001", "Ravi"));
+        server.table("executives").add(executive("3002", "Asha"));
         server.table("customers").clear();
         server.table("orders").clear();
-    }
-
-    /** An executive of the vendor 2001, as executives.json keeps them. */
-    private static Map<String, String> executive(String id, String name, String online) {
-        Map<String, String> executive = new LinkedHashMap<>();
-        executive.put("userid", id);
-        executive.put("name", name);
-        executive.put("mobilenumber", "9198000" + id);
-        executive.put("parentuserid", "2001");
-        executive.put("online", online);
-        return executive;
     }
 
     /** A loopj call as the screens make it; the body once it has arrived on the main looper. */
@@ -135,20 +124,18 @@ public class OrderEntryTest extends ServerTest {
         assertEquals("Asha", parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", newOrder("9876500000", "3 Hill Street")))[0]);
 
         // The order screens' lookup by phone at open fills the form (the Find button's is in OrderEntryScreensTest)
-        for (String route : List.of("rest/delivery/getcustomerphoneandaddress")) {
-            EditText address = new EditText(context), name = new EditText(context), addInfo = new EditText(context), email = new EditText(context);
-            TextView dob = new TextView(context);
-            ArrayAdapter<String> genders = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, Arrays.asList("Male", "Female"));
-            Spinner gender = new Spinner(context);
-            gender.setAdapter(genders);
-            RequestParams lookup = new RequestParams();
-            lookup.put("customerphno", "9876543210");
-            parser.ParseResponseForAddressAndPhone(call(false, route, lookup), address, name, addInfo, dob, email, gender, genders, context);
-            assertEquals("12 Lake Road", address.getText().toString());
-            assertEquals("Meera", name.getText().toString());
-            assertEquals("01-01-2000", dob.getText().toString());
-            assertEquals(1, gender.getSelectedItemPosition());
-        }
+        EditText address = new EditText(context), name = new EditText(context), addInfo = new EditText(context), email = new EditText(context);
+        TextView dob = new TextView(context);
+        ArrayAdapter<String> genders = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, Arrays.asList("Male", "Female"));
+        Spinner gender = new Spinner(context);
+        gender.setAdapter(genders);
+        RequestParams lookup = new RequestParams();
+        lookup.put("customerphno", "9876543210");
+        parser.ParseResponseForAddressAndPhone(call(false, "rest/delivery/getcustomerphoneandaddress", lookup), address, name, addInfo, dob, email, gender, genders, context);
+        assertEquals("12 Lake Road", address.getText().toString());
+        assertEquals("Meera", name.getText().toString());
+        assertEquals("01-01-2000", dob.getText().toString());
+        assertEquals(1, gender.getSelectedItemPosition());
     }
 
     @Test
