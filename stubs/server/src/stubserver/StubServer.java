@@ -42,7 +42,7 @@ public class StubServer {
 
     /** A request: its path, its query and form parameters, uploaded files and raw body. */
     public static class Request {
-        public String method, path, body = "";
+        public String path, body = "";
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         /** The file name each file part was sent with, by field name. */
@@ -186,7 +186,6 @@ public class StubServer {
 
     private static Request read(HttpExchange exchange) throws IOException {
         Request request = new Request();
-        request.method = exchange.getRequestMethod();
         request.path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
