@@ -83,15 +83,16 @@ public class ParseResponse {
         }
     }
 
-    /** The executives of a mydelboys reply into the parallel CommonValues.arrListDb* lists. */
-    public void ParseResponseForAllDeliveryBoy(String response) {
+    /** The executives of a mydelboys reply into the parallel CommonValues.arrListDb* lists; returns them as read. */
+    public List<Map<String, String>> ParseResponseForAllDeliveryBoy(String response) {
+        List<Map<String, String>> boys = records(response, "deliveryBoy");
         CommonValues.arrListDbname = new ArrayList<>();
         CommonValues.arrListDbUID = new ArrayList<>();
         CommonValues.arrListDbphone = new ArrayList<>();
         CommonValues.arrListDbstatus = new ArrayList<>();
         CommonValues.arrListDbLatLong = new ArrayList<>();
         CommonValues.arrListDborders = new ArrayList<>();
-        for (Map<String, String> boy : records(response, "deliveryBoy")) {
+        for (Map<String, String> boy : boys) {
             CommonValues.arrListDbname.add(boy.get("name"));
             CommonValues.arrListDbUID.add(boy.get("userid"));
             CommonValues.arrListDbphone.add(boy.get("mobilenumber"));
@@ -99,13 +100,13 @@ public class ParseResponse {
             CommonValues.arrListDbLatLong.add(boy.get("latLongofDb"));
             CommonValues.arrListDborders.add(boy.get("numorders"));
         }
+        return boys;
     }
 
     /** Lists the executives of a mydelboys reply in the RecyclerView and keeps them for the map. */
     public void ParseResponseForGetOnlineMyDeliveryBoy(String response, Context context, RecyclerView recyclerView) {
-        ParseResponseForAllDeliveryBoy(response);
         ArrayList<MyDeliveryBoyModel> boys = new ArrayList<>();
-        for (Map<String, String> record : records(response, "deliveryBoy")) {
+        for (Map<String, String> record : ParseResponseForAllDeliveryBoy(response)) {
             MyDeliveryBoyModel boy = new MyDeliveryBoyModel();
             boy.setUserid(record.get("userid"));
             boy.setName(record.get("name"));
