@@ -3,7 +3,6 @@ package com.bririnix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -14,21 +13,17 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.bririnix.Activities.StartedApp;
 import com.bririnix.delivery.R;
-import com.bririnix.util.ApiConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import stubserver.StubServer;
 
 /**
  * The start command (see README): runs the stub server, launches the app's launcher activity as
@@ -38,15 +33,10 @@ import stubserver.StubServer;
  * screen it reached: its activity, title, texts, the rows of its lists, and any dialog or toast. Not part of the test run: start it with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends StartedApp {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(0);
-        ApiConfig.BASE_API = server.url();
-        ApiConfig.FileUploadURL = server.url();
-        ApiConfig.MAPS_API = server.url();
-        Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
         shadowOf(app).grantPermissions(info.requestedPermissions);
         app.getSharedPreferences("Imeidetails", 0).edit()
@@ -81,13 +71,6 @@ public class StartApp {
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
-        server.stop();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** Each list's rows (the slider menu too, while the drawer is closed), as their adapter draws them. */
