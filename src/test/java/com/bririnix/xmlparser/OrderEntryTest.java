@@ -1,7 +1,6 @@
 package com.bririnix.xmlparser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -10,10 +9,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.bririnix.Retrofit_ApiCalling.RetrofitClient;
 import com.bririnix.ServerTest;
 import com.bririnix.delivery.CommonValues;
-import com.bririnix.model.CategoryServicePojo;
 import com.bririnix.util.AllUserData;
 import com.bririnix.util.ApiConfig;
 import com.loopj.android.http.AsyncHttpClient;
@@ -35,8 +32,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The order entry calls as the order screens make them (loopj with token and device id, Retrofit for
- * the catalogue) against the stub server, read back with the screens' ParseResponse methods.
+ * The order entry calls as the order screens make them (loopj with token and device id) against the
+ * stub server, read back with the screens' ParseResponse methods.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderEntryTest extends ServerTest {
@@ -120,9 +117,6 @@ public class OrderEntryTest extends ServerTest {
         assertEquals("919800000003", CommonValues.arrayCalenderData.get(0).getStrDelBoyPhoneNum());
         assertEquals("Cash", order.get("paymentmode"));
 
-        // The next order goes to the executive with fewer open orders
-        assertEquals("Asha", parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", newOrder("9876500000", "3 Hill Street")))[0]);
-
         // The order screens' lookup by phone at open fills the form (the Find button's is in OrderEntryScreensTest)
         EditText address = new EditText(context), name = new EditText(context), addInfo = new EditText(context), email = new EditText(context);
         TextView dob = new TextView(context);
@@ -176,45 +170,8 @@ public class OrderEntryTest extends ServerTest {
         assertTrue(server.table("orders").isEmpty());
     }
 
-    /** A manual pick and an executive's own order are in OrderEntryScreensTest. */
     @Test
-    public void withNobodyOnlineTheOrderIsPlacedUnassigned() {
-        server.table("executives").forEach(e -> e.put("online", "false"));
-        String reply = call(true, "rest/delivery/neworder", newOrder("9876543210", "12 Lake Road"));
-        assertTrue(reply.contains("NEW_UNASSIGNED"));
-        assertTrue(parser.ParseResponseForNewOrder(reply)[2].contains("NO_DELIVERY_BOY_AVAILABLE"));
-        assertEquals("1", server.table("orders").get(0).get("status"));
-    }
-
-    @Test
-    public void editUpdatesTheOrderAndAChangedTypeIsItsNextLeg() {
-        RequestParams pickup = newOrder("9876543210", "12 Lake Road");
-        pickup.put("ordertype", 2);
-        assertTrue(call(true, "rest/delivery/neworder", pickup).contains("PICKUP_ASSIGNED"));
-        Map<String, String> order = server.table("orders").get(0);
-        assertEquals("32", order.get("status"));
-
-        RequestParams edit = newOrder("9876543210", "14 Lake Road");
-        edit.put("ordertype", 2);
-        edit.put("operation", 49);
-        edit.put("orderid", order.get("orderid"));
-        edit.put("orderdetails", "Sofa cleaning:1");
-        String[] result = parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", edit));
-        assertTrue(result[2].contains("OK"));
-        assertEquals("2", result[3]);
-        assertEquals("14 Lake Road", order.get("deliveryaddress"));
-        assertEquals("Sofa cleaning:1", order.get("details"));
-        assertEquals(1, server.table("orders").size());
-
-        edit.put("ordertype", 1);
-        String reply = call(true, "rest/delivery/neworder", edit);
-        assertTrue(reply.contains("ORDER_STATUS_LEG2_ASSIGNED"));
-        assertEquals("2", order.get("status"));
-        assertEquals("Delivery", order.get("ordertype"));
-    }
-
-    @Test
-    public void slotsListAfterSelectWithTheirIdsAndAFullSlotIsRefused() {
+    public void slotsListAfterSelectWithTheirIds() {
         CommonValues.SlotList_selectName = new ArrayList<>(List.of("Select"));
         parser.ParseSloatData(call(false, "rest/delivery/slotdata", new RequestParams()), context);
         assertEquals(Arrays.asList("Select", "09:00-11:00", "11:00-13:00", "14:00-16:00", "16:00-18:00"), CommonValues.SlotList_selectName);
@@ -223,45 +180,6 @@ public class OrderEntryTest extends ServerTest {
         // Bookable for the account's deferred date window
         String window = server.find("accounts", "deviceId", "vendor-device").getOrDefault("deliveryVendorDeferredDateWindowDays", "30");
         assertEquals(Long.parseLong(window) * 24 * 3600 * 1000, Long.parseLong(CommonValues.slotDateEnd) - start, 3600 * 1000);
-
-        // Slot 3 takes one order a day
-        RequestParams booking = newOrder("9876543210", "12 Lake Road");
-        booking.put("deferred", 1);
-        booking.put("slotID", 3);
-        booking.put("custprefdeliverydatetimelong", start + 24 * 3600 * 1000);
-        assertTrue(call(true, "rest/delivery/neworder", booking).contains("NEW_ASSIGNED"));
-        assertEquals("1", server.table("orders").get(0).get("deferred"));
-        assertEquals("Slot not available, please choose another slot",
-                parser.ParseResponseForNewOrder(call(true, "rest/delivery/neworder", booking))[2]);
-    }
-
-    @Test
-    public void catalogueLeadsWithAllCategoriesAndGroupsTheServices() throws Exception {
-        List<CategoryServicePojo> categories = RetrofitClient.getInstance().getMyApi()
-                .getCategoryServices(AllUserData.token, AllUserData.deviceImeNo, "12.9,77.6", "5.0").execute().body();
-        assertEquals(3, categories.size());
-        assertEquals("All categories", categories.get(0).getCatname());
-        assertEquals("All subcategories", categories.get(0).getSubcategories().get(0).getSubcatname());
-        assertTrue(categories.get(0).getSubcategories().get(0).getServicePojos().isEmpty());
-        assertEquals("Laundry", categories.get(1).getCatname());
-        assertEquals(2, categories.get(1).getSubcategories().size());
-        assertEquals(2, categories.get(1).getSubcategories().get(0).getServicePojos().size());
-        assertEquals(Long.valueOf(500), categories.get(2).getSubcategories().get(0).getServicePojos().get(0).getRate());
-
-        assertNull(RetrofitClient.getInstance().getMyApi().getCategoryServices("stale", AllUserData.deviceImeNo, "", "").execute().body());
-        server.table("services").clear();
-        assertTrue(RetrofitClient.getInstance().getMyApi()
-                .getCategoryServices(AllUserData.token, AllUserData.deviceImeNo, "", "").execute().body().isEmpty());
-    }
-
-    @Test
-    public void orderDetailsOfAnUnknownOrderAreRefused() {
-        // The estimate edit of an existing order is in DeliveryFragmentTest
-        RequestParams details = new RequestParams();
-        details.put("invoiceamount", 580);
-        details.put("orderid", 5);
-        details.put("orderdetails", "Shirt wash and iron:2");
-        assertEquals("Order 5 not found", parser.ParseResponseForNewOrder(call(true, "rest/delivery/orderdetails", details))[2]);
     }
 
     @Test

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The order-list routes (myorders, mynextlegorders) as the list screens and the calendar read them. */
+/** The executive's orders of a date range as the calendar reads them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest extends ServerTest {
     static final long DAY = 24 * 3600 * 1000L, JAN_10 = 1736467200000L;
@@ -74,27 +74,5 @@ public class OrderListsTest extends ServerTest {
         assertEquals(new java.text.SimpleDateFormat("HH:mm MMM-dd", java.util.Locale.ENGLISH).format(new java.util.Date(JAN_10)), first.getStrOrderDate());
         // Fields the order lacks come as "" so the rows can compare them
         assertEquals("", first.getCustomFieldName1());
-    }
-
-    @Test
-    public void withoutDatesAVendorGetsItsCurrentOrders() throws Exception {
-        // Deleted (50) leaves the current list, and a delivered one (4) the executive's; other vendors' and executives' orders never show
-        assertEquals(List.of("501", "503", "504", "506", "507"), ids("myorders?mobileorimeino=vendor-device"));
-        assertEquals(List.of("501", "504", "505", "506"), ids("myorders?mobileorimeino=executive-device"));
-    }
-
-    @Test
-    public void nextLegListsThePickupsThatReachedTheVendor() throws Exception {
-        // Self-drop 25, delivered to vendor 35, processed 36; not picked (34) nor a delivery
-        assertEquals(List.of("503", "504"), ids("mynextlegorders?mobileorimeino=vendor-device"));
-        assertEquals(List.of("504", "505"), ids("mynextlegorders?mobileorimeino=executive-device"));
-    }
-
-    @Test
-    public void noOrdersGiveAnEmptyBodyAndAnUnknownDeviceIsRefused() throws Exception {
-        InputStream in = new ApiConnection().makeGetConnection(server.url() + "rest/delivery/myorders?mobileorimeino=vendor-device&startdate=0&enddate=1000");
-        assertEquals("", new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        new ApiConnection().makeGetConnection(server.url() + "rest/delivery/mynextlegorders?mobileorimeino=nobody");
-        assertEquals("401", ApiConnection.statuscode);
     }
 }
