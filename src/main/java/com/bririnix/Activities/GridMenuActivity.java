@@ -145,8 +145,9 @@ public class GridMenuActivity extends Activity implements MenuNavigator {
 
     /**
      * A tile opens its entry: the odometer tile (tag "Odometer") the day's reading, not tied to an
-     * order; any other on a main screen above this one, which dispatches the tag as a slider-menu
-     * entry (MenuCons names such as MESSAGES or FEEDBACK_SCREEN). Back returns here.
+     * order; a screen or dialog entry (MenuCons names such as MESSAGES or FEEDBACK_SCREEN) over
+     * this grid, Back returning here; an entry the main screen shows (My orders, tracking) in the
+     * main screen below, which keeps running its loops.
      */
     @Override
     public void launchMenuItem(String menuName, String menuTag) {
@@ -159,9 +160,13 @@ public class GridMenuActivity extends Activity implements MenuNavigator {
             startActivity(odometer);
             return;
         }
+        if (NavigationSliderMainActivity.openEntry(this, menuTag)) {
+            return;
+        }
         Intent intent = new Intent(this, NavigationSliderMainActivity.class);
         intent.putExtra("menuTag", menuTag);
         intent.putExtra("menuName", menuName);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 }

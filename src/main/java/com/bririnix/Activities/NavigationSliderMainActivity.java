@@ -1,6 +1,7 @@
 package com.bririnix.Activities;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -344,91 +345,109 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
 
     /**
      * Opens a menu entry by its MenuCons name: its fragment here (DELIVERY, the executive's
-     * DeliveryFragment; a vendor's Order_Now) or its screen on top.
+     * DeliveryFragment; a vendor's Order_Now) or its screen or dialog on top.
      */
     void displayView(String entry, String title) {
+        if (openEntry(this, entry)) {
+            return;
+        }
         switch (entry) {
             case "TRACK_DELIVERY":
             case "Locate_deliveries":
                 showFragment(new TrackMyDeliveryFragment(), title);
-                break;
-            case "MESSAGES":
-                startActivity(new Intent(this, NotificationMessagesActivity.class));
-                break;
-            case "Confirm_Payment":
-                startActivity(new Intent(this, ConfirmPayment.class));
-                break;
-            case "Order_Bulk":
-                startActivity(new Intent(this, Bulkorders.class));
-                break;
-            case "Online_Delivery_boys":
-                startActivity(new Intent(this, MyDeliveryBoylist.class));
-                break;
-            case "Attendance":
-                DeliveryMenu.markAttendance(this);
-                break;
-            case "Optimize_route":
-                DeliveryMenu.showRoute(this, true);
-                break;
-            case "Show_route":
-                DeliveryMenu.showRoute(this, false);
-                break;
-            case "SHARE_SCREEN":
-                Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("text/plain");
-                share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_text));
-                startActivity(Intent.createChooser(share, getString(R.string.menu_share)));
-                break;
-            case "RATE_US_SCREEN":
-                rateUs();
-                break;
-            case "FEEDBACK_SCREEN":
-                feedbackDialog();
-                break;
-            case "HELP_SCREEN":
-                infoDialog(R.string.menu_help, R.string.help_text);
-                break;
-            case "FAQ_SCREEN":
-                infoDialog(R.string.menu_faq, R.string.faq_text);
-                break;
-            case "ABOUT_SCREEN":
-                infoDialog(R.string.menu_about, R.string.about_text);
                 break;
             case "DELIVERY":
                 AllUserData.LoadFragment = 1;
                 showFragment(new DeliveryFragment(), title);
                 break;
             case "Order_Now":
-                if (AllUserData.userType.equals("22")) startActivity(new Intent(this, ActivityOrderNow.class));
-                else showOrderNow(getIntent().getExtras());
-                break;
-            case "Order_later":
-                startActivity(new Intent(this, Orderlater.class));
-                break;
-            case "PROCESS_NEXT_LEG_ORDER":
-                startActivity(new Intent(this, ProcessNextLegOrder.class));
-                break;
-            case "Delivery_summary":
-                startActivity(new Intent(this, DeliverySummary.class));
-                break;
-            case "Delivery_history":
-                startActivity(new Intent(this, DeliveryHistory.class));
-                break;
-            case "Collections":
-                startActivity(new Intent(this, DeliveryHistory.class).putExtra("camefrom", "Collections"));
-                break;
-            case "Estimate":
-                startActivity(new Intent(this, EstimateActivity.class));
-                break;
-            case "Calender":
-                startActivity(new Intent(this, CalenderActivity.class));
-                break;
-            case "Recommendation":
-                startActivity(new Intent(this, RecommendationActivity.class));
+                showOrderNow(getIntent().getExtras());
                 break;
             default:
                 break;
         }
+    }
+
+    /**
+     * Opens an entry that is a screen or a dialog over the given screen (the grid menu's tiles
+     * too); false for the entries the main screen shows itself.
+     */
+    static boolean openEntry(Activity activity, String entry) {
+        switch (entry) {
+            case "MESSAGES":
+                activity.startActivity(new Intent(activity, NotificationMessagesActivity.class));
+                break;
+            case "Confirm_Payment":
+                activity.startActivity(new Intent(activity, ConfirmPayment.class));
+                break;
+            case "Order_Bulk":
+                activity.startActivity(new Intent(activity, Bulkorders.class));
+                break;
+            case "Online_Delivery_boys":
+                activity.startActivity(new Intent(activity, MyDeliveryBoylist.class));
+                break;
+            case "Attendance":
+                DeliveryMenu.markAttendance(activity);
+                break;
+            case "Optimize_route":
+                DeliveryMenu.showRoute(activity, true);
+                break;
+            case "Show_route":
+                DeliveryMenu.showRoute(activity, false);
+                break;
+            case "SHARE_SCREEN":
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("text/plain");
+                share.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.share_text));
+                activity.startActivity(Intent.createChooser(share, activity.getString(R.string.menu_share)));
+                break;
+            case "RATE_US_SCREEN":
+                rateUs(activity);
+                break;
+            case "FEEDBACK_SCREEN":
+                feedbackDialog(activity);
+                break;
+            case "HELP_SCREEN":
+                infoDialog(activity, R.string.menu_help, R.string.help_text);
+                break;
+            case "FAQ_SCREEN":
+                infoDialog(activity, R.string.menu_faq, R.string.faq_text);
+                break;
+            case "ABOUT_SCREEN":
+                infoDialog(activity, R.string.menu_about, R.string.about_text);
+                break;
+            case "Order_Now":
+                if (!AllUserData.userType.equals("22")) return false;
+                activity.startActivity(new Intent(activity, ActivityOrderNow.class));
+                break;
+            case "Order_later":
+                activity.startActivity(new Intent(activity, Orderlater.class));
+                break;
+            case "PROCESS_NEXT_LEG_ORDER":
+                activity.startActivity(new Intent(activity, ProcessNextLegOrder.class));
+                break;
+            case "Delivery_summary":
+                activity.startActivity(new Intent(activity, DeliverySummary.class));
+                break;
+            case "Delivery_history":
+                activity.startActivity(new Intent(activity, DeliveryHistory.class));
+                break;
+            case "Collections":
+                activity.startActivity(new Intent(activity, DeliveryHistory.class).putExtra("camefrom", "Collections"));
+                break;
+            case "Estimate":
+                activity.startActivity(new Intent(activity, EstimateActivity.class));
+                break;
+            case "Calender":
+                activity.startActivity(new Intent(activity, CalenderActivity.class));
+                break;
+            case "Recommendation":
+                activity.startActivity(new Intent(activity, RecommendationActivity.class));
+                break;
+            default:
+                return false;
+        }
+        return true;
     }
 
     /**
@@ -448,36 +467,36 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
     }
 
     /** The store page, when the server allows rating for this account (login_prefs can_show_rate_dialog). */
-    private void rateUs() {
-        if (!getSharedPreferences(SplashScreen.loginPrefName, MODE_PRIVATE).getBoolean("can_show_rate_dialog", true)) {
-            Toast.makeText(this, R.string.rating_off, Toast.LENGTH_SHORT).show();
+    private static void rateUs(Activity activity) {
+        if (!activity.getSharedPreferences(SplashScreen.loginPrefName, MODE_PRIVATE).getBoolean("can_show_rate_dialog", true)) {
+            Toast.makeText(activity, R.string.rating_off, Toast.LENGTH_SHORT).show();
             return;
         }
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
         } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
         }
     }
 
     /** A comment box; Send posts the comment to rest/user/feedback. */
-    private void feedbackDialog() {
-        final EditText comment = new EditText(this);
+    private static void feedbackDialog(Activity activity) {
+        final EditText comment = new EditText(activity);
         comment.setHint(R.string.feedback_hint);
-        new AlertDialog.Builder(this)
+        new AlertDialog.Builder(activity)
                 .setTitle(R.string.menu_feedback)
                 .setView(comment)
                 .setPositiveButton(R.string.start_send, (dialog, which) -> {
                     if (!comment.getText().toString().trim().isEmpty()) {
-                        new SendFeedbackTask(this, comment.getText().toString().trim()).execute();
-                        Toast.makeText(this, R.string.feedback_sent, Toast.LENGTH_SHORT).show();
+                        new SendFeedbackTask(activity, comment.getText().toString().trim()).execute();
+                        Toast.makeText(activity, R.string.feedback_sent, Toast.LENGTH_SHORT).show();
                     }
                 })
                 .setNegativeButton(R.string.start_cancel, null)
                 .show();
     }
 
-    private void infoDialog(int title, int text) {
-        new AlertDialog.Builder(this).setTitle(title).setMessage(text).setPositiveButton(R.string.start_ok, null).show();
+    private static void infoDialog(Activity activity, int title, int text) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(text).setPositiveButton(R.string.start_ok, null).show();
     }
 }

@@ -1,9 +1,10 @@
 package com.bririnix.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -12,11 +13,12 @@ import com.bririnix.delivery.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GridMenuActivityTest extends StartedApp {
 
-    /** A grid-menu account's main screen opens the grid; its tiles come from the server; a tile opens its entry through the main screen (the odometer tile: OrderDistTrackTest). */
+    /** A grid-menu account's main screen opens the grid; its tiles come from the server; a tile opens its screen or dialog over the grid (the odometer tile: OrderDistTrackTest). */
     @Test
     public void tilesComeFromTheServerAndOpenTheirEntry() throws Exception {
         open(start("grid-device"));
@@ -27,9 +29,10 @@ public class GridMenuActivityTest extends StartedApp {
         assertEquals("OPT3011", ((TextView) grid.findViewById(R.id.vender_id)).getText().toString());
 
         tiles.getAdapter().getView(0, null, tiles).performClick();
-        Intent entry = shadowOf(app).getNextStartedActivity();
-        assertEquals("MESSAGES", entry.getStringExtra("menuTag"));
-        open(entry);
         assertEquals(NotificationMessagesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        tiles.getAdapter().getView(3, null, tiles).performClick();
+        assertEquals("Help", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(grid.isFinishing());
     }
 }
