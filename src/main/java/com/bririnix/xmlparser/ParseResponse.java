@@ -599,14 +599,10 @@ public class ParseResponse {
         addInfo.setText(field(customer, "addInfo"));
         dob.setText(dob(field(customer, "dob")));
         email.setText(field(customer, "email"));
-        try {
-            // gender codes count from 1, the spinner from 0
-            int position = Integer.parseInt(field(customer, "gender")) - 1;
-            if (position >= 0 && position < genderAdapter.getCount()) {
-                gender.setSelection(position);
-            }
-        } catch (NumberFormatException e) {
-            e.printStackTrace();
+        // the spinner's rows follow the account's gender ordinals
+        int position = Arrays.asList(AllUserData.GenderOrdinalsValues.split("\\|")).indexOf(field(customer, "gender"));
+        if (position >= 0 && position < genderAdapter.getCount()) {
+            gender.setSelection(position);
         }
     }
 

@@ -98,6 +98,7 @@ public class OrderEntryScreensTest extends StartedApp {
         host.findViewById(R.id.buttonShowAddress).performClick();
         waitFor(() -> ((EditText) host.findViewById(R.id.editTextDeliveryAddress)).getText().toString().equals("45 Church Street, Bengaluru"));
         assertEquals("Asha Rao", ((EditText) host.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("Female", ((Spinner) host.findViewById(R.id.sp_labelGender)).getSelectedItem());
         ((android.widget.Switch) host.findViewById(R.id.auto_mode)).setChecked(false);
         Spinner executives = host.findViewById(R.id.deliveryboy);
         waitFor(() -> executives.getAdapter().getCount() == 2);
@@ -107,6 +108,7 @@ public class OrderEntryScreensTest extends StartedApp {
         assertTrue(resultText().contains("executive name: Kiran"));
         assertEquals("1", server.table("orders").get(1).get("mode"));
         assertEquals("919811100001", server.table("orders").get(1).get("customerphone"));
+        assertEquals("2", server.table("orders").get(1).get("gender"));
     }
 
     @Test

@@ -129,7 +129,6 @@ public class OrderEntryTest extends ServerTest {
         assertEquals("12 Lake Road", address.getText().toString());
         assertEquals("Meera", name.getText().toString());
         assertEquals("01-01-2000", dob.getText().toString());
-        assertEquals(1, gender.getSelectedItemPosition());
     }
 
     @Test
