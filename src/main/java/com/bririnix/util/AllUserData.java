@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 
 import com.bririnix.data.Deliverycustomers;
+import com.bririnix.delivery.BuildConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +68,7 @@ public class AllUserData {
     public static String vendorLogoUrl = "";
     public static String vendorName = "";
     public static String deliveryBoyRefreshPriority = "";
-    public static String version = "";
+    public static String version = BuildConfig.VERSION_NAME;
     public static String API_KEY = "";
     // Tags telling which of an order's two addresses is being captured or edited
     public static String firstAddress = "firstAddress";

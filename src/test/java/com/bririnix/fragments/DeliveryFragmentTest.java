@@ -417,6 +417,7 @@ public class DeliveryFragmentTest extends StartedApp {
         // On the refresh timer's first tick
         waitFor(() -> !server.table("devicestatus").isEmpty());
         assertEquals("true", server.table("devicestatus").get(0).get("locationSwitch"));
+        assertEquals("1.0.50", server.table("devicestatus").get(0).get("version"));
 
         DeliveryFragment.tvCustPhoneNum.performClick();
         waitFor(() -> !server.table("calls").isEmpty());
