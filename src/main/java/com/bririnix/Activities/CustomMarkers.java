@@ -38,6 +38,7 @@ import com.bririnix.delivery.R;
 import com.bririnix.util.AllUserData;
 import com.bririnix.util.ApiConfig;
 import com.bririnix.util.PermissionUtils;
+import com.bririnix.util.Utility;
 import com.bririnix.xmlparser.ApiConnection;
 import com.bririnix.xmlparser.WriteXml;
 import com.bririnix.xmlparser.XMLObject;
@@ -472,15 +473,13 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
                                     .putString("currently_selected_phone_number", phoneNo);
                             prefsEditor.commit();
                             try {
-                                if ((ContextCompat.checkSelfPermission(context,
-                                        Manifest.permission.CALL_PHONE)
-                                        != PackageManager.PERMISSION_GRANTED)) {
+                                if (!Utility.hasPermissions(context, PermissionUtils.callTracking_permissions)) {
                                     // Below API 23 permissions are granted at install, so this
                                     // branch only requests at runtime on newer systems. Request
                                     // code 20 comes back to the activity's permission callback.
                                     if (Build.VERSION.SDK_INT >= 23) {
                                         ActivityCompat.requestPermissions(activity,
-                                                PermissionUtils.call_Permissions,
+                                                PermissionUtils.callTracking_permissions,
                                                 20);
                                     }
                                 }else{

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bririnix.asynctasks.RecommendationFetchTask;
+import com.bririnix.background.service.FetchContactsService;
 import com.bririnix.data.RecommendationData;
 import com.bririnix.delivery.R;
 import com.bririnix.navigationslider.FilterMarkersAdapter;
@@ -180,6 +181,9 @@ public class RecommendationActivity extends AppCompatActivity implements OnMapRe
                 && checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             String phone = getSharedPreferences("login_prefs", MODE_PRIVATE).getString("currently_selected_phone_number", "");
             startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone)));
+        }
+        if (requestCode == 21 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startService(new Intent(this, FetchContactsService.class));
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.bririnix.asynctasks;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -8,12 +9,15 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import androidx.core.app.ActivityCompat;
 
 import com.bririnix.Activities.RecommendationActivity;
 import com.bririnix.background.service.FetchContactsService;
 import com.bririnix.data.MasterData;
 import com.bririnix.data.RecommendationData;
 import com.bririnix.util.ApiConfig;
+import com.bririnix.util.PermissionUtils;
+import com.bririnix.util.Utility;
 import com.bririnix.xmlparser.ApiConnection;
 
 import java.io.BufferedReader;
@@ -342,7 +346,12 @@ public class RecommendationFetchTask extends AsyncTask<String, Integer, Boolean>
 			// empty, it starts the contacts service and the master category task.
 			if((MasterData.getMasterDataList() == null) || (MasterData.getMasterDataList().size() < 1)){
 				Intent intent = new Intent(context.getApplicationContext(), FetchContactsService.class);
-				context.startService(intent);
+				if (Utility.hasPermissions(context, PermissionUtils.contacts_permissions)) {
+					context.startService(intent);
+				} else {
+					// RecommendationActivity starts the service once they are allowed
+					ActivityCompat.requestPermissions((Activity) context, PermissionUtils.contacts_permissions, 21);
+				}
 				new CatsAndSubCatMasterDetailsTask(context).execute();
 			}
 

@@ -9,12 +9,15 @@ import android.os.Build;
  */
 public class PermissionUtils {
 
-    // Background location is asked separately: on API 30+ a request that holds it is denied whole.
     public static String[] checkLocation_permissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
             ? new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE}
             : new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
     public static String[] calender_Permissions = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
     public static String[] call_Permissions = {Manifest.permission.CALL_PHONE};
+    // a recommendation's call, and what OutGoingCallReceiver needs to see it
+    public static String[] callTracking_permissions = {Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_CALL_LOG, Manifest.permission.PROCESS_OUTGOING_CALLS};
+    public static String[] contacts_permissions = {Manifest.permission.READ_CONTACTS};
     public static String[] storage_permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
     public static String[] storage_permissions_33 = {Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.CAMERA};
     public static String[] camera_permissions_34 = {Manifest.permission.CAMERA};
