@@ -2292,11 +2292,11 @@ BulkOrderPojo orderPojo=new BulkOrderPojo();
 				commentsEdit.setText("");
 			}
 			
-			// The element is an Integer and is unboxed here. A stored value of 0 or less selects
-			// the first mode.
+			// The element is an Integer (spinner position plus one) and is unboxed here. A stored
+			// value of 0 or less selects the first mode.
 			int paymentMode = (int) paymentModes.get(index);
 			if(paymentMode>0) {
-			    paymentModeSpinner.setSelection(paymentMode);
+			    paymentModeSpinner.setSelection(paymentMode-1);
 			}else {
 				paymentModeSpinner.setSelection(0);
 			}
@@ -2387,7 +2387,7 @@ BulkOrderPojo orderPojo=new BulkOrderPojo();
 			invoiceAmounts.set(currentIndex,ordamount);
 			orderNos.set(currentIndex,orderNumberEdit.getText().toString());
 			commentsList.set(currentIndex,comments);
-			paymentModes.set(currentIndex,paymentModeSpinner.getSelectedItemPosition());
+			paymentModes.set(currentIndex,paymentModeSpinner.getSelectedItemPosition()+1);
 			customField1Values.set(currentIndex,custom1);
 			customField2Values.set(currentIndex,custom2);
 			customField3Values.set(currentIndex,custom3);

@@ -107,6 +107,25 @@ public class BulkordersTest extends StartedApp {
         assertEquals("3002", orders.get(1).get("executive"));
     }
 
+    /** Review shows each order's payment mode, and Update keeps the one chosen there. */
+    @Test
+    public void reviewShowsAndUpdatesThePaymentMode() {
+        Spinner payment = screen.findViewById(R.id.et_Payment);
+        enterOrder("9811100001");
+        payment.setSelection(2);
+        screen.findViewById(R.id.Btn_Addmore).performClick();
+        enterOrder("9811100002");
+        screen.findViewById(R.id.buttonDeliver).performClick();
+        shown(R.id.Btnsave).performClick();
+        assertEquals("UPI", payment.getSelectedItem());
+        payment.setSelection(1);
+        screen.findViewById(R.id.Btn_Addmore).performClick();
+        screen.findViewById(R.id.buttonNext).performClick();
+        assertEquals("Cash", payment.getSelectedItem());
+        screen.findViewById(R.id.buttonPrevious).performClick();
+        assertEquals("Card", payment.getSelectedItem());
+    }
+
     @Test
     public void checksThePhoneAndHandlesServerFailures() {
         screen.findViewById(R.id.buttonDeliver).performClick();
