@@ -476,7 +476,7 @@ public class PinSetupActivity extends Activity {
 					Intent mStartActivity = PinSetupActivity.this.getPackageManager().getLaunchIntentForPackage
 							(PinSetupActivity.this.getPackageName());
 					ComponentName mComponentName = mStartActivity.getComponent();
-					Intent.makeRestartActivityTask(mComponentName);
+					startActivity(Intent.makeRestartActivityTask(mComponentName));
 					System.exit(0);
 					
 				}
