@@ -238,6 +238,8 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
                     // Its "reference" value is the key used for the place-details request.
                     HashMap<String, String> hashMap = (HashMap<String, String>) ((SimpleAdapter) adapterView
                             .getAdapter()).getItem(position);
+                    // the box shows the place, not the row's map
+                    addressInput.setText(hashMap.get("description"), false);
 
                     placeDetailsTask = new DownloadTask(placeDetailsType);
                     placeDetailsTask.execute(getPlaceDetailsUrl(hashMap.get("reference")));

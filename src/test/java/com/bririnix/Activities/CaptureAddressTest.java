@@ -11,6 +11,7 @@ import android.location.Location;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
 import com.bririnix.delivery.R;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureAddressTest extends StartedApp {
@@ -48,9 +50,10 @@ public class CaptureAddressTest extends StartedApp {
         waitFor(() -> input.getAdapter() != null && input.getAdapter().getCount() == 2);
         assertTrue(input.getAdapter().getItem(1).toString().contains("MG Road Metro Station"));
 
-        ListView dropDown = new ListView(screen);
-        dropDown.setAdapter(input.getAdapter());
-        input.getOnItemClickListener().onItemClick(dropDown, null, 1, 1);
+        input.showDropDown();
+        ListView rows = ((ListPopupWindow) ReflectionHelpers.getField(input, "mPopup")).getListView();
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        assertEquals("MG Road Metro Station, Bengaluru, Karnataka, India", input.getText().toString());
         waitFor(() -> screen.location.getLatitude() == 12.9755);
         assertEquals(77.6066, screen.location.getLongitude(), 1e-9);
 
