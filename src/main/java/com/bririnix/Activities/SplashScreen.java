@@ -541,6 +541,7 @@ public class SplashScreen extends Activity {
 
             File myFile = new File(fileName);
             System.out.println("MyFile= " + myFile);
+            myFile.getParentFile().mkdirs();
             myFile.createNewFile();
         } catch (IOException e) {
 

@@ -2,6 +2,7 @@ package com.bririnix.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -96,17 +98,21 @@ public class RecommendationTest extends StartedApp {
         assertEquals(" ", screen.recos.get(3).getPhoneNo());
         assertEquals("12.9716,77.5946", server.received.stream().filter(request -> request.path.equals("rest/recos/fetchrecos")).findFirst().get().params.get("latlong"));
         assertFalse(RecommendationActivity.CAN_MAKE_NEW_RECOS_CALL);
-        // with no master data yet, the categories and the phone's contacts are asked for
+        // with no master data yet, the categories and, once allowed, the phone's contacts are asked for
         waitFor(() -> MasterData.getMasterDataList() != null);
         assertEquals(4, MasterData.getMasterDataList().size());
-        Intent contacts = shadowOf(app).getNextStartedService();
-        assertEquals(FetchContactsService.class.getName(), contacts.getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedService());
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_CONTACTS), Arrays.asList(asked.requestedPermissions));
         Robolectric.setupContentProvider(RowsProvider.class, ContactsContract.AUTHORITY);
         RowsProvider.rows.clear();
         RowsProvider.rows.add(Map.of(ContactsContract.Contacts.DISPLAY_NAME, "Asha", ContactsContract.CommonDataKinds.Phone.NUMBER, "+91 98000 01101"));
         RowsProvider.rows.add(Map.of(ContactsContract.Contacts.DISPLAY_NAME, "Ravi", ContactsContract.CommonDataKinds.Phone.NUMBER, "98000-01102"));
         RowsProvider.rows.add(Map.of(ContactsContract.Contacts.DISPLAY_NAME, "Asha work", ContactsContract.CommonDataKinds.Phone.NUMBER, "+919800001101"));
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent contacts = shadowOf(app).getNextStartedService();
+        assertEquals(FetchContactsService.class.getName(), contacts.getComponent().getClassName());
         SplashScreen.phonenoList = null;
         Robolectric.buildService(FetchContactsService.class, contacts).create().startCommand(0, 1);
         waitFor(() -> SplashScreen.phonenoList != null);
@@ -165,6 +171,8 @@ public class RecommendationTest extends StartedApp {
 
         choose(map, "Make a Call");
         assertEquals(20, shadowOf(screen).getLastRequestedPermission().requestCode);
+        assertTrue(Arrays.asList(shadowOf(screen).getLastRequestedPermission().requestedPermissions).containsAll(Arrays.asList(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG, Manifest.permission.PROCESS_OUTGOING_CALLS)));
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         screen.onRequestPermissionsResult(20, new String[]{Manifest.permission.CALL_PHONE}, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent call = shadowOf(screen).getNextStartedActivity();
@@ -206,9 +214,8 @@ public class RecommendationTest extends StartedApp {
         waitFor(() -> server.find("recoactions", "actiontype", "8") != null);
 
         // the file SplashScreen makes at the start
+        launch("customer-device");
         File saved = new File(SplashScreen.fileName);
-        saved.getParentFile().mkdirs();
-        saved.createNewFile();
         choose(map, "Save this recommendation");
         String xml = new String(Files.readAllBytes(saved.toPath()));
         assertTrue(xml.contains("<eventid>E101</eventid>") && xml.contains("<isSaved>saved</isSaved>"));
