@@ -217,7 +217,6 @@ class OrderEntryRoutes {
     static void assign(Map<String, String> order, String status, Map<String, String> executive) {
         order.put("status", status);
         order.put("executive", executive == null ? "" : executive.get("userid"));
-        order.put("delboyname", executive == null ? "" : executive.get("name"));
     }
 
     /** The vendor's online executive with the fewest open orders. */

@@ -13,8 +13,8 @@ import java.util.Map;
  * The order lists (delivery summary, delivery history, calendar, next leg), computed from the
  * orders table. An order belongs to a vendor account by vendor and to an executive account by
  * executive (their userID); orderdatems, etdms and custprefdatems are epoch ms. Each listed order
- * is sent with all its fields plus its dates as the rows show them and its executive's id and
- * phone. No matching order gives an empty body.
+ * is sent with all its fields plus its dates as the rows show them and its executive's id, phone,
+ * name (executives table) and last known position. No matching order gives an empty body.
  */
 class OrderListRoutes {
     /** Finished orders (deleted, closed) leave the current list; a date range still shows them. */
@@ -58,13 +58,27 @@ class OrderListRoutes {
                     shown.put(leg + "withyear", date("HH:mm MMM-dd-yyyy", order.get("custprefdatems")));
                 }
                 Map<String, String> executive = server.find("accounts", "userID", order.get("executive"));
+                Map<String, String> record = server.find("executives", "userid", order.get("executive"));
                 shown.put("delboyuserid", order.getOrDefault("executive", ""));
                 shown.put("delboyphone", executive == null ? "" : executive.get("mobileno"));
+                shown.put("delboyname", record == null ? "" : record.get("name"));
+                shown.put("delboylatlong", lastLocation(server, order.get("executive"), record));
                 FormsRoutes.orderFields(shown, account);
                 orders.add(shown);
             }
         }
         return orders.isEmpty() ? StubServer.Reply.status(200, "") : StubServer.Reply.xmlList("orders", "order", orders);
+    }
+
+    /** The executive's latest reported location, else the last one the executives table keeps; "" if none. */
+    static String lastLocation(StubServer server, String executive, Map<String, String> record) {
+        Map<String, String> last = null;
+        for (Map<String, String> location : server.table("locations")) {
+            if (location.get("userID").equals(executive) && (last == null || Long.parseLong(location.get("time")) >= Long.parseLong(last.get("time")))) {
+                last = location;
+            }
+        }
+        return last != null ? last.get("latlong") : record == null ? "" : record.getOrDefault("latLongofDb", "");
     }
 
     static String date(String pattern, String millis) {

@@ -80,8 +80,8 @@ public class RouteAndDeliveryMapTest extends StartedApp {
 
     @Test
     public void deliveryMapShowsTheOrderAndItsExecutive() throws Exception {
-        server.table("orders").add(record("orderid", "5101", "vendor", "2001", "executive", "3001", "delboyname", "Ravi Kumar",
-                "status", "4", "ordertype", "Delivery", "deferred", "0", "customername", "Asha Rao", "deliveryaddress", "12 MG Road, Bengaluru",
+        server.table("orders").add(record("orderid", "5101", "vendor", "2001", "executive", "3001", "status", "4",
+                "ordertype", "Delivery", "deferred", "0", "customername", "Asha Rao", "deliveryaddress", "12 MG Road, Bengaluru",
                 "deliverylatlong", "12.9756,77.6050", "orderdatems", String.valueOf(System.currentTimeMillis())));
         // The history row's map button, for today's orders
         DeliveryHistory range = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_history);
