@@ -13,8 +13,8 @@ import java.util.Map;
 
 /**
  * The executive's forms on an order: the custom form (forms.json) and its answers, feedback
- * questions (questions.json) and answers, uploaded images and documents (stored, served back and
- * listed with the order), odometer readings, and payments confirmed by an OTP. The order lists
+ * questions (questions.json) and answers, uploaded images and documents (stored by order, served
+ * back and listed with it), odometer readings, and payments confirmed by an OTP. The order lists
  * (OrderListRoutes) add what the executive's order screens read of each order (orderFields).
  */
 class FormsRoutes {
@@ -83,7 +83,7 @@ class FormsRoutes {
             return status(server, request, "OK");
         });
         server.on("rest/delivery/orderfile", request -> {
-            Map<String, String> file = server.find("files", "name", request.param("name"));
+            Map<String, String> file = file(server, request.param("orderid"), request.param("name"));
             return file == null ? StubServer.Reply.status(404, "no such file")
                     : StubServer.Reply.bytes(file.get("type"), Base64.getDecoder().decode(file.get("data")));
         });
@@ -208,17 +208,27 @@ class FormsRoutes {
         return account == null ? "" : account.get("userID");
     }
 
-    /** Keeps an uploaded file under the name it was sent with and gives the URL it is served at. */
+    /** Keeps an uploaded file under its order and the name it was sent with and gives the URL it is served at. */
     static String store(StubServer server, StubServer.Request request, String field) {
-        String name = request.fileNames.get(field);
+        String name = request.fileNames.get(field), orderId = request.param("orderid");
         Map<String, String> file = new LinkedHashMap<>();
         file.put("name", name);
-        file.put("orderid", request.param("orderid"));
+        file.put("orderid", orderId);
         file.put("type", name.endsWith(".jpg") ? "image/jpeg" : name.endsWith(".pdf") ? "application/pdf" : "application/octet-stream");
         file.put("data", Base64.getEncoder().encodeToString(request.files.get(field)));
-        server.table("files").remove(server.find("files", "name", name));
+        server.table("files").remove(file(server, orderId, name));
         server.table("files").add(file);
-        return server.url() + "rest/delivery/orderfile?name=" + name;
+        return server.url() + "rest/delivery/orderfile?orderid=" + orderId + "&name=" + name;
+    }
+
+    /** The order's stored file of that name, or null. */
+    static Map<String, String> file(StubServer server, String orderId, String name) {
+        for (Map<String, String> file : server.table("files")) {
+            if (file.get("orderid").equals(orderId) && file.get("name").equals(name)) {
+                return file;
+            }
+        }
+        return null;
     }
 
     /** "Label=value|Label=value" of a stored answer, by label. */
