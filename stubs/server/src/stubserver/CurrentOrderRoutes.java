@@ -17,7 +17,10 @@ class CurrentOrderRoutes {
     static final Map<String, String> STATUS_BY_OPERATION = Map.ofEntries(
             Map.entry("0", "2"), Map.entry("1", "3"), Map.entry("2", "4"),          // delivery: assigned, in transit, delivered
             Map.entry("4", "2"), Map.entry("5", "3"), Map.entry("6", "34"), Map.entry("7", "35"), // pickup: ..., picked, delivered to the vendor
+            Map.entry("9", "36"), Map.entry("8", "25"),                            // pickup: processed, self-drop
             Map.entry("65", "65"), Map.entry("66", "66"), Map.entry("67", "67"),  // the optional middle steps
+            Map.entry("13", "13"), Map.entry("11", "11"), Map.entry("12", "12"),  // timed out, free, cancelled
+            Map.entry("10", "1"), Map.entry("18", "17"),                           // not assigned, revived (deferred)
             Map.entry("15", "50"));                                                // deleted from the vendor's list
     /** Status codes after which an order takes no more changes. */
     static final List<String> CLOSED = List.of("4", "35", "50", "51");

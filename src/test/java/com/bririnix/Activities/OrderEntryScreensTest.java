@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -208,7 +209,7 @@ public class OrderEntryScreensTest extends StartedApp {
         assertEquals(ProcessNextLegOrder.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The summary's Update opens a deferred order in Orderlater, its Update status and Update a current one in the main screen's order form. */
+    /** The summary's Update opens a deferred order in Orderlater, a current one in the main screen's order form. */
     @Test
     public void theSummaryEditsDeferredAndCurrentOrders() throws Exception {
         Map<String, String> deferred = deferredPickup("32");
@@ -226,23 +227,7 @@ public class OrderEntryScreensTest extends StartedApp {
         assertEquals("350", deferred.get("amount"));
 
         deferred.put("deferred", "0");
-        summary = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_summary);
-        ListView current = summary.findViewById(R.id.listView1);
-        waitFor(() -> current.getAdapter() != null && current.getAdapter().getCount() == 1);
-        current.getAdapter().getView(0, null, current).findViewById(R.id.Btn_UpdateStatus).performClick();
-        Intent status = shadowOf(summary).getNextStartedActivity();
-        // The status by name
-        assertEquals("Assigned", status.getStringExtra("OrderStatus"));
-        NavigationSliderMainActivity main = open(status);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Ordernow);
-        ((Spinner) main.findViewById(R.id.orderstatus)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(R.id.buttonDeliver).performClick();
-        assertEquals("Status updated", resultText());
-        assertEquals("3", deferred.get("status"));
-
-        // and its Update edits it there
+        // A current order's Update edits it there
         summary = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_summary);
         ListView again = summary.findViewById(R.id.listView1);
         waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 1);
@@ -253,6 +238,45 @@ public class OrderEntryScreensTest extends StartedApp {
         form.findViewById(R.id.buttonDeliver).performClick();
         waitFor(() -> "400".equals(deferred.get("amount")));
         assertEquals(1, server.table("orders").size());
+    }
+
+    /** Each status the summary's Update status offers for a current order, as the account names them, becomes the order's. */
+    @Test
+    public void theSummarysUpdateStatusSetsEachStatusOffered() throws Exception {
+        Map<String, String> order = deferredPickup("32");
+        order.put("deferred", "0");
+        // Per type: the assigned status the order starts at, then the status each one offered leaves it at
+        Map<String, List<String>> offered = new LinkedHashMap<>();
+        offered.put("Delivery", Arrays.asList("2", "2", "3", "4", "13", "11", "12", "1", "50", "17"));
+        offered.put("Pickup", Arrays.asList("32", "2", "3", "34", "35", "36", "25", "13", "11", "12", "1", "50", "17"));
+        for (Map.Entry<String, List<String>> type : offered.entrySet()) {
+            List<String> statusCodes = type.getValue().subList(1, type.getValue().size());
+            order.put("ordertype", type.getKey());
+            order.put("status", type.getValue().get(0));
+            DeliverySummary summary = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_summary);
+            for (int i = 0; i < statusCodes.size(); i++) {
+                ListView rows = summary.findViewById(R.id.listView1);
+                waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+                rows.getAdapter().getView(0, null, rows).findViewById(R.id.Btn_UpdateStatus).performClick();
+                Intent update = shadowOf(summary).getNextStartedActivity();
+                // The status by name
+                assertEquals("Assigned", update.getStringExtra("OrderStatus"));
+                NavigationSliderMainActivity form = open(update);
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(form.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof Ordernow);
+                Spinner statuses = form.findViewById(R.id.orderstatus);
+                assertEquals(statusCodes.size(), statuses.getAdapter().getCount());
+                statuses.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                form.findViewById(R.id.buttonDeliver).performClick();
+                assertEquals("Status updated", resultText());
+                assertEquals(type.getKey() + " " + statuses.getSelectedItem(), statusCodes.get(i), order.get("status"));
+                // Closing the result goes back to the summary, which lists the order again as assigned
+                order.put("status", type.getValue().get(0));
+                ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose).performClick();
+                summary = open(shadowOf(form).getNextStartedActivity());
+            }
+        }
     }
 
     @Test
