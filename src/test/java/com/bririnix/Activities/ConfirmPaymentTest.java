@@ -69,10 +69,9 @@ public class ConfirmPaymentTest extends OrderFormsTest {
         assertEquals("pending", payment.get("status"));
     }
 
-    /** An executive with payments (their orders those of the seeded executive) opens Collect payment from the menu. */
+    /** The seeded executive with payments opens Collect payment from the menu: the customers of its orders. */
     @Test
     public void fromTheMenuTheCustomerIsPickedFromTheList() throws Exception {
-        server.table("orders").stream().filter(order -> "3001".equals(order.get("executive"))).forEach(order -> order.put("executive", "3005"));
         ConfirmPayment screen = menu(main("executive-pay-device"), MenuConsForDeliveryBoyOnlyPayment.Confirm_Payment);
         waitFor(() -> AllUserData.Payment_ListofCust.size() == 3);
         ((EditText) screen.findViewById(R.id.Et_Amount)).setText("1200");
