@@ -15,6 +15,9 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,8 +28,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the delivery app's backend (the real server can't be had here). It keeps its
  * state in memory, seeded from the data folder beside it: one JSON file per table of flat records
- * (accounts.json, orders.json, ...). Each area of the app registers its routes in Routes; they compute their replies
- * from the state and the request. Replies to loopj/ApiConnection calls are XML, to Retrofit calls JSON.
+ * (accounts.json, orders.json, ...), where "today HH:mm" is that time on the day the server starts.
+ * Each area of the app registers its routes in Routes; they compute their replies from the state
+ * and the request. Replies to loopj/ApiConnection calls are XML, to Retrofit calls JSON.
  * Run from the project root: java stubserver.StubServer PORT (classpath: the test classpath, for Gson);
  * -Dstubserver.data=DIR reads the tables from another folder.
  */
@@ -115,6 +119,7 @@ public class StubServer {
         for (File table : tables) {
             try (Reader in = new InputStreamReader(new FileInputStream(table), StandardCharsets.UTF_8)) {
                 List<Map<String, String>> records = new Gson().fromJson(in, new TypeToken<List<LinkedHashMap<String, String>>>() { }.getType());
+                records.forEach(record -> record.replaceAll((field, value) -> today(value)));
                 state.put(table.getName().replace(".json", ""), new ArrayList<>(records));
             }
         }
@@ -122,6 +127,14 @@ public class StubServer {
         http.createContext("/", this::serve);
         Routes.register(this);
         http.start();
+    }
+
+    /** "today HH:mm" as epoch ms of that time on the day the server starts; other values as they are. */
+    private static String today(String value) {
+        if (value == null || !value.startsWith("today ")) {
+            return value;
+        }
+        return String.valueOf(LocalDate.now().atTime(LocalTime.parse(value.substring(6))).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
     }
 
     /** Starts a server on the port (0 picks a free one). */

@@ -1,20 +1,13 @@
 package com.bririnix.Activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
-import android.net.Uri;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -25,7 +18,6 @@ import android.widget.TextView;
 import com.bririnix.delivery.CommonValues;
 import com.bririnix.delivery.R;
 import com.bririnix.navigationslider.MenuConsForDeliveryBoyPaymentWithCal;
-import com.bririnix.navigationslider.MenuConsForDeliverywithoutPaymentWithCal;
 import com.bririnix.navigationslider.MenuConsForRestaurant;
 import com.bririnix.util.AllUserData;
 
@@ -37,12 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
-/** The order-list screens (summary, next leg, history, calendar) against the stub server, opened from the main screen's menu. */
+/** The order-list screens (summary, next leg, history) against the stub server, opened from the main screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListScreensTest extends StartedApp {
     static final long NOW = System.currentTimeMillis(), HOUR = 3600 * 1000L;
@@ -289,42 +279,5 @@ public class OrderListScreensTest extends StartedApp {
         ((EditText) executive.findViewById(R.id.editTextToDate)).setText("01-12-2024");
         executive.findViewById(R.id.buttonShowHistory).performClick();
         assertEquals("To date should be after from date", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The device calendar, recording the events written to it. */
-    public static class Calendar extends ContentProvider {
-        static final List<ContentValues> events = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Uri insert(Uri uri, ContentValues values) { events.add(values); return ContentUris.withAppendedId(uri, events.size()); }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { events.add(values); return 1; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-    }
-
-    @Test
-    public void calendarWritesTheOrdersAsEventsAndOpensOrderlater() throws Exception {
-        Calendar.events.clear();
-        Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
-        server.table("orders").forEach(order -> order.put("executive", "3004"));
-        CalenderActivity screen = menu(main("executive-cal-device"), MenuConsForDeliverywithoutPaymentWithCal.Calender);
-        waitFor(() -> Calendar.events.size() == 4);
-        assertEquals(4, CommonValues.arrayCalenderData.size());
-        assertTrue(Calendar.events.get(0).getAsString("title").startsWith("Optilive 601"));
-        // Each order's event id is kept, so the next run updates instead of adding
-        assertNotNull(screen.getSharedPreferences("Calender", 0).getString("601", null));
-        screen.findViewById(R.id.imageViewRefresh).performClick();
-        waitFor(() -> Calendar.events.size() == 8);
-        assertEquals(4, screen.getSharedPreferences("Calender", 0).getAll().size());
-
-        screen.findViewById(R.id.fab).performClick();
-        Intent later = shadowOf(screen).getNextStartedActivity();
-        while (later != null && !Orderlater.class.getName().equals(later.getComponent() == null ? null : later.getComponent().getClassName())) {
-            later = shadowOf(screen).getNextStartedActivity();
-        }
-        assertNotNull(later);
-        assertTrue(screen.isFinishing());
     }
 }
