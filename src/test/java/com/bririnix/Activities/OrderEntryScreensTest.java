@@ -122,6 +122,7 @@ public class OrderEntryScreensTest extends StartedApp {
         server.table("orders").add(earlier);
         NavigationSliderMainActivity main = main("executive-order-device");
         Activity screen = menu(main, MenuConsForDeliverywithoutPaymentWithOrder.Order_Now);
+        assertEquals("Order now", ((TextView) screen.findViewById(R.id.textViewHeader)).getText().toString());
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.LL_mode).getVisibility());
         waitFor(() -> AllUserData.listofSp_Custname.size() == 2);
         fill(screen, R.id.sp_cust, "Meera Iyer");
