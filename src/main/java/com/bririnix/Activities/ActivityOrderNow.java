@@ -2729,11 +2729,19 @@ public class ActivityOrderNow extends Activity implements ConfirmOrderUpdate {
                     } catch (NullPointerException e) {
                         e.printStackTrace();
                     }
-                    // The lookup clears name and address first, so the values shown afterwards
-                    // come only from this lookup.
+                    // The lookup clears name, address, additional info, DOB, email and gender
+                    // first, so the values shown afterwards come only from this lookup.
                     if (customerPhoneField.getText().toString().length() == 10) {
                         deliveryAddressField.setText("");
                         customerNameField.setText("");
+                        addInfoField.setText("");
+                        dobValueLabel.setText("");
+                        emailField.setText("");
+                        try {
+                            genderSpinner.setSelection(0);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         GetCustAddress();
                     } else {
                         Toast.makeText(ActivityOrderNow.this, "Phone number must contain 10 digits.", Toast.LENGTH_SHORT).show();

@@ -180,6 +180,10 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
     public void onBackPressed() {
         if (drawerLayout.isDrawerOpen(drawerList)) {
             drawerLayout.closeDrawer(drawerList);
+        } else if (getIntent().getStringExtra("menuTag") != null) {
+            // An entry a grid tile opened here returns to the grid, this screen staying below it.
+            getIntent().removeExtra("menuTag");
+            startActivity(new Intent(this, GridMenuActivity.class));
         } else {
             super.onBackPressed();
         }

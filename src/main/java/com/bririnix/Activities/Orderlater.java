@@ -1583,11 +1583,20 @@ public class Orderlater extends Activity implements ConfirmOrderUpdate {
                         e.printStackTrace();
                     }
 
-                    // The address lookup needs a ten-character phone. Name and address are cleared
-                    // first so that only values from the lookup remain.
+                    // The address lookup needs a ten-character phone. Name, address, additional
+                    // info, DOB, email and gender are cleared first so that only values from the
+                    // lookup remain.
                     if (customerPhoneEdit.getText().toString().length() == 10) {
                         customerAddressEdit.setText("");
                         addressEdit.setText("");
+                        addInfoField.setText("");
+                        dobTextView.setText("");
+                        customerEmailEdit.setText("");
+                        try {
+                            genderSpinner.setSelection(0);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         GetCustAddress();
                     } else {
                         Toast.makeText(Orderlater.this, "Phone number must contain 10 digits.", Toast.LENGTH_SHORT).show();

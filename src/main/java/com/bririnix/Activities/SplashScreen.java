@@ -752,11 +752,12 @@ public class SplashScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // The splash layout is set before any permission or network step begins.
         super.onCreate(savedInstanceState);
+        // A window feature is asked for before any content is added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.splash_screen);
         try {
             getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Opened here and again in onStart, so the device-id lookup and FetchData always have
             // these preferences.
             imeiDetailsPreferences = getSharedPreferences("Imeidetails", 0);

@@ -52,11 +52,11 @@ public class CommonValues {
     public static ArrayList<String> arrListOrderID;
     public static ArrayList<String> arrListOrderDate;
     public static ArrayList<String> arrListOrderAmount;
-    public static ArrayList<String> arrayListenddist;
+    public static ArrayList<String> arrayListenddist = new ArrayList<>();
     public static ArrayList<FeedbackModel> arrayListOptions;
-    public static ArrayList<String> arrayListenddistimageurl;
-    public static ArrayList<String> arrayListstartdist;
-    public static ArrayList<String> arrayListstartdistimageurl;
+    public static ArrayList<String> arrayListenddistimageurl = new ArrayList<>();
+    public static ArrayList<String> arrayListstartdist = new ArrayList<>();
+    public static ArrayList<String> arrayListstartdistimageurl = new ArrayList<>();
     public static ArrayList<String> arrayListQuestions;
     public static ArrayList<String> arrayListQuestionNumber;
     public static ArrayList<String> arrListOrderStatus;

@@ -34,7 +34,8 @@ public class NotificationMessagesActivityTest extends StartedApp {
 
     /**
      * Push messages (a data "message", a notification body) reach the running app as a toast and a notification that opens
-     * Messages; the main screen counts them unread; Messages lists them and marks them read; Back returns to the main screen.
+     * Messages; the main screen counts them unread; Messages lists them and marks them read; Back returns to the main screen;
+     * the next start clears the notifications.
      */
     @Test
     public void deliveredMessagesAreListedAndMarkedRead() throws Exception {
@@ -71,5 +72,9 @@ public class NotificationMessagesActivityTest extends StartedApp {
         Intent back = shadowOf(messages).getNextStartedActivity();
         assertEquals(NavigationSliderMainActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+
+        // Opening the app again clears the messages' notifications as the splash is created
+        Robolectric.buildActivity(SplashScreen.class).create();
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bririnix.delivery.CommonValues;
 import com.bririnix.delivery.R;
 import com.bririnix.fragments.Ordernow;
+import com.bririnix.navigationslider.MenuConsForDeliveryBoyWithoutPaymentWithAll;
 import com.bririnix.navigationslider.MenuConsForDeliverywithoutPaymentWithOrder;
 import com.bririnix.navigationslider.MenuConsForRestaurant;
 import com.bririnix.navigationslider.MenuConsForRestaurant1;
@@ -137,6 +138,27 @@ public class OrderEntryScreensTest extends StartedApp {
         assertTrue(resultText().contains("executive name: Kiran"));
         // Their Book appointment entry opens the order-later screen
         assertTrue(menu(main, MenuConsForDeliverywithoutPaymentWithOrder.Order_later) instanceof Orderlater);
+    }
+
+    /** Find on Asha's number, then on a number with no customer: nothing of Asha's stays. */
+    private void findTwice(Activity screen) {
+        fill(screen, R.id.editTextCustomerPhoneNumber, "9811100001");
+        screen.findViewById(R.id.buttonShowAddress).performClick();
+        waitFor(() -> ((EditText) screen.findViewById(R.id.et_labelEmail)).getText().toString().equals("asha@example.com"));
+        assertEquals("Female", ((Spinner) screen.findViewById(R.id.sp_labelGender)).getSelectedItem());
+        fill(screen, R.id.editTextCustomerPhoneNumber, "9000022222");
+        screen.findViewById(R.id.buttonShowAddress).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int id : new int[] {R.id.et_name, R.id.editTextDeliveryAddress, R.id.et_labelAddInfo, R.id.tv_labelDOB, R.id.et_labelEmail}) {
+            assertEquals("", ((TextView) screen.findViewById(id)).getText().toString());
+        }
+        assertEquals(0, ((Spinner) screen.findViewById(R.id.sp_labelGender)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void aLookupWithNoCustomerLeavesNothingOfThePreviousOne() throws Exception {
+        findTwice(menu(main("executive-all-device"), MenuConsForDeliveryBoyWithoutPaymentWithAll.Order_Now));
+        findTwice(menu(main("vendor-device"), MenuConsForRestaurant.Order_later));
     }
 
     @Test
