@@ -8,6 +8,8 @@ import android.app.ProgressDialog;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -2249,14 +2251,16 @@ BulkOrderPojo orderPojo=new BulkOrderPojo();
 			
 			try
 			{
-				// The "lat,lng" text is split on the comma. A null Capture_address or a malformed
-				// value is caught, leaving the location unchanged.
+				// The "lat,lng" text is split on the comma into a new Capture_address, since Add
+				// leaves it null, so that Update keeps the entry's place. A malformed value is
+				// caught; with no stored value a null Capture_address stays null.
 				if(addressLatLngs.get(index)!=null && addressLatLngs.get(index)!="") 
 				{
 					String[] latlong = ((String)addressLatLngs.get(index)).split(","); 
 					Double lat = Double.parseDouble(latlong[0]);
 					Double lng = Double.parseDouble(latlong[1]);
 					
+					AllUserData.Capture_address = new Location(LocationManager.GPS_PROVIDER);
 					AllUserData.Capture_address.setLatitude(lat);
 					AllUserData.Capture_address.setLongitude(lng);
 				}

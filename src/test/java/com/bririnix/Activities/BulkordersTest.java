@@ -107,12 +107,14 @@ public class BulkordersTest extends StartedApp {
         assertEquals("3002", orders.get(1).get("executive"));
     }
 
-    /** Review shows each order's payment mode, and Update keeps the one chosen there. */
+    /** Review shows each order's payment mode, and Update keeps the one chosen there and the place captured for the order. */
     @Test
     public void reviewShowsAndUpdatesThePaymentMode() {
         Spinner payment = screen.findViewById(R.id.et_Payment);
         enterOrder("9811100001");
         payment.setSelection(2);
+        screen.findViewById(R.id.showmap).performClick();
+        Robolectric.buildActivity(Capture_address.class, shadowOf(screen).getNextStartedActivity()).setup().get().findViewById(R.id.buttonOk).performClick();
         screen.findViewById(R.id.Btn_Addmore).performClick();
         enterOrder("9811100002");
         screen.findViewById(R.id.buttonDeliver).performClick();
@@ -124,6 +126,15 @@ public class BulkordersTest extends StartedApp {
         assertEquals("Cash", payment.getSelectedItem());
         screen.findViewById(R.id.buttonPrevious).performClick();
         assertEquals("Card", payment.getSelectedItem());
+
+        screen.findViewById(R.id.buttonDeliver).performClick();
+        shown(R.id.Btndiscard).performClick();
+        waitFor(() -> shown(R.id.LL_Dbname) != null);
+        shown(0).performClick();
+        shown(R.id.Btn_placeorder).performClick();
+        assertEquals("Order sucessfully placed.", resultText());
+        List<Map<String, String>> orders = server.table("orders");
+        assertEquals("12.9716,77.5946", orders.get(orders.size() - 2).get("deliverylatlong"));
     }
 
     @Test
