@@ -102,7 +102,7 @@ class AccountRoutes {
             return StubServer.Reply.json(menu);
         });
         // A customer's open deliveries by phone (orders.customerphone, with the 91 prefix), each
-        // with its delivery address position and its executive (executives table) and position.
+        // with its delivery address position and its executive (executives table) and last known position.
         server.on("rest/delivery/locatedeliveries", request -> {
             List<Map<String, String>> deliveries = new ArrayList<>();
             for (Map<String, String> order : server.table("orders")) {
@@ -121,7 +121,7 @@ class AccountRoutes {
                     delivery.put("DeliveryBoy_name", executive.get("name"));
                     delivery.put("DeliveryBoy_phone", executive.get("mobilenumber"));
                     delivery.put("DeliveryBoy_address", executive.get("address"));
-                    position(delivery, "DeliveryBoy_", executive.get("latLongofDb"));
+                    position(delivery, "DeliveryBoy_", OrderListRoutes.lastLocation(server, order.get("executive"), executive));
                 }
                 deliveries.add(delivery);
             }

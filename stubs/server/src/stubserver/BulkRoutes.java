@@ -41,7 +41,8 @@ class BulkRoutes {
             return StubServer.Reply.xml("customer", pairs.toArray(new String[0]));
         });
 
-        // The vendor's executives (all, or only those online with status=1), with their open orders.
+        // The vendor's executives (all, or only those online with status=1), with their open orders
+        // and last known position.
         server.on("rest/delivery/mydelboys", request -> {
             Map<String, String> account = AccountRoutes.account(server, request.param("mobileorimeino"));
             List<Map<String, String>> boys = new ArrayList<>();
@@ -49,6 +50,7 @@ class BulkRoutes {
                 boolean mine = account != null && account.get("userID").equals(executive.get("parentuserid"));
                 if (mine && (!request.param("status").equals("1") || "true".equals(executive.get("online")))) {
                     Map<String, String> boy = new LinkedHashMap<>(executive);
+                    boy.put("latLongofDb", OrderListRoutes.lastLocation(server, executive.get("userid"), executive));
                     int open = openOrders(server, executive.get("userid"));
                     boy.put("numorders", String.valueOf(open));
                     boy.put("numdeliverylegs", String.valueOf(open));

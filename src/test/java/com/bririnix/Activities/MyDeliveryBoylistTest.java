@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bririnix.delivery.CommonValues;
 import com.bririnix.delivery.R;
 import com.bririnix.navigationslider.MenuConsForRestaurant;
 import com.bririnix.util.AllUserData;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,6 +54,11 @@ public class MyDeliveryBoylistTest extends StartedApp {
         order.put("executive", "3002");
         order.put("status", "3");
         server.table("orders").add(order);
+        Map<String, String> reported = new HashMap<>();
+        reported.put("userID", "3002");
+        reported.put("latlong", "12.958,77.612");
+        reported.put("time", String.valueOf(System.currentTimeMillis()));
+        server.table("locations").add(reported);
         ActivityController<MyDeliveryBoylist> controller = Robolectric.buildActivity(MyDeliveryBoylist.class, list).setup();
         RecyclerView rows = controller.get().findViewById(R.id.rv_account_history);
         waitFor(() -> rows.getAdapter() != null);
@@ -62,6 +69,8 @@ public class MyDeliveryBoylistTest extends StartedApp {
         assertEquals("Suresh Gowda", ((TextView) row.itemView.findViewById(R.id.tv_delboy_name)).getText().toString());
         assertEquals("On delivery", ((TextView) row.itemView.findViewById(R.id.tv_delboy_status)).getText().toString());
         assertEquals("Orders: 1", ((TextView) row.itemView.findViewById(R.id.tv_delboy_orders)).getText().toString());
+        // The map's positions: the latest one reported, else the table's
+        assertEquals(Arrays.asList("12.9857,77.6057", "12.958,77.612"), CommonValues.arrListDbLatLong);
 
         controller.get().findViewById(R.id.Btn_viewonmap).performClick();
         Intent map = shadowOf(controller.get()).getNextStartedActivity();

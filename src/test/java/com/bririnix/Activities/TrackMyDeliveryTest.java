@@ -49,6 +49,12 @@ public class TrackMyDeliveryTest extends StartedApp {
         executive.put("mobilenumber", "919800009999");
         executive.put("latLongofDb", "12.9857,77.6057");
         server.table("executives").add(executive);
+        // The executive's latest reported position is the one shown, not the table's
+        Map<String, String> reported = new LinkedHashMap<>();
+        reported.put("userID", "3999");
+        reported.put("latlong", "12.958,77.612");
+        reported.put("time", String.valueOf(System.currentTimeMillis()));
+        server.table("locations").add(reported);
 
         NavigationSliderMainActivity main = customer();
         assertEquals("9811100001", phone.getText().toString());
@@ -64,7 +70,8 @@ public class TrackMyDeliveryTest extends StartedApp {
             row++;
         }
         assertEquals("INV-9001 · In transit\nTest Executive 919800009999 · 450 · ", list.getAdapter().getItem(row));
-        assertEquals(77.6057, deliveries.deliveries.get(row).getDeliveryBoy_Longitude(), 1e-9);
+        assertEquals(12.958, deliveries.deliveries.get(row).getDeliveryBoy_Latitude(), 1e-9);
+        assertEquals(77.612, deliveries.deliveries.get(row).getDeliveryBoy_Longitude(), 1e-9);
 
         // The tracked number is offered on the next start
         customer();
