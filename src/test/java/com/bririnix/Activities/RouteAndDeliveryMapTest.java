@@ -13,7 +13,6 @@ import com.bririnix.delivery.R;
 import com.bririnix.navigationslider.MenuConsForRestaurant;
 import com.google.android.gms.maps.model.LatLng;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,11 +28,6 @@ import java.util.Map;
 /** An order's route and its map, opened from the vendor's order lists. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteAndDeliveryMapTest extends StartedApp {
-
-    @Before
-    public void setUp() {
-        server.table("orders").clear();
-    }
 
     private static Map<String, String> record(String... pairs) {
         Map<String, String> record = new LinkedHashMap<>();
@@ -49,6 +44,7 @@ public class RouteAndDeliveryMapTest extends StartedApp {
 
     @Test
     public void routeHasThePositionsTheExecutiveReportedWhileTheOrderWasOpen() throws Exception {
+        server.table("orders").clear();
         server.table("orders").add(record("orderid", "5101", "vendor", "2001", "executive", "3001", "status", "35", "ordertype", "Pickup",
                 "deferred", "0", "orderdatems", "1000", "closeddatems", "5000"));
         server.table("locations").addAll(Arrays.asList(
@@ -80,23 +76,27 @@ public class RouteAndDeliveryMapTest extends StartedApp {
 
     @Test
     public void deliveryMapShowsTheOrderAndItsExecutive() throws Exception {
-        server.table("orders").add(record("orderid", "5101", "vendor", "2001", "executive", "3001", "status", "4",
-                "ordertype", "Delivery", "deferred", "0", "customername", "Asha Rao", "deliveryaddress", "12 MG Road, Bengaluru",
-                "deliverylatlong", "12.9756,77.6050", "orderdatems", String.valueOf(System.currentTimeMillis())));
+        // A delivered order of 00:01 today, and the seeded 5006 of 09:15 today, assigned to executive-cal-device's 3004
+        Calendar early = Calendar.getInstance();
+        early.set(Calendar.HOUR_OF_DAY, 0);
+        early.set(Calendar.MINUTE, 1);
+        server.table("orders").add(record("orderid", "5101", "vendor", "2001", "executive", "3001", "status", "4", "ordertype", "Delivery",
+                "deferred", "0", "orderdatems", String.valueOf(early.getTimeInMillis())));
         // The history row's map button, for today's orders
         DeliveryHistory range = menu(main("vendor-device"), MenuConsForRestaurant.Delivery_history);
         range.findViewById(R.id.buttonShowHistory).performClick();
         DeliveryHistoryList history = open(shadowOf(range).getNextStartedActivity());
         ListView rows = history.findViewById(R.id.listView1);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
-        View row = rows.getAdapter().getView(0, null, rows);
-        row.findViewById(R.id.buttonShowMap).performClick();
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        View seeded = rows.getAdapter().getView(1, null, rows), delivered = rows.getAdapter().getView(0, null, rows);
+        assertEquals("5006", ((TextView) seeded.findViewById(R.id.textViewOrderID)).getText().toString());
+        seeded.findViewById(R.id.buttonShowMap).performClick();
         ViewDeliveryOnMap screen = open(shadowOf(history).getNextStartedActivity());
-        assertEquals("Order 5101: Asha Rao, 12 MG Road, Bengaluru\nExecutive Ravi Kumar 919800000003",
+        assertEquals("Order 5006: Kavya Menon, 18 Museum Road, Bengaluru\nExecutive Farhan Ali 919800000033",
                 ((TextView) screen.findViewById(R.id.textViewHeader)).getText().toString());
         // The history row's route button (delivered orders) opens the order's route
-        assertEquals(View.VISIBLE, row.findViewById(R.id.Btn_showroute).getVisibility());
-        row.findViewById(R.id.Btn_showroute).performClick();
+        assertEquals(View.VISIBLE, delivered.findViewById(R.id.Btn_showroute).getVisibility());
+        delivered.findViewById(R.id.Btn_showroute).performClick();
         RouteTravelledDb route = open(shadowOf(history).getNextStartedActivity());
         assertEquals("Route travelled: Order 5101", ((TextView) route.findViewById(R.id.textViewHeader)).getText().toString());
     }
