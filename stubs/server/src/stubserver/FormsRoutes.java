@@ -14,8 +14,9 @@ import java.util.Map;
 /**
  * The executive's forms on an order: the custom form (forms.json) and its answers, feedback
  * questions (questions.json) and answers, uploaded images and documents (stored by order, served
- * back and listed with it), odometer readings, and payments confirmed by an OTP. The order lists
- * (OrderListRoutes) add what the executive's order screens read of each order (orderFields).
+ * back and listed with it), odometer readings, payments confirmed by an OTP and the customer lists
+ * of Collect payment and the order screens. The order lists (OrderListRoutes) add what the
+ * executive's order screens read of each order (orderFields).
  */
 class FormsRoutes {
     private static final SecureRandom RANDOM = new SecureRandom();
@@ -111,8 +112,32 @@ class FormsRoutes {
             return StubServer.Reply.xml("response", "status", "OK", "flag", "1");
         });
         server.on("rest/delivery/paymentcustomers", request -> {
-            String executive = executive(server, request);
             List<Map<String, String>> customers = new ArrayList<>();
+            if (request.param("feature").equals("1")) {
+                // The order screens' customer picker: the customers of the account's vendor (an
+                // executive's is its parentuserid), with their address and details as their orders name them
+                Map<String, String> account = AccountRoutes.account(server, request.param("mobileorimeino"));
+                Map<String, String> self = account == null ? null : server.find("executives", "userid", account.get("userID"));
+                String vendor = self != null ? self.get("parentuserid") : account == null ? "" : account.get("userID");
+                for (Map<String, String> record : server.table("customers")) {
+                    if (vendor.equals(record.get("vendor"))) {
+                        Map<String, String> customer = new LinkedHashMap<>();
+                        customer.put("customerid", record.get("customerphno"));
+                        customer.put("phone", record.get("customerphno"));
+                        customer.put("name", record.get("name"));
+                        customer.put("deliveryaddress", record.get("line1"));
+                        customer.put("deliverylatlong", record.get("latlong"));
+                        customer.put("addinfo", record.get("addInfo"));
+                        customer.put("dob", record.get("dob"));
+                        customer.put("email", record.get("email"));
+                        customer.put("gender", record.get("gender"));
+                        customers.add(customer);
+                    }
+                }
+                return StubServer.Reply.xmlList("customers", "customer", customers);
+            }
+            // Collect payment: the customers of the executive's own orders
+            String executive = executive(server, request);
             List<String> phones = new ArrayList<>();
             for (Map<String, String> order : server.table("orders")) {
                 if (executive.equals(order.get("executive")) && !phones.contains(order.get("customerphone"))) {
@@ -121,10 +146,6 @@ class FormsRoutes {
                     customer.put("customerid", order.get("customerphone"));
                     customer.put("phone", order.get("customerphone"));
                     customer.put("name", order.get("customername"));
-                    // the order screens' customer picker also fills the address and details, as the order names them
-                    for (String field : new String[] {"deliveryaddress", "deliverylatlong", "addinfo", "dob", "email", "gender"}) {
-                        customer.put(field, order.getOrDefault(field, ""));
-                    }
                     customers.add(customer);
                 }
             }

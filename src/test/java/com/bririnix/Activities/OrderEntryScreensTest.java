@@ -113,27 +113,21 @@ public class OrderEntryScreensTest extends StartedApp {
     }
 
     @Test
-    public void executiveOrdersNowForThemselvesForACustomerPickedFromTheirs() throws Exception {
-        Map<String, String> earlier = new LinkedHashMap<>();
-        earlier.put("orderid", "1100");
-        earlier.put("executive", "3003");
-        earlier.put("status", "4");
-        earlier.put("customername", "Meera Iyer");
-        earlier.put("customerphone", "919811100003");
-        earlier.put("deliveryaddress", "3 Lavelle Road, Bengaluru");
-        server.table("orders").add(earlier);
+    public void executiveOrdersNowForThemselvesForACustomerPickedFromTheirVendors() throws Exception {
         NavigationSliderMainActivity main = main("executive-order-device");
         Activity screen = menu(main, MenuConsForDeliverywithoutPaymentWithOrder.Order_Now);
         assertEquals("Order now", ((TextView) screen.findViewById(R.id.textViewHeader)).getText().toString());
         assertEquals(android.view.View.GONE, screen.findViewById(R.id.LL_mode).getVisibility());
-        waitFor(() -> AllUserData.listofSp_Custname.size() == 2);
+        // The seeded customers of vendor 2001
+        waitFor(() -> AllUserData.listofSp_Custname.size() == 4);
         fill(screen, R.id.sp_cust, "Meera Iyer");
         assertEquals("9811100003", ((EditText) screen.findViewById(R.id.editTextCustomerPhoneNumber)).getText().toString());
         assertEquals("3 Lavelle Road, Bengaluru", ((EditText) screen.findViewById(R.id.editTextDeliveryAddress)).getText().toString());
+        assertEquals("Second floor", ((EditText) screen.findViewById(R.id.et_labelAddInfo)).getText().toString());
         screen.findViewById(R.id.buttonDeliver).performClick();
-        waitFor(() -> server.table("orders").size() == 2);
-        assertEquals("3003", server.table("orders").get(1).get("executive"));
-        assertEquals("3 Lavelle Road, Bengaluru", server.table("orders").get(1).get("deliveryaddress"));
+        waitFor(() -> server.table("orders").size() == 1);
+        assertEquals("3003", server.table("orders").get(0).get("executive"));
+        assertEquals("3 Lavelle Road, Bengaluru", server.table("orders").get(0).get("deliveryaddress"));
         assertTrue(resultText().contains("executive name: Kiran"));
         // Their Book appointment entry opens the order-later screen
         assertTrue(menu(main, MenuConsForDeliverywithoutPaymentWithOrder.Order_later) instanceof Orderlater);

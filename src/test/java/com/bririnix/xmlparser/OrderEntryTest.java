@@ -201,7 +201,7 @@ public class OrderEntryTest extends ServerTest {
 
     @Test
     public void customersLineUpWithTheirNamesBehindThePlaceholder() {
-        // The executive's customers, as the order screens' picker loads them
+        // The customers of the executive's vendor, as the order screens' picker loads them
         AllUserData.token = "tok-3001";
         AllUserData.deviceImeNo = "executive-device";
         AllUserData.listofSp_Custname = new ArrayList<>(List.of("Select customer"));
