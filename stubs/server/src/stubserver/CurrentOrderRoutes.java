@@ -16,7 +16,7 @@ class CurrentOrderRoutes {
     /** Operation code sent by the app -> the order's new status code. */
     static final Map<String, String> STATUS_BY_OPERATION = Map.ofEntries(
             Map.entry("0", "2"), Map.entry("1", "3"), Map.entry("2", "4"),          // delivery: assigned, in transit, delivered
-            Map.entry("4", "2"), Map.entry("5", "3"), Map.entry("6", "34"), Map.entry("7", "35"), // pickup: ..., picked, delivered to the vendor
+            Map.entry("4", "32"), Map.entry("5", "33"), Map.entry("6", "34"), Map.entry("7", "35"), // pickup: assigned, in transit, picked, delivered to the vendor
             Map.entry("9", "36"), Map.entry("8", "25"),                            // pickup: processed, self-drop
             Map.entry("65", "65"), Map.entry("66", "66"), Map.entry("67", "67"),  // the optional middle steps
             Map.entry("13", "13"), Map.entry("11", "11"), Map.entry("12", "12"),  // timed out, free, cancelled

@@ -21,6 +21,8 @@ class OrderListRoutes {
     static final List<String> FINISHED = Arrays.asList("50", "51");
     /** Pickup orders that reached the vendor (self-drop, delivered to vendor, processed) wait for their next leg. */
     static final List<String> NEXT_LEG = Arrays.asList("25", "35", "36");
+    /** The executive's card (its current orders) reads a pickup's first two steps, assigned and in transit, as a delivery's. */
+    static final Map<String, String> CARD_STATUS = Map.of("32", "2", "33", "3");
 
     static void register(StubServer server) {
         // No dates: the current orders; startdate/enddate (epoch ms): the orders placed in that range.
@@ -63,6 +65,9 @@ class OrderListRoutes {
                 shown.put("delboyphone", executive == null ? "" : executive.get("mobileno"));
                 shown.put("delboyname", record == null ? "" : record.get("name"));
                 shown.put("delboylatlong", lastLocation(server, order.get("executive"), record));
+                if (owner.equals("executive") && request.param("startdate").isEmpty()) {
+                    shown.put("status", CARD_STATUS.getOrDefault(order.get("status"), order.get("status")));
+                }
                 FormsRoutes.orderFields(shown, account);
                 orders.add(shown);
             }

@@ -245,7 +245,7 @@ public class OrderEntryScreensTest extends StartedApp {
         // Per type: the assigned status the order starts at, then the status each one offered leaves it at
         Map<String, List<String>> offered = new LinkedHashMap<>();
         offered.put("Delivery", Arrays.asList("2", "2", "3", "4", "13", "11", "12", "1", "50", "17"));
-        offered.put("Pickup", Arrays.asList("32", "2", "3", "34", "35", "36", "25", "13", "11", "12", "1", "50", "17"));
+        offered.put("Pickup", Arrays.asList("32", "32", "33", "34", "35", "36", "25", "13", "11", "12", "1", "50", "17"));
         for (Map.Entry<String, List<String>> type : offered.entrySet()) {
             List<String> statusCodes = type.getValue().subList(1, type.getValue().size());
             order.put("ordertype", type.getKey());

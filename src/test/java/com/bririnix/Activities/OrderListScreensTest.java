@@ -46,7 +46,7 @@ public class OrderListScreensTest extends StartedApp {
         order("601", "2", "Delivery", "0", "0", "true", NOW - 3 * HOUR);
         order("602", "35", "Pickup", "1", "1", "false", NOW - 2 * HOUR);
         order("603", "1", "Delivery", "0", "0", "false", NOW - HOUR);
-        order("604", "34", "Pickup", "0", "1", "false", NOW - HOUR / 2);
+        order("604", "33", "Pickup", "0", "1", "false", NOW - HOUR / 2);
     }
 
     /** The vendor's Order summary entry. */
@@ -151,7 +151,7 @@ public class OrderListScreensTest extends StartedApp {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.removeFilter).getVisibility());
         screen.findViewById(R.id.removeFilter).performClick();
         assertEquals(4, list.getAdapter().getCount());
-        // "Delivered cust" is 4, which picked (34) is not: no match, said so, the list stays
+        // "Delivered cust" is 4, which no order is: no match, said so, the list stays
         filter(screen, 2, 5, null);
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("No filter data found", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textViewOrderPlaced)).getText().toString());
@@ -237,8 +237,8 @@ public class OrderListScreensTest extends StartedApp {
         ListView list = loaded(screen, 3);
         assertEquals("Delivered to vendor", text(row(list, 0), R.id.textViewStatus));
         assertEquals("Manual", text(row(list, 0), R.id.Tv_mode));
-        // Status filter: "Picked" is 34
-        filter(screen, 2, 4, null);
+        // Status filter: "In transit pick" is 33
+        filter(screen, 2, 2, null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("604", text(row(list, 0), R.id.textViewOrderID));
         // Update from a history row goes back to the history's range
@@ -248,14 +248,14 @@ public class OrderListScreensTest extends StartedApp {
         assertEquals("History", update.getStringExtra("Goto"));
         assertEquals(from, update.getLongExtra("fromDate", 0));
         // The summary's other row actions, from a history row
-        View picked = row(list, 0);
-        picked.findViewById(R.id.textViewCustPhoneNum).performClick();
+        View inTransit = row(list, 0);
+        inTransit.findViewById(R.id.textViewCustPhoneNum).performClick();
         assertEquals("tel:+9198000604", shadowOf(screen).getNextStartedActivity().getDataString());
-        picked.findViewById(R.id.Imageorderdetails).performClick();
+        inTransit.findViewById(R.id.Imageorderdetails).performClick();
         assertEquals("2 x Milk", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etorderdetails)).getText().toString());
-        picked.findViewById(R.id.Btn_OrderDistTrack).performClick();
+        inTransit.findViewById(R.id.Btn_OrderDistTrack).performClick();
         assertEquals("604", shadowOf(screen).getNextStartedActivity().getStringExtra("OrderID"));
-        picked.findViewById(R.id.Btn_Delete).performClick();
+        inTransit.findViewById(R.id.Btn_Delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonBackInEditPrefs).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.buttonClose) != null);
         assertEquals("50", server.find("orders", "orderid", "604").get("status"));

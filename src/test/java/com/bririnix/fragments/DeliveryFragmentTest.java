@@ -188,12 +188,17 @@ public class DeliveryFragmentTest extends StartedApp {
     @Test
     public void theSliderMovesTheOrderOnAndTheListIsReadAgain() throws Exception {
         server.find("accounts", "deviceId", "executive-device").put("statusChangeBySlider", "true");
+        // A new pickup, assigned (32) as the server creates it
+        server.find("orders", "orderid", "1001").put("ordertype", "Pickup");
+        server.find("orders", "orderid", "1001").put("status", "32");
         showOrders();
+        assertEquals("Assigned", DeliveryFragment.swipe_lvOrderStatus.getText().toString());
+        assertEquals("Slide to In transit", DeliveryFragment.slideToActView.getText().toString());
         server.received.clear();
         DeliveryFragment.slideToActView.completeSlider();
 
         assertEquals("OK", resultText());
-        assertEquals("3", server.find("orders", "orderid", "1001").get("status"));
+        assertEquals("33", server.find("orders", "orderid", "1001").get("status"));
         waitFor(() -> server.received.stream().anyMatch(r -> r.path.equals("rest/delivery/myorders")));
     }
 
