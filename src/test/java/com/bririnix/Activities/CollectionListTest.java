@@ -82,8 +82,9 @@ public class CollectionListTest extends StartedApp {
         assertEquals(4, list.getAdapter().getCount());
         assertEquals("Collected: 1850.50", text(screen, R.id.tv_collected));
         assertEquals("Deposited: 1500.00", text(screen, R.id.tv_deposited));
-        View row = list.getAdapter().getView(0, null, list);
+        View row = list.getAdapter().getView(0, null, list), next = list.getAdapter().getView(1, null, list);
         assertEquals("Asha Rao  Order 5001", ((TextView) row.findViewById(R.id.tv_collection_customer)).getText().toString());
+        assertEquals("Vikram Shah  Order 5002", ((TextView) next.findViewById(R.id.tv_collection_customer)).getText().toString());
     }
 
     /** Yesterday and today, as the range screen opens: nothing collected; then the server is down. */
