@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bririnix.delivery.CommonValues;
 import com.bririnix.delivery.R;
 import com.bririnix.fragments.Ordernow;
+import com.bririnix.navigationslider.MenuConsForDeliveryBoyPaymentWithOrder;
 import com.bririnix.navigationslider.MenuConsForDeliveryBoyWithoutPaymentWithAll;
 import com.bririnix.navigationslider.MenuConsForDeliverywithoutPaymentWithOrder;
 import com.bririnix.navigationslider.MenuConsForRestaurant;
@@ -132,6 +133,13 @@ public class OrderEntryScreensTest extends StartedApp {
         assertTrue(resultText().contains("executive name: Kiran"));
         // Their Book appointment entry opens the order-later screen
         assertTrue(menu(main, MenuConsForDeliverywithoutPaymentWithOrder.Order_later) instanceof Orderlater);
+        // The seeds' payment variant is the vendor's executive too: its Order now lists the same customers
+        stopServer();
+        startServer();
+        AllUserData.listofSp_Custname = null;
+        AllUserData.ListofCust = null;
+        menu(main("executive-payorder-device"), MenuConsForDeliveryBoyPaymentWithOrder.Order_Now);
+        waitFor(() -> AllUserData.listofSp_Custname.size() == 4);
     }
 
     /** Find on Asha's number, then on a number with no customer: nothing of Asha's stays. */

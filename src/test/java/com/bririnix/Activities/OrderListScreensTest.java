@@ -266,6 +266,16 @@ public class OrderListScreensTest extends StartedApp {
         Intent empty = new Intent(range).putExtra("fromDate", 0L).putExtra("toDate", 1000L);
         DeliveryHistoryList none = Robolectric.buildActivity(DeliveryHistoryList.class, empty).setup().get();
         waitFor(() -> none.findViewById(R.id.textViewNoOrder).getVisibility() == View.VISIBLE);
+
+        // The seeds: executive-pay-device's closed orders of June 2024 (UTC) name their executive
+        stopServer();
+        startServer();
+        Intent june = new Intent(range).putExtra("fromDate", 1717200000000L).putExtra("toDate", 1719792000000L);
+        DeliveryHistoryList seeded = Robolectric.buildActivity(DeliveryHistoryList.class, june).setup().get();
+        ListView closed = loaded(seeded, 3);
+        filter(seeded, 1, 0, "anil");
+        assertEquals(3, closed.getAdapter().getCount());
+        assertEquals("Anil Verma", text(row(closed, 0), R.id.textViewDelBoyName));
     }
 
     @Test

@@ -20,6 +20,8 @@ public class MyOrdersTest extends OrderFormsTest {
         // 5003 is closed and 5004 is nobody's: only the two open orders of executive 3001 come
         assertEquals(Arrays.asList("5001", "5002"), CommonValues.arrListOrderID);
         assertEquals(Arrays.asList("Asha Rao", "Vikram Shah"), CommonValues.arrListCustName);
+        // the vendor the card shows, by the name its account gives (the slider menu's header)
+        assertEquals(Arrays.asList("Fresh Bakes", "Fresh Bakes"), CommonValues.arrListVendorName);
         assertEquals(Arrays.asList("Assigned", "In transit"), CommonValues.arrListOrderStatus);
         assertEquals(Arrays.asList("2", "3"), CommonValues.arrListOrderStatusValue);
         assertEquals(Arrays.asList("false", "22 Residency Road, Bengaluru"), CommonValues.deliveryaddress2);
