@@ -284,8 +284,8 @@ public class ActivityOrderNow extends Activity implements ConfirmOrderUpdate {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    pDialog.dismiss();
                     if (!responseString.isEmpty()) {
-                        pDialog.dismiss();
                         System.out.println("Get online Deliveryboy" + responseString);
                         parseResponse = new ParseResponse(ActivityOrderNow.this);
                         parseResponse.ParseResponseForDeliveryBoy(responseString, deliveryBoyOptions, ActivityOrderNow.this,deliveryBoyId);
@@ -634,10 +634,10 @@ public class ActivityOrderNow extends Activity implements ConfirmOrderUpdate {
                     if (dropDownIds.size() == 1) {
                         lovKeyValue = dropDownIds.get(key);
                     } else if (isFirstValue) {
-                        lovKeyValue = dropDownIds.get(key) + "|";
+                        lovKeyValue = dropDownIds.get(key);
                         isFirstValue = false;
                     } else {
-                        lovKeyValue = lovKeyValue + dropDownIds.get(key);
+                        lovKeyValue = lovKeyValue + "|" + dropDownIds.get(key);
                     }
                 }
                 params.put("dropdowns", lovKeyValue);
@@ -703,12 +703,12 @@ public class ActivityOrderNow extends Activity implements ConfirmOrderUpdate {
      * "Select customer" placeholder added in onCreate.
      */
     private void getCustomers(){
+        final ProgressDialog customerDialog = new ProgressDialog(this);
         try {
-            pDialog = new ProgressDialog(this);
-            pDialog.setMessage("Please Wait ...");
-            pDialog.setIndeterminate(false);
-            pDialog.setCancelable(false);
-            pDialog.show();
+            customerDialog.setMessage("Please Wait ...");
+            customerDialog.setIndeterminate(false);
+            customerDialog.setCancelable(false);
+            customerDialog.show();
             RequestParams params = new RequestParams();
             params.put("token", AllUserData.token);
             params.put("mobileorimeino", AllUserData.deviceImeNo);
@@ -719,7 +719,7 @@ public class ActivityOrderNow extends Activity implements ConfirmOrderUpdate {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     Log.e("exception",""+error);
-                    pDialog.dismiss();
+                    customerDialog.dismiss();
                 }
                 @SuppressLint("NewApi")
                 @Override
@@ -734,7 +734,7 @@ public class ActivityOrderNow extends Activity implements ConfirmOrderUpdate {
                         parseResponse = new ParseResponse(ActivityOrderNow.this);
                         parseResponse.ParseResponseForCustname(responseString,ActivityOrderNow.this);
                     }
-                    pDialog.dismiss();
+                    customerDialog.dismiss();
                     if (AllUserData.listofSp_Custname.size()>1){
                         try {
                             customerAdapter.notifyDataSetChanged();
@@ -749,7 +749,7 @@ public class ActivityOrderNow extends Activity implements ConfirmOrderUpdate {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            pDialog.dismiss();
+            customerDialog.dismiss();
         }
     }
 
@@ -2994,16 +2994,17 @@ public class ActivityOrderNow extends Activity implements ConfirmOrderUpdate {
                         Log.e("Aftertext", "" + s);
                     }
                 });
-                // The clicked position is looked up in the id list for this row's label and stored
-                // in dropDownIds under that label. Picking again in the same row replaces the
-                // earlier id.
+                // The clicked name's index in the full name list is looked up in the id list for
+                // this row's label and stored in dropDownIds under that label. Picking again in the
+                // same row replaces the earlier id.
                 autoTextView.setOnItemClickListener((parent, view1, position, id) -> {
                     Utility.hideKeyboard(ActivityOrderNow.this, view1);
                     // The map lookup result replaces the empty list straight away, so the list
                     // built on the line above is never used.
                     ArrayList list = new ArrayList<>();
                     list = AllUserData.map_selectIdList.get(AllUserData.labelList.get(currentPosition));
-                    dropDownIds.put(AllUserData.labelList.get(currentPosition), String.valueOf(list.get(position)));
+                    int nameIndex = AllUserData.map_selectNameList.get(AllUserData.labelList.get(currentPosition)).indexOf(parent.getItemAtPosition(position));
+                    dropDownIds.put(AllUserData.labelList.get(currentPosition), String.valueOf(list.get(nameIndex)));
                 });
 
                 ArrayAdapter adapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, AllUserData.map_selectNameList.get(AllUserData.labelList.get(i)));
