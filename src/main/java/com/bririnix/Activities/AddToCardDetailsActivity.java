@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.StringTokenizer;
 
 /**
- * Cart screen over the shared CommonValues lists. Every init() appends one trailing placeholder
+ * Cart screen over the shared CommonValues lists. init() keeps exactly one trailing placeholder
  * entry, and leaving by back or confirm removes one trailing entry, so the list length stays
  * balanced.
  */
@@ -168,10 +168,12 @@ public class AddToCardDetailsActivity extends AppCompatActivity {
                 }
             }
         }
-        // Added on every init() call, including each onNewIntent.
+        // Added unless a placeholder from an earlier init() (e.g. before onNewIntent) is already last.
         ServicePojo pojo1 = new ServicePojo();
         pojo1.setServiceName("Dummey");
-        CommonValues.AddToCard_servicePojo.add(pojo1);
+        int lastIndex = CommonValues.AddToCard_servicePojo.size() - 1;
+        if (lastIndex < 0 || !"Dummey".equals(CommonValues.AddToCard_servicePojo.get(lastIndex).getServiceName()))
+            CommonValues.AddToCard_servicePojo.add(pojo1);
 
         ConstantData.Details = null;
         // Separate try blocks, so a failure clearing one screen's fields still lets the other be
