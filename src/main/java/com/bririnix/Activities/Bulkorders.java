@@ -1029,7 +1029,7 @@ BulkOrderPojo orderPojo=new BulkOrderPojo();
 													Calendar now = Calendar.getInstance();
 													SimpleDateFormat format1 = new SimpleDateFormat(
 															"HH:mm MMM-dd-yyyy");
-													String setTime = format1.format(now.getTime());
+													String setTime = new SimpleDateFormat("HH:mm MMM-dd-yyyy", Locale.US).format(now.getTime());
 													
 													Date myDate3 = parseDate2(setTime);
 													SimpleDateFormat format2 = new SimpleDateFormat("HH:mm");
@@ -1156,7 +1156,7 @@ BulkOrderPojo orderPojo=new BulkOrderPojo();
 				
 										@Override
 										public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-											SimpleDateFormat sdf = new SimpleDateFormat("HH:mm MMM-dd-yyyy");
+											SimpleDateFormat sdf = new SimpleDateFormat("HH:mm MMM-dd-yyyy", Locale.US);
 											
 											Date myDate2 = parseDate1(hourOfDay + ":" + minute +" "+ (monthOfYear+1)  + "-" +   dayOfMonth  + "-" +  year);
 											
@@ -1276,7 +1276,7 @@ BulkOrderPojo orderPojo=new BulkOrderPojo();
 													
 													Calendar now = Calendar.getInstance();
 													
-													SimpleDateFormat format1 = new SimpleDateFormat("HH:mm MMM-dd-yyyy");
+													SimpleDateFormat format1 = new SimpleDateFormat("HH:mm MMM-dd-yyyy", Locale.US);
 													String setTime = format1.format(now.getTime());
 													
 													Date myDate3 = parseDate2(setTime);
@@ -1364,7 +1364,7 @@ BulkOrderPojo orderPojo=new BulkOrderPojo();
 															cal.set(Calendar.MINUTE, minute);
 															
 															Date mydate = cal.getTime();
-															SimpleDateFormat format1 = new SimpleDateFormat("HH:mm MMM-dd-yyyy");
+															SimpleDateFormat format1 = new SimpleDateFormat("HH:mm MMM-dd-yyyy", Locale.US);
 															// The lower bound is the stored pickup instant,
 															// formatted to the minute. The delivery time must be
 															// in a later minute than pickup.
@@ -1468,10 +1468,10 @@ BulkOrderPojo orderPojo=new BulkOrderPojo();
 					}
 					
 					String btntext = addMoreButton.getText().toString().trim();
-					// This branch runs only when the button text is exactly "Add more orders",
-					// which is the case when labelEntities is "orders". Any other label falls
-					// through to the "Update" check and then to the final else.
-					if (btntext.equalsIgnoreCase("Add more orders")) {
+					// This branch runs when the button text is "Add more " followed by
+					// labelEntities. Any other text falls through to the "Update" check and then
+					// to the final else.
+					if (btntext.equalsIgnoreCase(("Add more " + AllUserData.labelEntities).trim())) {
 						Log.e("Addmore order", "Clicked");
 						geoLocation = null;
 						
@@ -1833,8 +1833,8 @@ BulkOrderPojo orderPojo=new BulkOrderPojo();
 				{
 					// Checked row positions are mapped to user ids through
 					// CommonValues.arrListDbUID, which is indexed the same way as arrListDbname.
-					// Each press appends again, and the list is cleared only after a successful
-					// placement.
+					// The list is rebuilt from the current checks on each press.
+					manualDelBoyUserIds.clear();
 					for (int k = 0; k < checkedDeliveryBoys.size(); k++) {
 						int position = Integer.parseInt((String) checkedDeliveryBoys.get(k));
 						manualDelBoyUserIds.add(Integer.valueOf(CommonValues.arrListDbUID.get(position)));
@@ -1912,6 +1912,7 @@ BulkOrderPojo orderPojo=new BulkOrderPojo();
 	
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
+					Toast.makeText(Bulkorders.this, AllUserData.labelEntity+" not placed. Please try again.", Toast.LENGTH_SHORT).show();
 				
 					Log.e("exception", "" + e);			
 					pDialog.dismiss();			
@@ -2469,6 +2470,7 @@ BulkOrderPojo orderPojo=new BulkOrderPojo();
 							orderDetailsList.clear();
 							deferreds.clear();
 							manualDelBoyUserIds.clear();
+							currentIndex = 0;
 							addMoreButton.setText("Add more "+AllUserData.labelEntities);
 							
 							//Reset fields
@@ -2498,6 +2500,7 @@ BulkOrderPojo orderPojo=new BulkOrderPojo();
 						else {
 							
 							Log.e("Addres not Valid ", "ReEnter");
+							addMoreButton.setText("Update");
 							//order count reset
 							orderCount=1;
 							countText.setText(AllUserData.labelEntity+" no: "+orderCount);
