@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.Map;
 
 import org.apache.http.Header;
@@ -106,18 +107,19 @@ public class CalenderActivity extends AppCompatActivity {
             }
             Calendar beginTime = new GregorianCalendar();
             Calendar endTime = Calendar.getInstance();
-            // Expects text like "14:30 Mar-05", which becomes "03,05,14,30". Month names parse in
-            // the default locale.
+            // Expects text like "14:30 Mar-05", which becomes "03,05,14,30". Month names are
+            // English, as the server writes them.
             final SimpleDateFormat sdfMonth = new SimpleDateFormat
-                    ("HH:mm MMM-dd");
+                    ("HH:mm MMM-dd", Locale.ENGLISH);
             SimpleDateFormat sdf = new SimpleDateFormat("MM,dd,HH,mm");
             try {
                 dateString = sdf.format(sdfMonth.parse(dateString));
             } catch (ParseException e) {
                 e.printStackTrace();
+                continue;
             }
             String[] time = dateString.split(",");
-            // The source format has no year, so the current year is used.
+            // The source format has no year, so the year nearest to today is used.
             int year1 = Integer.parseInt(String.valueOf(Calendar.getInstance().
                     get(Calendar.YEAR)));
             int start_month = Integer.parseInt(time[0]);
@@ -127,6 +129,15 @@ public class CalenderActivity extends AppCompatActivity {
             // Calendar months are zero-based, so March (03) becomes 2. Seconds and milliseconds
             // keep their values from the moment beginTime was created.
             beginTime.set(year1, start_month - 1, start_day, start_hour, start_minutes);
+            Calendar halfYearBack = Calendar.getInstance();
+            halfYearBack.add(Calendar.MONTH, -6);
+            Calendar halfYearAhead = Calendar.getInstance();
+            halfYearAhead.add(Calendar.MONTH, 6);
+            if (beginTime.before(halfYearBack)) {
+                beginTime.add(Calendar.YEAR, 1);
+            } else if (beginTime.after(halfYearAhead)) {
+                beginTime.add(Calendar.YEAR, -1);
+            }
 
             long startMillis = 0;
             startMillis = beginTime.getTimeInMillis();
@@ -181,8 +192,8 @@ public class CalenderActivity extends AppCompatActivity {
                     }
                 }
 
-                // Updates the known event in place; otherwise inserts a new one and records its
-                // id.
+                // Updates the known event in place; when none is known, or the update touched no
+                // row because the event was deleted, inserts a new one and records its id.
                 if (isExisting) {
                     Uri uri = null;
                     uri = ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, entryID);
@@ -190,7 +201,9 @@ public class CalenderActivity extends AppCompatActivity {
                             = getContentResolver().update(uri, values, null, null);
                     Log.e("RowsUpdated: " + rows + " Updated: ", entryID + " calender Event name: " + CommonValues.arrayCalenderData.get(i).getStrOrderID());
                     final String orderid = CommonValues.arrayCalenderData.get(i).getStrOrderID();
-                } else {
+                    isExisting = rows > 0;
+                }
+                if (!isExisting) {
                     // Insert an event into the calendar. The content URI of the insert request will give us the newly created event Id.
                     Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
                     final long eventId = Long.parseLong(uri.getLastPathSegment());
@@ -202,17 +215,20 @@ public class CalenderActivity extends AppCompatActivity {
                     // may not be on disk yet.
                     prefsEditor.apply();
                 }
-                // This runs inside the loop, so the calendar's time view is launched once for
-                // every order written.
-                Uri.Builder builder = CalendarContract.CONTENT_URI.buildUpon();
-                builder.appendPath("time");
-
-                Intent i1 = new Intent(Intent.ACTION_VIEW)
-                        .setData(builder.build());
-                startActivity(i1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        // This runs after the loop, so the calendar's time view is launched once.
+        try {
+            Uri.Builder builder = CalendarContract.CONTENT_URI.buildUpon();
+            builder.appendPath("time");
+
+            Intent i1 = new Intent(Intent.ACTION_VIEW)
+                    .setData(builder.build());
+            startActivity(i1);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -234,11 +250,14 @@ public class CalenderActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults) {
-        // Re-enters init(), which checks the permission again. A grant proceeds to fetch, and a
-        // denial leads to another request.
+        // Re-enters init() only when the permission was granted, which proceeds to fetch. A
+        // denial stops here.
         switch (requestCode) {
             case REQUEST_CALENDER_PERMISSION: {
-                init();
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR)
+                        == PackageManager.PERMISSION_GRANTED) {
+                    init();
+                }
             }
         }
     }
