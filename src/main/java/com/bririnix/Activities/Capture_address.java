@@ -13,6 +13,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -74,7 +75,6 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
     MapFragment mapFragment;
     AutoCompleteTextView addressInput;
     ImageButton searchButton;
-    Address address;
     Button okButton, cancelButton;
     LocationManager locationManager;
     GoogleMap googleMap;
@@ -105,8 +105,6 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
      * -1 marks that no camera event has been seen yet.
      */
     private float currentZoom = -1;
-
-    String strAddress = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -264,9 +262,9 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
                         e.printStackTrace();
                     }
 
-                    // location is one shared, mutable Location. Camera pans, searches, place
-                    // details and the location listener all write into it, so the global receives
-                    // whatever position was set last.
+                    // location is one shared, mutable Location. Camera pans, searches and place
+                    // details write into it, so the global receives whatever position was set
+                    // last.
                     if (addressDetails != null && addressDetails.equalsIgnoreCase(AllUserData.secondAddress))
                         AllUserData.Capture_address2 = location;
                     else
@@ -361,6 +359,14 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        super.onDestroy();
+    }
+
     public LatLng getLocationFromAddress(String strAddress) {
 
         Geocoder coder = new Geocoder(this);
@@ -420,11 +426,11 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
             googleMap.clear();
             try {
                 if (msg != null) {
-                    // location now refers to the listener's Location object itself, so later
-                    // setLatitude and setLongitude calls change this fix.
-                    location = msg;
-                    location.setLatitude(msg.getLatitude());
-                    location.setLongitude(msg.getLongitude());
+                    // A device fix only fills location while no position is held yet (still
+                    // 0,0), so a position chosen by search or pan is kept.
+                    if (location.getLatitude() == 0 && location.getLongitude() == 0) {
+                        location.set(msg);
+                    }
                     Log.e("Current Location", "" + location);
                 } else {
                     if (locationManager
@@ -632,8 +638,10 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
         } catch (Exception e) {
             Log.d("Except in downloading", e.toString());
         } finally {
-            iStream.close();
-            urlConnection.disconnect();
+            if (iStream != null)
+                iStream.close();
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
         return data;
     }
@@ -684,6 +692,8 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
                     String[] from = new String[]{"description"};
                     int[] to = new int[]{android.R.id.text1};
 
+                    if (result == null)
+                        break;
                     // Creating a SimpleAdapter for the AutoCompleteTextView
                     SimpleAdapter adapter = new SimpleAdapter(getBaseContext(),
                             result, android.R.layout.simple_list_item_1, from, to);
@@ -694,6 +704,8 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
                 case placeDetailsType:
                     // Only the first parsed entry is used, and it must carry "lat" and "lng" as
                     // numeric strings.
+                    if (result == null)
+                        break;
                     HashMap<String, String> hm = result.get(0);
 
                     // Getting latitude from the parsed data
@@ -736,7 +748,7 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
         // API key parameter
         String key = AllUserData.API_KEY;
         // place to be be searched
-        String input = "input=" + place;
+        String input = "input=" + Uri.encode(place);
         // place type to be searched
         String types = "types=geocode";
         // Sensor disabled
@@ -856,11 +868,13 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
                     if (provider == null) {
                         Log.e("Provider", "is null");
                     } else {
-                        // getLastKnownLocation may return null. Later setLatitude calls on
-                        // location are wrapped in NullPointerException catches, and addingMarker
-                        // shows "Unable to locate" in that case.
-                        location = locationManager
+                        // getLastKnownLocation may return null, and location then keeps its
+                        // earlier value.
+                        Location lastKnown = locationManager
                                 .getLastKnownLocation(provider);
+                        if (lastKnown != null) {
+                            location.set(lastKnown);
+                        }
                         System.out.println("---My location in Handler RS 2 = "
                                 + location);
 
@@ -1016,14 +1030,15 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
                         List<Address> addressList = geocoder.getFromLocation(
                                 position.latitude, position.longitude, 1);
 
+                        String addressText = null;
                         if (addressList != null && addressList.size() > 0) {
 
-                            address = addressList.get(0);
+                            Address address = addressList.get(0);
                             StringBuilder sb = new StringBuilder();
                             if (address.getAddressLine(0) != null) {
 
                                 if (address.getMaxAddressLineIndex() > 0) {
-                                    for (int i = 0; i < address
+                                    for (int i = 0; i <= address
                                             .getMaxAddressLineIndex(); i++)
                                         sb.append(address.getAddressLine(i))
                                                 .append("\n");
@@ -1033,16 +1048,17 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
                                     sb.append(address.getAddressLine(0));
                             }
 
-                            strAddress = sb.toString();
+                            addressText = sb.toString();
                             // The order of these replacements matters. ",null" is removed first so
                             // that a missing country takes its separator with it, and only then
                             // are any other "null" pieces removed. For example, "Main St\n,null"
                             // becomes "Main St\n", and "Unnamed Road\n,India" becomes "
                             // Road\n,India".
-                            strAddress = strAddress.replace(",null", "");
-                            strAddress = strAddress.replace("null", "");
-                            strAddress = strAddress.replace("Unnamed", "");
+                            addressText = addressText.replace(",null", "");
+                            addressText = addressText.replace("null", "");
+                            addressText = addressText.replace("Unnamed", "");
                         }
+                        final String shownAddress = addressText;
                         if (Capture_address.this == null) {
                             return;
                         }
@@ -1052,18 +1068,18 @@ public class Capture_address extends FragmentActivity implements OnMapReadyCallb
 
                             @Override
                             public void run() {
-                                // strAddress is a field shared by all lookups. When the geocoder
-                                // returns no address it is not reassigned, so the text from the
-                                // previous successful lookup is shown here.
-                                if (!TextUtils.isEmpty(strAddress)) {
+                                // shownAddress belongs to this lookup alone. When the geocoder
+                                // returns no address it is null, and the field is cleared unless
+                                // it keeps the user's own text (setting "false").
+                                if (!TextUtils.isEmpty(shownAddress) || AllUserData.autoAddressChangeOnCameraPan.equalsIgnoreCase("false")) {
                                     textView.setFocusable(false);
                                     textView.setFocusableInTouchMode(false);
                                     // When the autoAddressChangeOnCameraPan setting is "false"
                                     // (any case), the field keeps the user's own text, trimmed,
-                                    // and the geocoded address is only used to decide which branch
-                                    // runs. Either way, setText fires the TextWatcher, which
-                                    // starts a new autocomplete request.
-                                    textView.setText(AllUserData.autoAddressChangeOnCameraPan.equalsIgnoreCase("false") ? addressInput.getText().toString().trim() : strAddress);
+                                    // whether or not an address was found. Either way, setText
+                                    // fires the TextWatcher, which starts a new autocomplete
+                                    // request.
+                                    textView.setText(AllUserData.autoAddressChangeOnCameraPan.equalsIgnoreCase("false") ? addressInput.getText().toString().trim() : shownAddress);
                                     textView.setTextColor(getResources()
                                             .getColor(android.R.color.black));
                                     textView.setFocusable(true);

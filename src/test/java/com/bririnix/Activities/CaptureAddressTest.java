@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -90,5 +91,46 @@ public class CaptureAddressTest extends StartedApp {
         assertNull(AllUserData.Capture_address);
         assertNull(AllUserData.Capture_address2);
         assertEquals(NavigationSliderMainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A device fix that arrives after a suggestion is picked does not move the captured place; with no place yet it fills it. */
+    @Test
+    public void aDeviceFixKeepsThePickedPlace() throws Exception {
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Capture_address screen = capture(menu(main("vendor1-device"), MenuConsForRestaurant1.Order_later), R.id.showmap);
+        screen.onMapReady(new RecommendationTest.FakeMap().map);
+        AutoCompleteTextView input = screen.findViewById(R.id.etEnterAddress);
+        input.setText("road");
+        waitFor(() -> input.getAdapter() != null && input.getAdapter().getCount() == 2);
+        input.showDropDown();
+        ListView rows = ((ListPopupWindow) ReflectionHelpers.getField(input, "mPopup")).getListView();
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        waitFor(() -> screen.location.getLatitude() == 12.9755);
+        shadowOf(locations).simulateLocation(fix(LocationManager.NETWORK_PROVIDER));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.buttonOk).performClick();
+        assertEquals(12.9755, AllUserData.Capture_address.getLatitude(), 1e-9);
+
+        // a screen that holds no place yet takes the device's
+        AllUserData.CurrentMyLocation = null;
+        Capture_address fresh = org.robolectric.Robolectric.buildActivity(Capture_address.class,
+                new Intent(app, Capture_address.class).putExtra("Camefrom", "Orderlater")).setup().get();
+        fresh.onMapReady(new RecommendationTest.FakeMap().map);
+        shadowOf(locations).simulateLocation(fix(LocationManager.NETWORK_PROVIDER));
+        shadowOf(Looper.getMainLooper()).idle();
+        fresh.findViewById(R.id.buttonOk).performClick();
+        assertEquals(13.0201, AllUserData.Capture_address.getLatitude(), 1e-9);
+    }
+
+    private static Location fix(String provider) {
+        Location fix = new Location(provider);
+        fix.setLatitude(13.0201);
+        fix.setLongitude(77.6402);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        return fix;
     }
 }
