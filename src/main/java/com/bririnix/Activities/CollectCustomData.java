@@ -44,6 +44,7 @@ import com.squareup.picasso.Picasso;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Set;
 import java.util.StringTokenizer;
 import org.apache.http.Header;
@@ -220,8 +221,9 @@ public class CollectCustomData extends FragmentActivity {
 
            	 @Override
            	 public void onFailure(int statusCode, Header[] headers, byte[] responseBody,Throwable error) {
-           		 	// A failed request only dismisses the dialog, with no message and no retry.
+           		 	// A failed request dismisses the dialog and builds the form from the cached response.
            		 	progressDialog.dismiss();
+           		 	addData();
              }
 
            	 @Override
@@ -315,8 +317,9 @@ public class CollectCustomData extends FragmentActivity {
                             addressStatus = "OK*";
                             progressDialog.dismiss();
                             openDialog(addressStatus);
+                            break;
 
-                        } else {
+                        } else if (i == CommonValues.Array_HashMap_customformresponse.size() - 1) {
                             // The temp list is cleared first, so the JSON saved under
                             // custom_formresponse + orderId holds only this one request. For order
                             // 42 that key maps to a one-element array.
@@ -325,7 +328,7 @@ public class CollectCustomData extends FragmentActivity {
                             CommonValues.Temp_Array_customformresponse.add(params);
                             CommonValues.customformresponse.put("orderid", orderId);
                             CommonValues.customformresponse.put("formresponsedata", formResponseData);
-                            CommonValues.Array_HashMap_customformresponse.add(CommonValues.customformresponse);
+                            CommonValues.Array_HashMap_customformresponse.add(new LinkedHashMap<>(CommonValues.customformresponse));
                             String openStatusStrings = gson.toJson(CommonValues.Temp_Array_customformresponse);
                             editor.putString(CommonValues.custom_formresponse + orderId, openStatusStrings);
                             // SEQUENCE_DETAILS gains the custom_formresponse tag on every stored
@@ -339,6 +342,7 @@ public class CollectCustomData extends FragmentActivity {
                             addressStatus = "OK*";
                             progressDialog.dismiss();
                             openDialog(addressStatus);
+                            break;
                         }
                     }
                 } else {
@@ -347,7 +351,7 @@ public class CollectCustomData extends FragmentActivity {
                     CommonValues.Temp_Array_customformresponse.add(params);
                     CommonValues.customformresponse.put("orderid", orderId);
                     CommonValues.customformresponse.put("formresponsedata", formResponseData);
-                    CommonValues.Array_HashMap_customformresponse.add(CommonValues.customformresponse);
+                    CommonValues.Array_HashMap_customformresponse.add(new LinkedHashMap<>(CommonValues.customformresponse));
                     String openStatusStrings = gson.toJson(CommonValues.Temp_Array_customformresponse);
                     editor.putString(CommonValues.custom_formresponse + orderId, openStatusStrings);
                     CommonValues.SEQUENCE_DETAILS = CommonValues.SEQUENCE_DETAILS + CommonValues.custom_formresponse;
@@ -410,30 +414,32 @@ public class CollectCustomData extends FragmentActivity {
                                 String formResponseData1 = String.valueOf(CommonValues.Array_HashMap_customformresponse.get(i).get("formresponsedata"));
                                 if (deliveryorderid.equalsIgnoreCase(orderId) && formResponseData1.equalsIgnoreCase(formResponseData)) {
                                     Log.e("Doublicate Value", "");
-                                } else {
+                                    break;
+                                } else if (i == CommonValues.Array_HashMap_customformresponse.size() - 1) {
                                     CommonValues.Temp_Array_customformresponse.clear();
                                     CommonValues.Array_customformresponse.add(params);
                                     CommonValues.Temp_Array_customformresponse.add(params);
                                     CommonValues.customformresponse.put("orderid", orderId);
                                     CommonValues.customformresponse.put("formresponsedata", formResponseData);
-                                    CommonValues.Array_HashMap_customformresponse.add(CommonValues.customformresponse);
+                                    CommonValues.Array_HashMap_customformresponse.add(new LinkedHashMap<>(CommonValues.customformresponse));
                                     String openStatusStrings = gson.toJson(CommonValues.Temp_Array_customformresponse);
                                     editor.putString(CommonValues.custom_formresponse + orderId, openStatusStrings);
                                     CommonValues.SEQUENCE_DETAILS = CommonValues.SEQUENCE_DETAILS + CommonValues.custom_formresponse;
                                     editor.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
                                     editor.apply();
+                                    break;
                                 }
-                                addressStatus = "OK*";
-                                progressDialog.dismiss();
-                                openDialog(addressStatus);
                             }
+                            addressStatus = "OK*";
+                            progressDialog.dismiss();
+                            openDialog(addressStatus);
                         } else {
                             CommonValues.Temp_Array_customformresponse.clear();
                             CommonValues.Array_customformresponse.add(params);
                             CommonValues.Temp_Array_customformresponse.add(params);
                             CommonValues.customformresponse.put("orderid", orderId);
                             CommonValues.customformresponse.put("formresponsedata", formResponseData);
-                            CommonValues.Array_HashMap_customformresponse.add(CommonValues.customformresponse);
+                            CommonValues.Array_HashMap_customformresponse.add(new LinkedHashMap<>(CommonValues.customformresponse));
                             String openStatusStrings = gson.toJson(CommonValues.Temp_Array_customformresponse);
                             editor.putString(CommonValues.custom_formresponse + orderId, openStatusStrings);
                             CommonValues.SEQUENCE_DETAILS = CommonValues.SEQUENCE_DETAILS + CommonValues.custom_formresponse;
@@ -467,7 +473,7 @@ public class CollectCustomData extends FragmentActivity {
                             CommonValues.Temp_Array_customformresponse.add(params);
                             CommonValues.customformresponse.put("orderid", orderId);
                             CommonValues.customformresponse.put("formresponsedata", formResponseData);
-                            CommonValues.Array_HashMap_customformresponse.add(CommonValues.customformresponse);
+                            CommonValues.Array_HashMap_customformresponse.add(new LinkedHashMap<>(CommonValues.customformresponse));
                             String openStatusStrings = gson.toJson(CommonValues.Temp_Array_customformresponse);
                             editor.putString(CommonValues.custom_formresponse + orderId, openStatusStrings);
                             CommonValues.SEQUENCE_DETAILS = CommonValues.SEQUENCE_DETAILS + CommonValues.custom_formresponse;
@@ -480,7 +486,7 @@ public class CollectCustomData extends FragmentActivity {
                         CommonValues.Temp_Array_customformresponse.add(params);
                         CommonValues.customformresponse.put("orderid", orderId);
                         CommonValues.customformresponse.put("formresponsedata", formResponseData);
-                        CommonValues.Array_HashMap_customformresponse.add(CommonValues.customformresponse);
+                        CommonValues.Array_HashMap_customformresponse.add(new LinkedHashMap<>(CommonValues.customformresponse));
                         String openStatusStrings = gson.toJson(CommonValues.Temp_Array_customformresponse);
                         editor.putString(CommonValues.custom_formresponse + orderId, openStatusStrings);
                         CommonValues.SEQUENCE_DETAILS = CommonValues.SEQUENCE_DETAILS + CommonValues.custom_formresponse;
@@ -499,9 +505,9 @@ public class CollectCustomData extends FragmentActivity {
                     final String offLineOrderId = Utility.getOfflineOrderID(CommonValues.Array_customformresponse.get(i).toString(), "feedback");
                     AsyncHttpClient client = new AsyncHttpClient();
                     client.setTimeout(120 * 1000);
-                    // finalI keeps the index the request had when it was posted; the callback
-                    // removes that index from both lists.
-                    final int finalI = i;
+                    // queuedParams keeps the request that was posted; the callback removes the
+                    // index it holds at that time from both lists.
+                    final RequestParams queuedParams = CommonValues.Array_customformresponse.get(i);
                     client.post(ApiConfig.BASE_API + "rest/delivery/customformresponse?token=" + AllUserData.token, CommonValues.Array_customformresponse.get(i), new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -524,15 +530,16 @@ public class CollectCustomData extends FragmentActivity {
                                 // queued.
                                 if (addressStatus.equalsIgnoreCase("OK") || addressStatus.equalsIgnoreCase("OK*") || addressStatus.equalsIgnoreCase("Feedback already sent for this order")) {
                                     try {
-                                        if (CommonValues.Array_customformresponse.size() > 0) {
+                                        int queuedIndex = CommonValues.Array_customformresponse.indexOf(queuedParams);
+                                        if (queuedIndex >= 0) {
                                             // The request list and the order/form map list are
                                             // kept in step by index. Every add appends to both,
                                             // and every accepted upload removes the same index
                                             // from both.
-                                            CommonValues.Array_customformresponse.remove(finalI);
+                                            CommonValues.Array_customformresponse.remove(queuedIndex);
                                         }
-                                        if (CommonValues.Array_HashMap_customformresponse.size() > 0) {
-                                            CommonValues.Array_HashMap_customformresponse.remove(finalI);
+                                        if (queuedIndex >= 0 && CommonValues.Array_HashMap_customformresponse.size() > queuedIndex) {
+                                            CommonValues.Array_HashMap_customformresponse.remove(queuedIndex);
                                         }
                                         try {
                                             // Removals go through editor1 while additions go
@@ -542,10 +549,10 @@ public class CollectCustomData extends FragmentActivity {
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        // The result dialog opens only when exactly one entry is
-                                        // still queued after this removal, so the other callbacks
-                                        // of the batch do not each open one.
-                                        if (CommonValues.Array_customformresponse.size() - 1 == 0) {
+                                        // The result dialog opens only when no entry is still
+                                        // queued after this removal, so the other callbacks of the
+                                        // batch do not each open one.
+                                        if (CommonValues.Array_customformresponse.size() == 0) {
                                             try {
                                                 progressDialog.dismiss();
                                             } catch (NullPointerException npe) {
@@ -557,7 +564,8 @@ public class CollectCustomData extends FragmentActivity {
                                         e.printStackTrace();
                                     }
                                 } else {
-                                    if (CommonValues.Array_customformresponse.size() - 1 == 0) {
+                                    if (progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
                                         openDialog(addressStatus);
                                     }
                                 }
@@ -576,41 +584,9 @@ public class CollectCustomData extends FragmentActivity {
                             // The retry time is written into the current response's params, not
                             // into the queued request that failed.
                             params.put("actionDate", System.currentTimeMillis());
-                            if (CommonValues.Array_HashMap_customformresponse.size() > 0) {
-                                for (int i = 0; i < CommonValues.Array_HashMap_customformresponse.size(); i++) {
-                                    String deliveryorderid = String.valueOf(CommonValues.Array_HashMap_customformresponse.get(i).get("orderid"));
-                                    String formResponseData1 = String.valueOf(CommonValues.Array_HashMap_customformresponse.get(i).get("formresponsedata"));
-                                    if (deliveryorderid.equalsIgnoreCase(orderId) && formResponseData1.equalsIgnoreCase(formResponseData)) {
-                                        Log.e("Doublicate Value", "");
-                                    } else {
-                                        CommonValues.Temp_Array_customformresponse.clear();
-                                        CommonValues.Array_customformresponse.add(params);
-                                        CommonValues.Temp_Array_customformresponse.add(params);
-                                        CommonValues.customformresponse.put("orderid", orderId);
-                                        CommonValues.customformresponse.put("formresponsedata", formResponseData);
-                                        CommonValues.Array_HashMap_customformresponse.add(CommonValues.customformresponse);
-                                        String openStatusStrings = gson.toJson(CommonValues.Temp_Array_customformresponse);
-                                        editor.putString(CommonValues.custom_formresponse + orderId, openStatusStrings);
-                                        CommonValues.SEQUENCE_DETAILS = CommonValues.SEQUENCE_DETAILS + CommonValues.custom_formresponse;
-                                        editor.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
-                                        editor.apply();
-                                    }
-                                    addressStatus = "OK*";
-                                    progressDialog.dismiss();
-                                    openDialog(addressStatus);
-                                }
-                            } else {
-                                CommonValues.Temp_Array_customformresponse.clear();
-                                CommonValues.Array_customformresponse.add(params);
-                                CommonValues.Temp_Array_customformresponse.add(params);
-                                CommonValues.customformresponse.put("orderid", orderId);
-                                CommonValues.customformresponse.put("formresponsedata", formResponseData);
-                                CommonValues.Array_HashMap_customformresponse.add(CommonValues.customformresponse);
-                                String openStatusStrings = gson.toJson(CommonValues.Temp_Array_customformresponse);
-                                editor.putString(CommonValues.custom_formresponse + orderId, openStatusStrings);
-                                CommonValues.SEQUENCE_DETAILS = CommonValues.SEQUENCE_DETAILS + CommonValues.custom_formresponse;
-                                editor.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
-                                editor.apply();
+                            // The failed request is still queued, so nothing is added again; the
+                            // result is shown once for the batch.
+                            if (progressDialog.isShowing()) {
                                 addressStatus = "OK*";
                                 progressDialog.dismiss();
                                 openDialog(addressStatus);
@@ -645,7 +621,7 @@ public class CollectCustomData extends FragmentActivity {
 
                         AsyncHttpClient client = new AsyncHttpClient();
                         client.setTimeout(120 * 1000);
-                        final int finalI = i;
+                        final RequestParams queuedParams = CommonValues.Array_customformresponse.get(i);
                         client.post(ApiConfig.BASE_API + "rest/delivery/customformresponse?token=" + AllUserData.token, CommonValues.Array_customformresponse.get(i), new AsyncHttpResponseHandler() {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -666,11 +642,12 @@ public class CollectCustomData extends FragmentActivity {
                                         // Same accepted statuses as in PostFeedback.
                                         if (addressStatus.equalsIgnoreCase("OK") || addressStatus.equalsIgnoreCase("OK*") || addressStatus.equalsIgnoreCase("Feedback already sent for this order")) {
                                             try {
-                                                if (CommonValues.Array_customformresponse.size() > 0) {
-                                                    CommonValues.Array_customformresponse.remove(finalI);
+                                                int queuedIndex = CommonValues.Array_customformresponse.indexOf(queuedParams);
+                                                if (queuedIndex >= 0) {
+                                                    CommonValues.Array_customformresponse.remove(queuedIndex);
                                                 }
-                                                if (CommonValues.Array_HashMap_customformresponse.size() > 0) {
-                                                    CommonValues.Array_HashMap_customformresponse.remove(finalI);
+                                                if (queuedIndex >= 0 && CommonValues.Array_HashMap_customformresponse.size() > queuedIndex) {
+                                                    CommonValues.Array_HashMap_customformresponse.remove(queuedIndex);
                                                 }
                                                 try {
                                                     editor.remove(CommonValues.custom_formresponse + offLineOrderId);
@@ -1125,6 +1102,7 @@ public class CollectCustomData extends FragmentActivity {
 
                         listAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                         dropdownSpinner.setAdapter(listAdapter);
+                        final TextView dropdownCaption = fieldLabelTwo;
                         // Set before the stored value is selected below. The styling lives in this
                         // callback rather than at build time because the selected-item view only
                         // exists once the spinner displays it. A new selection can present a
@@ -1141,6 +1119,7 @@ public class CollectCustomData extends FragmentActivity {
                                 // root is a TextView. An item layout with any other kind of root
                                 // fails here.
                                 TextView d = (TextView) sView;
+                                TextView fieldLabelTwo = dropdownCaption;
 
                                 try {
                                     String dataString1 = CommonValues.arrayCustomformat.get(finalI);

@@ -99,4 +99,23 @@ public class CollectCustomDataTest extends OrderFormsTest {
         assertTrue(CommonValues.SEQUENCE_DETAILS.contains("formresponse#"));
         assertNull(server.find("formresponses", "orderid", "5001"));
     }
+
+    /** An answer queued offline and sent with the next submit once online ends the wait with the server's result. */
+    @Test
+    public void aQueuedAnswerSentWithTheNextSubmitEndsTheWait() {
+        LinearLayout rows = openForm();
+        fill(rows);
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        offline();
+        submit(rows);
+        assertEquals("OK*", resultText());
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        submit(rows);
+        assertEquals("OK", resultText());
+        assertEquals(0, CommonValues.Array_customformresponse.size());
+        assertEquals("Boxes=3|Condition=Good|Received by=Customer|Delivered at=2025-01-07 14:05|Extras=Gift wrap",
+                server.find("formresponses", "orderid", "5001").get("formresponsedata"));
+    }
 }
