@@ -46,9 +46,9 @@ public class CollectionList extends Activity {
         textViewHeader.setText(AllUserData.labelmenuMyCollections);
         listView = (ListView) findViewById(R.id.list_collected);
         context = this;
-        // Fallback used when an extra is missing. currentTimeMillis() % 1000 is always in 0 to
-        // 999.
-        defaultTime = System.currentTimeMillis() % 1000;
+        // Fallback used when an extra is missing. currentTimeMillis() is the current time in
+        // epoch milliseconds.
+        defaultTime = System.currentTimeMillis();
         fromDate = getIntent().getLongExtra("fromDate", defaultTime);
         toDate = getIntent().getLongExtra("toDate", defaultTime);
         getOrderHistory(fromDate, toDate);
