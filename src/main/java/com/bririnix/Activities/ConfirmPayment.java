@@ -161,8 +161,9 @@ public class ConfirmPayment extends Activity {
                         responseValue = "";
                     }
 
+                    pDialog.dismiss();
+                    otp = null;
                     if (!responseValue.isEmpty()) {
-                        pDialog.dismiss();
                         // the response carries the OTP, so its body is not logged
                         System.out.println("Get online Deliveryboy");
                         responseParser = new ParseResponse(ConfirmPayment.this);
@@ -182,6 +183,8 @@ public class ConfirmPayment extends Activity {
             });
         } catch (Exception ignore) {
             ignore.printStackTrace();
+            pDialog.dismiss();
+            Toast.makeText(ConfirmPayment.this, "Please enter valid amount", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -305,6 +308,7 @@ public class ConfirmPayment extends Activity {
 
                                     DBonlineopenDialog(confirmMsg);
                                 } else {
+                                    pDialog.dismiss();
                                     DBonlineopenDialog("OTP not Confirmed.");
                                 }
                             }
@@ -335,6 +339,7 @@ public class ConfirmPayment extends Activity {
                             //Offline OTPpayment confirm OrderId
                             String offOtpPayId = Utility.getOfflineOrderID(CommonValues.Array_otppaymentconfirm.get(i).toString(), "payment");
                             final int finalI = i;
+                            final Object queued = CommonValues.Array_otppaymentconfirm.get(i);
                             final SharedPreferences.Editor finalEditor = editPrfsNet;
                             AsyncHttpClient client = new AsyncHttpClient();
                             client.setTimeout(120000);
@@ -354,7 +359,7 @@ public class ConfirmPayment extends Activity {
                                         responseParser = new ParseResponse(ConfirmPayment.this);
                                         String confirmMsg = responseParser.ParseResponseConfirmOtp(responseValue[0], ConfirmPayment.this);
                                         if (CommonValues.Array_otppaymentconfirm.size() > 0) {
-                                            CommonValues.Array_otppaymentconfirm.remove(finalI);
+                                            CommonValues.Array_otppaymentconfirm.remove(queued);
                                         }
                                         try {
 
@@ -383,24 +388,13 @@ public class ConfirmPayment extends Activity {
 
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                                    params.put("actionDate", System.currentTimeMillis());
                                     Log.e("exception", "" + error);
-                                    CommonValues.Temp_Array_otppaymentconfirm.clear();
-                                    CommonValues.Array_otppaymentconfirm.add(params);  //Offline orders Array creating
-                                    /**
-                                     * Offline orders store into Temp_Array_otppaymentconfirm
-                                     * String convert to Json  for storing in pref
-                                     */
-                                    CommonValues.Temp_Array_otppaymentconfirm.add(params);
-                                    String output = gson.toJson(CommonValues.Temp_Array_otppaymentconfirm);
-
-                                    prefsEditor.putString(CommonValues.otp_paymentconfirm + otp, output);
-                                    //Confirm OTP sequence
-                                    CommonValues.SEQUENCE_DETAILS += CommonValues.otp_paymentconfirm;
-                                    prefsEditor.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
-                                    prefsEditor.apply();
-                                    pDialog.dismiss();
-                                    DBonlineopenDialog("OK*");
+                                    // the current payment is already queued and stored above; failed items stay queued
+                                    params.put("actionDate", System.currentTimeMillis());
+                                    if (pDialog.isShowing()) {
+                                        pDialog.dismiss();
+                                        DBonlineopenDialog("OK*");
+                                    }
                                 }
                             });
                         }
@@ -444,6 +438,7 @@ public class ConfirmPayment extends Activity {
                     //Offline OTPpayment confirm OrderId
                     String offOtpPayId = Utility.getOfflineOrderID(CommonValues.Array_otppaymentconfirm.get(i).toString(), "payment");
                     final int finalI = i;
+                    final Object queued = CommonValues.Array_otppaymentconfirm.get(i);
                     final SharedPreferences.Editor finalEditor = prefsEditor;
                     AsyncHttpClient client = new AsyncHttpClient();
                     client.setTimeout(120000);
@@ -470,7 +465,7 @@ public class ConfirmPayment extends Activity {
                                 responseParser.ParseResponseConfirmOtp(responseValue[0], ConfirmPayment.this);
 
                                 if (CommonValues.Array_otppaymentconfirm.size() > 0) {
-                                    CommonValues.Array_otppaymentconfirm.remove(finalI);
+                                    CommonValues.Array_otppaymentconfirm.remove(queued);
                                 }
                                 try {
                                     finalEditor.remove(CommonValues.otp_paymentconfirm + offOtpPayId);
@@ -656,7 +651,12 @@ public class ConfirmPayment extends Activity {
                     customerPhone = null;
                     mobileNo = mobileEditInput.getText().toString().trim();
                     if (!amountInput.getText().toString().trim().isEmpty()) {
-                        amount = Integer.parseInt(amountInput.getText().toString().trim());
+                        try {
+                            amount = Integer.parseInt(amountInput.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(ConfirmPayment.this, "Please enter valid amount", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         if (cameFrom.equalsIgnoreCase("orderscreen")) {
                             customerPhone = mobileNo;
                             if (customerPhone != null) {
