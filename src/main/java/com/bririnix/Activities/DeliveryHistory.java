@@ -240,7 +240,7 @@ public class DeliveryHistory extends Activity implements View.OnClickListener {
                                 Toast.LENGTH_SHORT).show();
                     } else if (AllUserData.userType.equals("22")
                             && AllUserData.labelmenuDateRangeOrders != null
-                            && AllUserData.labelmenuDateRangeOrders != "") {
+                            && !AllUserData.labelmenuDateRangeOrders.equals("")) {
                         // The span is limited only for userType "22" with a date-range label set.
                         // Days come from integer division by 86,400,000: 1 January to 1 February
                         // gives 31 days and passes, while 1 January to 2 February gives 32 and is
