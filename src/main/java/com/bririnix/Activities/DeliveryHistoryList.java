@@ -38,7 +38,7 @@ import org.apache.http.Header;
 
 /**
  * Screen listing the delivery history between two dates, with a single-field filter. Filter and
- * removeFilter are static and are handed to the response parser, so they must be assigned here
+ * removeFilter are handed to the response parser, so they must be assigned here
  * before getOrderHistory runs. Exactly one of the two icons is meant to be visible: Filter while
  * the full list shows, removeFilter while a filtered list shows.
  */
@@ -53,7 +53,7 @@ public class DeliveryHistoryList extends Activity {
     private TextView tvNoOrders, tvTotal;
     long defaultTime;
     public static ArrayList<DeliveryHistoryModel> FilterList;
-    public static ImageView Filter, removeFilter;
+    public ImageView Filter, removeFilter;
     Spinner sortBySpinner;
     String filterValue;
     Dialog filterDialog;
@@ -69,9 +69,9 @@ public class DeliveryHistoryList extends Activity {
             tvNoOrders = (TextView) findViewById(R.id.textViewNoOrder);
             tvTotal = (TextView) findViewById(R.id.textViewTotal);
 
-            // Fallback used when the intent carries no date. It is the millisecond part of the
-            // current time, so always in 0..999.
-            defaultTime = System.currentTimeMillis() % 1000;
+            // Fallback used when the intent carries no date. It is the current time in
+            // milliseconds.
+            defaultTime = System.currentTimeMillis();
             Filter = (ImageView) findViewById(R.id.Filter);
             removeFilter = (ImageView) findViewById(R.id.removeFilter);
             Filter.setVisibility(View.VISIBLE);
