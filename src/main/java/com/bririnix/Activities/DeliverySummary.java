@@ -118,6 +118,16 @@ public class DeliverySummary extends Activity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (Filter != null && Filter.getContext() == this) {
+			Filter = null;
+			removeFilter = null;
+			imageViewRefresh = null;
+		}
+		super.onDestroy();
+	}
+
 
 	/**
 	 * Fetches the order list. The progress dialog cannot be cancelled and is dismissed in both
@@ -134,6 +144,7 @@ public class DeliverySummary extends Activity {
 			params.put("token", AllUserData.token);
 			params.put("mobileorimeino", AllUserData.deviceImeNo);
 			AsyncHttpClient client = new AsyncHttpClient();
+			final ImageView filterView = Filter, removeFilterView = removeFilter;
 			// 120 * 1000 ms gives 120 seconds.
 			client.setTimeout(120 * 1000);
 			client.get(ApiConfig.BASE_API + "rest/delivery/myorders", params,	new AsyncHttpResponseHandler() {
@@ -166,7 +177,7 @@ public class DeliverySummary extends Activity {
 						parseResponse = new ParseResponse(DeliverySummary.this);
 						// Camefrom holds "View Map", the same value removeFilter passes to the
 						// adapter as a literal.
-						parseResponse.ParseResponseForGetMyOrderDetails(s,listView, message, context,sortSpinner,	tvTotal,Camefrom,Filter,removeFilter);
+						parseResponse.ParseResponseForGetMyOrderDetails(s,listView, message, context,sortSpinner,	tvTotal,Camefrom,filterView,removeFilterView);
 					} else
 						openDialogForNoOrders();
 				}
