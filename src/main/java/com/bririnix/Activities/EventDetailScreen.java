@@ -43,28 +43,26 @@ public class EventDetailScreen extends Activity {
 
 		System.out.println("Main Image Url On Detai;l Screen= "+imageFileName);
 
-		if(imageFileName!=null){
-			if(!imageFileName.equalsIgnoreCase("null")){
-				WebView webView1 = (WebView)findViewById(R.id.webView1);
-
-				String finalHtml ="";
-
-				if(!imageFileName.equalsIgnoreCase("null")){
-
-					if(imageFileName.contains("acmeorders")) {
-						imageFileName = imageFileName + "&token=" + token;
-						finalHtml += "<img src='" + imageFileName + "' align='middle'></br><hr>";
-					}else{
-					finalHtml+="<img src='"+imageFileName+"' align='middle'></br><hr>";
-				}}
-				finalHtml+=eventDetails;
-				webView1.loadData(finalHtml, "text/html", null);
-				webView1.getSettings().setBuiltInZoomControls(true);
-
-			}
-		}else{
+		if(imageFileName==null){
 			System.out.println("Getting Image null");
 		}
+		WebView webView1 = (WebView)findViewById(R.id.webView1);
+
+		String finalHtml ="";
+
+		if(imageFileName!=null && !imageFileName.equalsIgnoreCase("null")){
+
+			if(imageFileName.contains("acmeorders")) {
+				imageFileName = imageFileName + "&token=" + token;
+				finalHtml += "<img src='" + imageFileName + "' align='middle'></br><hr>";
+			}else{
+				finalHtml+="<img src='"+imageFileName+"' align='middle'></br><hr>";
+			}
+		}
+		finalHtml+=eventDetails;
+		// loadData reads the text as a URL: '%' and '#' are escaped so the page is not cut short.
+		webView1.loadData(finalHtml.replace("%", "%25").replace("#", "%23"), "text/html", null);
+		webView1.getSettings().setBuiltInZoomControls(true);
 	}
 
 
@@ -112,10 +110,12 @@ public class EventDetailScreen extends Activity {
 	public Bitmap loadImageFromUrl(String url){
 		URL newURL;
 		Bitmap bitmap =null;
+		HttpURLConnection urlConnection = null;
+		InputStream inputStream = null;
 		try {
 			newURL = new URL(url);
-			HttpURLConnection urlConnection= (HttpURLConnection) newURL.openConnection();
-			InputStream inputStream= urlConnection.getInputStream();
+			urlConnection= (HttpURLConnection) newURL.openConnection();
+			inputStream= urlConnection.getInputStream();
 
 			bitmap= BitmapFactory.decodeStream(inputStream);
 			System.out.println("Bitmap ="+bitmap);
@@ -128,6 +128,17 @@ public class EventDetailScreen extends Activity {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return bitmap;
+		} finally {
+			if(inputStream!=null){
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if(urlConnection!=null){
+				urlConnection.disconnect();
+			}
 		}
 	}
 }
