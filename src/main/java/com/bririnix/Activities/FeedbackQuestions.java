@@ -34,6 +34,7 @@ import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 
 import org.apache.http.Header;
 
@@ -213,10 +214,15 @@ public class FeedbackQuestions extends FragmentActivity {
                 // same order id and the same options string, compared ignoring case. A duplicate
                 // is not queued again, but the user still sees the stored-offline confirmation.
                 if (CommonValues.Array_HashMap_feedbackanswers.size() > 0) {
+                    boolean add_or_not = false;
                     for (int j = 0; j < CommonValues.Array_HashMap_feedbackanswers.size(); j++) {
                         String OrderId_compare = String.valueOf(CommonValues.Array_HashMap_feedbackanswers.get(j).get("orderid"));
                         String options_compare = String.valueOf(CommonValues.Array_HashMap_feedbackanswers.get(j).get("options"));
                         if (OrderId_compare.equalsIgnoreCase(orderId) && options_compare.equalsIgnoreCase(selectedOptions) ) {
+                            add_or_not = true;
+                        }
+                    }
+                        if (add_or_not) {
                             Log.e("Doublicate Value", "");
                             // "OK*" marks a submission stored for later rather than accepted by
                             // the server. openDialog treats it like "OK", so Close leaves the
@@ -232,7 +238,7 @@ public class FeedbackQuestions extends FragmentActivity {
                                 CommonValues.Temp_Array_feedbackanswers.add(params);
                                 CommonValues.feedbackanswers.put("orderid", orderId);
                                 CommonValues.feedbackanswers.put("options", selectedOptions);
-                                CommonValues.Array_HashMap_feedbackanswers.add(CommonValues.feedbackanswers);
+                                CommonValues.Array_HashMap_feedbackanswers.add(new LinkedHashMap<>(CommonValues.feedbackanswers));
                                 String feedback_question = gson.toJson(CommonValues.Temp_Array_feedbackanswers);
                                 // Each order gets its own preference key: the feedback_answers
                                 // prefix followed by the order id. After a successful send, the
@@ -250,14 +256,13 @@ public class FeedbackQuestions extends FragmentActivity {
                                 openDialog(statusMessage);
 
                             }
-                    }
                 }else {
                         CommonValues.Temp_Array_feedbackanswers.clear();
                         CommonValues.Array_feedbackanswers.add(params);
                         CommonValues.Temp_Array_feedbackanswers.add(params);
                         CommonValues.feedbackanswers.put("orderid", orderId);
                     CommonValues.feedbackanswers.put("options", selectedOptions);
-                        CommonValues.Array_HashMap_feedbackanswers.add(CommonValues.feedbackanswers);
+                        CommonValues.Array_HashMap_feedbackanswers.add(new LinkedHashMap<>(CommonValues.feedbackanswers));
 
                         // First queued entry: the duplicate check is skipped because there is
                         // nothing to compare against.
@@ -301,7 +306,7 @@ public class FeedbackQuestions extends FragmentActivity {
                                 CommonValues.Temp_Array_feedbackanswers.add(params);
                                 CommonValues.feedbackanswers.put("orderid", orderId);
                                 CommonValues.feedbackanswers.put("options", selectedOptions);
-                                CommonValues.Array_HashMap_feedbackanswers.add(CommonValues.feedbackanswers);
+                                CommonValues.Array_HashMap_feedbackanswers.add(new LinkedHashMap<>(CommonValues.feedbackanswers));
                                 String feedback_question = gson.toJson(CommonValues.Temp_Array_feedbackanswers);
                                 editor.putString(CommonValues.feedback_answers + orderId, feedback_question);
                                 CommonValues.SEQUENCE_DETAILS += CommonValues.feedback_answers;
@@ -317,7 +322,7 @@ public class FeedbackQuestions extends FragmentActivity {
                             CommonValues.Temp_Array_feedbackanswers.add(params);
                             CommonValues.feedbackanswers.put("orderid", orderId);
                             CommonValues.feedbackanswers.put("options", selectedOptions);
-                            CommonValues.Array_HashMap_feedbackanswers.add(CommonValues.feedbackanswers);
+                            CommonValues.Array_HashMap_feedbackanswers.add(new LinkedHashMap<>(CommonValues.feedbackanswers));
                             String feedback_question = gson.toJson(CommonValues.Temp_Array_feedbackanswers);
                             editor.putString(CommonValues.feedback_answers + orderId, feedback_question);
                             CommonValues.SEQUENCE_DETAILS += CommonValues.feedback_answers;
@@ -335,9 +340,10 @@ public class FeedbackQuestions extends FragmentActivity {
                         // because the current orderId field may belong to a different order. It
                         // names the preference key to delete after success.
                         final String orderid = Utility.getOfflineOrderID(CommonValues.Array_feedbackanswers.get(i).toString(), "feedback");
-                        // The loop index is copied into a final variable so the callback can
-                        // remove the matching entry from both lists once its request completes.
-                        final int j = i;
+                        // The queued entry and its details are copied into final variables so the
+                        // callback can remove them from both lists once its request completes.
+                        final Object queuedParams = CommonValues.Array_feedbackanswers.get(i);
+                        final Object queuedAnswers = i < CommonValues.Array_HashMap_feedbackanswers.size() ? CommonValues.Array_HashMap_feedbackanswers.get(i) : null;
                         // This editor comes from the same preferences as the one used for
                         // queueing. It is copied into a final variable so the asynchronous success
                         // handler can delete the stored key.
@@ -374,11 +380,11 @@ public class FeedbackQuestions extends FragmentActivity {
                                         // The size check stops removal from an empty list when
                                         // several handlers finish and remove entries.
                                         if (CommonValues.Array_feedbackanswers.size() > 0) {
-                                            CommonValues.Array_feedbackanswers.remove(j);
+                                            CommonValues.Array_feedbackanswers.remove(queuedParams);
                                         }
                                         if (CommonValues.Array_HashMap_feedbackanswers.size() > 0) {
 
-                                            CommonValues.Array_HashMap_feedbackanswers.remove(j);
+                                            CommonValues.Array_HashMap_feedbackanswers.remove(queuedAnswers);
                                         }
 
                                         try {
@@ -389,9 +395,9 @@ public class FeedbackQuestions extends FragmentActivity {
                                         }
 
                                         // The progress dialog is dismissed and the result dialog
-                                        // shown only when exactly one queued entry is left after
-                                        // this removal. Any other count leaves both as they are.
-                                        if ((CommonValues.Array_feedbackanswers.size() - 1) == 0) {
+                                        // shown only when no queued entry is left after this
+                                        // removal. Any other count leaves both as they are.
+                                        if (CommonValues.Array_feedbackanswers.size() == 0) {
                                             try {
                                                 progressDialog.dismiss();
                                             } catch (NullPointerException e) {
@@ -400,9 +406,10 @@ public class FeedbackQuestions extends FragmentActivity {
                                             openDialog(statusMessage);
                                         }
                                     } else {
-                                        // A reply other than success still shows its text once the
-                                        // queue count reaches one, without removing the entry.
-                                        if ((CommonValues.Array_feedbackanswers.size() - 1) == 0) {
+                                        // A reply other than success closes the progress dialog and
+                                        // shows its text once, without removing the entry.
+                                        if (progressDialog.isShowing()) {
+                                            progressDialog.dismiss();
                                             openDialog(statusMessage);
                                         }
                                     }
@@ -420,46 +427,11 @@ public class FeedbackQuestions extends FragmentActivity {
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                                // When the request cannot complete, the submission is timestamped
-                                // and queued exactly as in the no-network branch. The user sees
-                                // the "OK*" confirmation instead of an error.
+                                // The current submission was queued before this loop, so a failed
+                                // entry just stays queued. The user sees the "OK*" confirmation
+                                // once, instead of an error.
                                 params.put("actionDate", System.currentTimeMillis());
-
-                                if (CommonValues.Array_HashMap_feedbackanswers.size() > 0) {
-                                    for (int j = 0; j < CommonValues.Array_HashMap_feedbackanswers.size(); j++) {
-                                        String OrderId_compare = String.valueOf(CommonValues.Array_HashMap_feedbackanswers.get(j).get("orderid"));
-                                        String options_compare = String.valueOf(CommonValues.Array_HashMap_feedbackanswers.get(j).get("options"));
-                                        if (OrderId_compare.equalsIgnoreCase(orderId) && options_compare.equalsIgnoreCase(selectedOptions) ) {
-                                            Log.e("Doublicate Value", "");
-                                        } else {
-                                            CommonValues.Temp_Array_feedbackanswers.clear();
-                                            CommonValues.Array_feedbackanswers.add(params);
-                                            CommonValues.Temp_Array_feedbackanswers.add(params);
-                                            CommonValues.feedbackanswers.put("orderid", orderId);
-                                            CommonValues.feedbackanswers.put("options", selectedOptions);
-                                            CommonValues.Array_HashMap_feedbackanswers.add(CommonValues.feedbackanswers);
-                                            String feedback_question = gson.toJson(CommonValues.Temp_Array_feedbackanswers);
-                                            editor.putString(CommonValues.feedback_answers + orderId, feedback_question);
-                                            CommonValues.SEQUENCE_DETAILS += CommonValues.feedback_answers;
-                                            editor.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
-                                            editor.apply();
-                                        }
-                                        statusMessage = "OK*";
-                                        progressDialog.dismiss();
-                                        openDialog(statusMessage);
-                                    }
-                                } else {
-                                    CommonValues.Temp_Array_feedbackanswers.clear();
-                                    CommonValues.Array_feedbackanswers.add(params);
-                                    CommonValues.Temp_Array_feedbackanswers.add(params);
-                                    CommonValues.feedbackanswers.put("orderid", orderId);
-                                    CommonValues.feedbackanswers.put("options", selectedOptions);
-                                    CommonValues.Array_HashMap_feedbackanswers.add(CommonValues.feedbackanswers);
-                                    String feedback_question = gson.toJson(CommonValues.Temp_Array_feedbackanswers);
-                                    editor.putString(CommonValues.feedback_answers + orderId, feedback_question);
-                                    CommonValues.SEQUENCE_DETAILS += CommonValues.feedback_answers;
-                                    editor.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
-                                    editor.apply();
+                                if (progressDialog.isShowing()) {
                                     statusMessage = "OK*";
                                     progressDialog.dismiss();
                                     openDialog(statusMessage);
@@ -528,7 +500,7 @@ public class FeedbackQuestions extends FragmentActivity {
                                         CommonValues.Temp_Array_feedbackanswers.add(params);
                                         CommonValues.feedbackanswers.put("orderid", orderId);
                                         CommonValues.feedbackanswers.put("options", selectedOptions);
-                                        CommonValues.Array_HashMap_feedbackanswers.add(CommonValues.feedbackanswers);
+                                        CommonValues.Array_HashMap_feedbackanswers.add(new LinkedHashMap<>(CommonValues.feedbackanswers));
                                         String feedback_question = gson.toJson(CommonValues.Temp_Array_feedbackanswers);
                                         editor.putString(CommonValues.feedback_answers + orderId, feedback_question);
                                         CommonValues.SEQUENCE_DETAILS += CommonValues.feedback_answers;
@@ -547,7 +519,7 @@ public class FeedbackQuestions extends FragmentActivity {
                                 CommonValues.Temp_Array_feedbackanswers.add(params);
                                 CommonValues.feedbackanswers.put("orderid", orderId);
                                 CommonValues.feedbackanswers.put("options", selectedOptions);
-                                CommonValues.Array_HashMap_feedbackanswers.add(CommonValues.feedbackanswers);
+                                CommonValues.Array_HashMap_feedbackanswers.add(new LinkedHashMap<>(CommonValues.feedbackanswers));
                                 String feedback_question = gson.toJson(CommonValues.Temp_Array_feedbackanswers);
                                 editor.putString(CommonValues.feedback_answers + orderId, feedback_question);
                                 CommonValues.SEQUENCE_DETAILS += CommonValues.feedback_answers;
@@ -581,7 +553,8 @@ public class FeedbackQuestions extends FragmentActivity {
                         // The order id is taken from the stored parameters so the matching
                         // preference key can be removed after success.
                         final String orderid = Utility.getOfflineOrderID(CommonValues.Array_feedbackanswers.get(i).toString(), "feedback");
-                        final int j = i;
+                        final Object queuedParams = CommonValues.Array_feedbackanswers.get(i);
+                        final Object queuedAnswers = i < CommonValues.Array_HashMap_feedbackanswers.size() ? CommonValues.Array_HashMap_feedbackanswers.get(i) : null;
 
                         AsyncHttpClient client = new AsyncHttpClient();
                         client.setTimeout(120 * 1000);
@@ -609,11 +582,11 @@ public class FeedbackQuestions extends FragmentActivity {
                                     if (statusMessage.equalsIgnoreCase("OK") || statusMessage.equalsIgnoreCase("Feedback already sent for this order")) {
 
                                         if (CommonValues.Array_feedbackanswers.size() > 0) {
-                                            CommonValues.Array_feedbackanswers.remove(j);
+                                            CommonValues.Array_feedbackanswers.remove(queuedParams);
                                         }
                                         if (CommonValues.Array_HashMap_feedbackanswers.size() > 0) {
 
-                                            CommonValues.Array_HashMap_feedbackanswers.remove(j);
+                                            CommonValues.Array_HashMap_feedbackanswers.remove(queuedAnswers);
                                         }
 
                                         try {
