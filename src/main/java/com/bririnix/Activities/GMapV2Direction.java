@@ -27,8 +27,7 @@ public class GMapV2Direction {
         }
         String url = ApiConfig.MAPS_API + "maps/api/directions/xml?origin=" + start.latitude + "," + start.longitude
                 + "&destination=" + end.latitude + "," + end.longitude + "&sensor=false&units=metric&mode=" + mode;
-        try {
-            InputStream in = new ApiConnection().makeGetConnection(url);
+        try (InputStream in = new ApiConnection().makeGetConnection(url)) {
             return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
         } catch (Exception e) {
             e.printStackTrace();
