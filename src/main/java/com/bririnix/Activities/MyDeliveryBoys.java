@@ -46,7 +46,14 @@ public class MyDeliveryBoys extends FragmentActivity implements OnMapReadyCallba
             }
         }
         if (any) {
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 100));
+            final GoogleMap map = googleMap;
+            final LatLngBounds area = bounds.build();
+            map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                @Override
+                public void onMapLoaded() {
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(area, 100));
+                }
+            });
         }
     }
 }
