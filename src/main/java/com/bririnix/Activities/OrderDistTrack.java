@@ -51,6 +51,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Pattern;
 
 import org.apache.http.Header;
 
@@ -400,7 +401,7 @@ public class OrderDistTrack extends Activity {
             // "/storage/emulated/0/DCIM/a.jpg" gives "/storage/emulated/0/DCIM". For a file
             // directly under the root the split returns no elements, and storageDirPath keeps
             // whatever value it had before.
-            String[] pathsplit = selectedImagePath.split("/" + orgfilename);
+            String[] pathsplit = selectedImagePath.split(Pattern.quote("/" + orgfilename));
             try {
                 storageDirPath = pathsplit[0];
             } catch (ArrayIndexOutOfBoundsException e) {
@@ -416,9 +417,13 @@ public class OrderDistTrack extends Activity {
                 outputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(OrderDistTrack.this, "Image not uploaded.." + e.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
             } catch (IOException e) {
 
                 e.printStackTrace();
+                Toast.makeText(OrderDistTrack.this, "Image not uploaded.." + e.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
             }
 
             imageBytes = bos.toByteArray();
@@ -624,14 +629,14 @@ public class OrderDistTrack extends Activity {
                         CommonValues.SEQUENCE_DETAILS = CommonValues.SEQUENCE_DETAILS + CommonValues.collect_orderdistdata;
                         edittmp.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
                         edittmp.apply();
-                        // Every queued request is posted at once. Each callback refers to its
-                        // entry by the index captured here.
+                        // Every queued request is posted at once. Each callback removes its
+                        // own entry, captured here.
                         for (int i = 0; i < CommonValues.Array_collectorderdistdata.size(); i++) {
                             // The order id is read back from the queued params text so that a
                             // success removes the matching saved prefs key, which may belong to an
                             // earlier order.
                             String offline_orderId = Utility.getOfflineOrderID(CommonValues.Array_collectorderdistdata.get(i).toString(), "distance");
-                            final int finalI = i;
+                            final Object queuedEntry = CommonValues.Array_collectorderdistdata.get(i);
                             AsyncHttpClient client = new AsyncHttpClient();
                             // Each request may take up to 120 seconds before onFailure runs.
                             client.setTimeout(1000 * 120);
@@ -661,7 +666,7 @@ public class OrderDistTrack extends Activity {
                                                         getmyorderlistCustAddress);
                                                 responseStatus = arrayResponse[0];
                                                 if (responseStatus.equalsIgnoreCase("OK")) {
-                                                    CommonValues.Array_collectorderdistdata.remove(finalI);
+                                                    CommonValues.Array_collectorderdistdata.remove(queuedEntry);
                                                     try {
                                                         editor.remove(CommonValues.collect_orderdistdata + offline_orderId);
                                                         editor.apply();
@@ -696,8 +701,14 @@ public class OrderDistTrack extends Activity {
                                                     }
                                                 } else {
                                                     int count = CommonValues.Array_collectorderdistdata.size() - 1;
-                                                    if (count == 0)
+                                                    if (count == 0) {
+                                                        try {
+                                                            pDialog.dismiss();
+                                                        } catch (NullPointerException e) {
+                                                            e.printStackTrace();
+                                                        }
                                                         openDialog(responseStatus);
+                                                    }
                                                 }
                                             } else {
                                                 try {
@@ -719,9 +730,11 @@ public class OrderDistTrack extends Activity {
                                             CommonValues.SEQUENCE_DETAILS = CommonValues.SEQUENCE_DETAILS + CommonValues.collect_orderdistdata;
                                             edittmp.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
                                             edittmp.apply();
-                                            responseStatus = "OK*";
-                                            pDialog.dismiss();
-                                            openDialog(responseStatus);
+                                            if (pDialog.isShowing()) {
+                                                responseStatus = "OK*";
+                                                pDialog.dismiss();
+                                                openDialog(responseStatus);
+                                            }
                                         }
                                     });
                         }
