@@ -420,6 +420,7 @@ public class PinSetupActivity extends Activity {
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 					progressDialog.dismiss();
+					Toast.makeText(PinSetupActivity.this, "Unable to save PIN. Please try again.", Toast.LENGTH_SHORT).show();
 				}
 			});
 		} catch (NullPointerException e) {
