@@ -243,7 +243,7 @@ public class PreLandingPageActivity extends Activity {
                         // fails the check.
                         String status = String.valueOf(response.body().get("status"));
 
-                        if (status != null && status.contains("1")) {
+                        if (status != null && (status.equals("1") || status.equals("\"1\""))) {
 
                             // Cleared before navigating so this list-based step is not shown
                             // again.
