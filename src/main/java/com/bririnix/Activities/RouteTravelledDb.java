@@ -76,12 +76,17 @@ public class RouteTravelledDb extends FragmentActivity implements OnMapReadyCall
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             }
             return points;
         }
 
         @Override
         protected void onPostExecute(List<LatLng> points) {
+            if (points == null) {
+                Toast.makeText(RouteTravelledDb.this, "Could not load the route, please try again", Toast.LENGTH_SHORT).show();
+                return;
+            }
             routePoints = points;
             if (points.isEmpty()) {
                 Toast.makeText(RouteTravelledDb.this, "No route recorded for this " + AllUserData.labelEntity, Toast.LENGTH_SHORT).show();
