@@ -191,9 +191,10 @@ public class SplashScreen extends Activity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                    // On failure nothing navigates and no dialog is shown, so the splash screen
-                    // stays as it is.
+                    // On failure a short message is shown and the splash screen closes.
                     System.out.println("Get my order details Response failure");
+                    Toast.makeText(SplashScreen.this, getString(R.string.not_able_fetch_data) + url + getString(R.string.pls_try_later) + statusCode, Toast.LENGTH_LONG).show();
+                    finish();
                 }
             });
 
@@ -328,14 +329,14 @@ public class SplashScreen extends Activity {
     }
 
     /**
-     * Resumes startup only once fine location is granted. Otherwise it asks again and returns, so
+     * Resumes startup only once fine location is granted. Otherwise it finishes and returns, so
      * nothing below runs without that permission.
      */
     private void runRestOncreate() {
         try {
             if (ContextCompat.checkSelfPermission(SplashScreen.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                checkRunTimePermission();
                 Toast.makeText(SplashScreen.this, "Location Permission not provided.", Toast.LENGTH_LONG).show();
+                finish();
                 return;
             }
             // A launch flagged from a message view skips user verification and goes straight to
@@ -349,6 +350,8 @@ public class SplashScreen extends Activity {
                     if (AllUserData.listBasedPreLandingPage.equals("true") && !AllUserData.is_listBasedPreLandingPageCalled && Objects.equals(AllUserData.userType, "22")) {
                         AllUserData.is_listBasedPreLandingPageCalled = true;
                         getPreLandingPageData();
+                        message_view_background = false;
+                        return;
                     } else {
                         i.setClass(SplashScreen.this, NavigationSliderMainActivity.class);
                     }
