@@ -79,6 +79,7 @@ public class UploadFiles extends Activity {
     TextView docLabel1, docLabel2, docLabel3, docLabel4, docLabel5, docLabel6, docLabel7, docLabel8, docLabel9, docLabel10;
     String docTitle1, docTitle2, docTitle3, docTitle4, docTitle5, docTitle6, docTitle7, docTitle8, docTitle9, docTitle10;
     int orderIndex = 0;
+    int offlineRetryPending = 0;
 
     /**
      * This method is executed when the activity loads
@@ -761,7 +762,9 @@ public class UploadFiles extends Activity {
                 try {
                     // Only files picked in this session count. Slots that already show a stored
                     // server file do not enable a send on their own.
-                    if(selectedFile1!=null || selectedFile2!=null || selectedFile3!=null || selectedFile4!=null ||
+                    if (offlineRetryPending > 0) {
+                        Toast.makeText(UploadFiles.this, "Please Wait ...", Toast.LENGTH_SHORT).show();
+                    } else if(selectedFile1!=null || selectedFile2!=null || selectedFile3!=null || selectedFile4!=null ||
                             selectedFile5!=null || selectedFile6!=null || selectedFile7!=null || selectedFile8!=null ||
                             selectedFile9!=null || selectedFile10!=null){
                         PostDataonserver();
@@ -987,7 +990,7 @@ public class UploadFiles extends Activity {
                 intent.setDataAndType(fileUri, "application/vnd.ms-excel");
             } else if (url.contains(".zip") || url.contains(".rar")) {
                 // ZIP or RAR archive
-                intent.setDataAndType(fileUri, "application/x-wav");
+                intent.setDataAndType(fileUri, url.contains(".zip") ? "application/zip" : "application/x-rar-compressed");
             } else if (url.contains(".rtf")) {
                 // RTF file
                 intent.setDataAndType(fileUri, "application/rtf");
@@ -1255,7 +1258,7 @@ public class UploadFiles extends Activity {
                         // The order id is recovered from the request's text form so that the
                         // matching preference entry can be removed once the server accepts it.
                         final String myid = Utility.getOfflineOrderID(CommonValues.Array_collectorderfiledata.get(i).toString(),"file");
-                        final int finalI = i;
+                        final RequestParams queuedParams = CommonValues.Array_collectorderfiledata.get(i);
                         AsyncHttpClient client = new AsyncHttpClient();
                         client.setTimeout(120000);
                         client.post(ApiConfig.FileUploadURL + "rest/delivery/collectorderimagedata?token=" + AllUserData.token, CommonValues.Array_collectorderfiledata.get(i), new AsyncHttpResponseHandler() {
@@ -1277,7 +1280,7 @@ public class UploadFiles extends Activity {
                                     // remove the entry
                                     if(statusMessage.contains("OK")){
                                         if (CommonValues.Array_collectorderfiledata.size() > 0) {
-                                            CommonValues.Array_collectorderfiledata.remove(finalI);
+                                            CommonValues.Array_collectorderfiledata.remove(queuedParams);
                                         }
                                         try {
                                             editor.remove(CommonValues.collect_orderfiledata + myid);
@@ -1297,6 +1300,9 @@ public class UploadFiles extends Activity {
                                         if (!((CommonValues.Array_collectorderfiledata.size() - 1) == 0)) {
                                             return;
                                         }
+                                        try{
+                                            pDialog.dismiss();
+                                        }catch (NullPointerException npe){npe.printStackTrace();}
                                         openDialog(statusMessage);
                                     }
                                 } else {
@@ -1308,19 +1314,14 @@ public class UploadFiles extends Activity {
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                                // Upload failed: queue it for later
+                                // Upload failed: the entry stays queued for later. The current
+                                // request was queued and saved before the loop.
                                 params.put("actionDate", System.currentTimeMillis());
-                                CommonValues.Temp_Array_collectorderfiledata.clear();
-                                CommonValues.Array_collectorderfiledata.add(params);
-                                CommonValues.Temp_Array_collectorderfiledata.add(params);
-                                String Rl = gson.toJson(CommonValues.Temp_Array_collectorderfiledata);
-                                editor1.putString(CommonValues.collect_orderfiledata + orderId, Rl);
-                                CommonValues.SEQUENCE_DETAILS = CommonValues.SEQUENCE_DETAILS+CommonValues.collect_orderfiledata;
-                                editor1.putString(CommonValues.offline_sequence,CommonValues.SEQUENCE_DETAILS);
-                                editor1.apply();
-                                statusMessage = "OK*";
-                                pDialog.dismiss();
-                                openDialog(statusMessage);
+                                if (pDialog.isShowing()) {
+                                    statusMessage = "OK*";
+                                    pDialog.dismiss();
+                                    openDialog(statusMessage);
+                                }
                             }
                         });
 
@@ -1352,9 +1353,10 @@ public class UploadFiles extends Activity {
 
                 for (int i = 0; i < CommonValues.Array_collectorderfiledata.size(); i++) {
                     final String myid = Utility.getOfflineOrderID(CommonValues.Array_collectorderfiledata.get(i).toString(),"file");
-                    final int finalI = i;
+                    final RequestParams queuedParams = CommonValues.Array_collectorderfiledata.get(i);
                     AsyncHttpClient client = new AsyncHttpClient();
                     client.setTimeout(120000);
+                    offlineRetryPending++;
                     client.post(ApiConfig.FileUploadURL + "rest/delivery/collectorderimagedata?token=" + AllUserData.token, CommonValues.Array_collectorderfiledata.get(i), new AsyncHttpResponseHandler() {
 
                         @Override
@@ -1373,7 +1375,7 @@ public class UploadFiles extends Activity {
 
                                 // remove the entry
                                 if(statusMessage.contains("OK")){
-                                    CommonValues.Array_collectorderfiledata.remove(finalI);
+                                    CommonValues.Array_collectorderfiledata.remove(queuedParams);
                                     try {
                                         editor.remove(CommonValues.collect_orderfiledata + myid);
                                         editor.apply();
@@ -1387,6 +1389,11 @@ public class UploadFiles extends Activity {
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            offlineRetryPending--;
                         }
                     });
 
@@ -1509,17 +1516,23 @@ public class UploadFiles extends Activity {
                         InputStream iStream = getContentResolver().openInputStream(uri);
                         // The whole picked file is held in memory before writing, so memory use
                         // grows with the file size.
-                        byte[] inputData = getBytes(iStream);
+                        byte[] inputData;
+                        try {
+                            inputData = getBytes(iStream);
+                        } finally {
+                            iStream.close();
+                        }
                         outputStream = new FileOutputStream(tempFile);
                         outputStream.write(inputData);
                         outputStream.flush();
                         outputStream.close();
                     } catch (IOException io) {
                         io.printStackTrace();
+                        Toast.makeText(UploadFiles.this, "File not supported", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
-                    // The slot points at tempFile even when the copy above failed. If no file was
-                    // written, PostDataonserver's FileNotFoundException catch skips that slot.
+                    // The slot points at tempFile only when the copy above succeeded.
                     selectedFile1 = tempFile;
                     fileTypeView1.setPaintFlags(fileTypeView1.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     break;
@@ -1539,13 +1552,20 @@ public class UploadFiles extends Activity {
 
                     try {
                         InputStream iStream = getContentResolver().openInputStream(uri);
-                        byte[] inputData = getBytes(iStream);
+                        byte[] inputData;
+                        try {
+                            inputData = getBytes(iStream);
+                        } finally {
+                            iStream.close();
+                        }
                         outputStream = new FileOutputStream(tempFile);
                         outputStream.write(inputData);
                         outputStream.flush();
                         outputStream.close();
                     } catch (IOException io) {
                         io.printStackTrace();
+                        Toast.makeText(UploadFiles.this, "File not supported", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     selectedFile2 = tempFile;
@@ -1567,13 +1587,20 @@ public class UploadFiles extends Activity {
 
                     try {
                         InputStream iStream = getContentResolver().openInputStream(uri);
-                        byte[] inputData = getBytes(iStream);
+                        byte[] inputData;
+                        try {
+                            inputData = getBytes(iStream);
+                        } finally {
+                            iStream.close();
+                        }
                         outputStream = new FileOutputStream(tempFile);
                         outputStream.write(inputData);
                         outputStream.flush();
                         outputStream.close();
                     } catch (IOException io) {
                         io.printStackTrace();
+                        Toast.makeText(UploadFiles.this, "File not supported", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     selectedFile3 = tempFile;
@@ -1595,13 +1622,20 @@ public class UploadFiles extends Activity {
 
                     try {
                         InputStream iStream = getContentResolver().openInputStream(uri);
-                        byte[] inputData = getBytes(iStream);
+                        byte[] inputData;
+                        try {
+                            inputData = getBytes(iStream);
+                        } finally {
+                            iStream.close();
+                        }
                         outputStream = new FileOutputStream(tempFile);
                         outputStream.write(inputData);
                         outputStream.flush();
                         outputStream.close();
                     } catch (IOException io) {
                         io.printStackTrace();
+                        Toast.makeText(UploadFiles.this, "File not supported", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     selectedFile4 = tempFile;
@@ -1623,13 +1657,20 @@ public class UploadFiles extends Activity {
 
                     try {
                         InputStream iStream = getContentResolver().openInputStream(uri);
-                        byte[] inputData = getBytes(iStream);
+                        byte[] inputData;
+                        try {
+                            inputData = getBytes(iStream);
+                        } finally {
+                            iStream.close();
+                        }
                         outputStream = new FileOutputStream(tempFile);
                         outputStream.write(inputData);
                         outputStream.flush();
                         outputStream.close();
                     } catch (IOException io) {
                         io.printStackTrace();
+                        Toast.makeText(UploadFiles.this, "File not supported", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     selectedFile5 = tempFile;
@@ -1651,13 +1692,20 @@ public class UploadFiles extends Activity {
 
                     try {
                         InputStream iStream = getContentResolver().openInputStream(uri);
-                        byte[] inputData = getBytes(iStream);
+                        byte[] inputData;
+                        try {
+                            inputData = getBytes(iStream);
+                        } finally {
+                            iStream.close();
+                        }
                         outputStream = new FileOutputStream(tempFile);
                         outputStream.write(inputData);
                         outputStream.flush();
                         outputStream.close();
                     } catch (IOException io) {
                         io.printStackTrace();
+                        Toast.makeText(UploadFiles.this, "File not supported", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     selectedFile6 = tempFile;
@@ -1679,13 +1727,20 @@ public class UploadFiles extends Activity {
 
                     try {
                         InputStream iStream = getContentResolver().openInputStream(uri);
-                        byte[] inputData = getBytes(iStream);
+                        byte[] inputData;
+                        try {
+                            inputData = getBytes(iStream);
+                        } finally {
+                            iStream.close();
+                        }
                         outputStream = new FileOutputStream(tempFile);
                         outputStream.write(inputData);
                         outputStream.flush();
                         outputStream.close();
                     } catch (IOException io) {
                         io.printStackTrace();
+                        Toast.makeText(UploadFiles.this, "File not supported", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     selectedFile7 = tempFile;
@@ -1707,13 +1762,20 @@ public class UploadFiles extends Activity {
 
                     try {
                         InputStream iStream = getContentResolver().openInputStream(uri);
-                        byte[] inputData = getBytes(iStream);
+                        byte[] inputData;
+                        try {
+                            inputData = getBytes(iStream);
+                        } finally {
+                            iStream.close();
+                        }
                         outputStream = new FileOutputStream(tempFile);
                         outputStream.write(inputData);
                         outputStream.flush();
                         outputStream.close();
                     } catch (IOException io) {
                         io.printStackTrace();
+                        Toast.makeText(UploadFiles.this, "File not supported", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     selectedFile8 = tempFile;
@@ -1735,13 +1797,20 @@ public class UploadFiles extends Activity {
 
                     try {
                         InputStream iStream = getContentResolver().openInputStream(uri);
-                        byte[] inputData = getBytes(iStream);
+                        byte[] inputData;
+                        try {
+                            inputData = getBytes(iStream);
+                        } finally {
+                            iStream.close();
+                        }
                         outputStream = new FileOutputStream(tempFile);
                         outputStream.write(inputData);
                         outputStream.flush();
                         outputStream.close();
                     } catch (IOException io) {
                         io.printStackTrace();
+                        Toast.makeText(UploadFiles.this, "File not supported", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     selectedFile9 = tempFile;
@@ -1763,13 +1832,20 @@ public class UploadFiles extends Activity {
 
                     try {
                         InputStream iStream = getContentResolver().openInputStream(uri);
-                        byte[] inputData = getBytes(iStream);
+                        byte[] inputData;
+                        try {
+                            inputData = getBytes(iStream);
+                        } finally {
+                            iStream.close();
+                        }
                         outputStream = new FileOutputStream(tempFile);
                         outputStream.write(inputData);
                         outputStream.flush();
                         outputStream.close();
                     } catch (IOException io) {
                         io.printStackTrace();
+                        Toast.makeText(UploadFiles.this, "File not supported", Toast.LENGTH_SHORT).show();
+                        return;
                     }
 
                     selectedFile10 = tempFile;
