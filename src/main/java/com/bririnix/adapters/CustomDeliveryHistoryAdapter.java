@@ -55,10 +55,9 @@ public class CustomDeliveryHistoryAdapter extends BaseAdapter {
     ArrayList<DeliveryHistoryModel> deliveryHistoryList;
     Context context;
     /**
-     * The inflater is static, so it is shared by all instances, and each constructor call replaces
-     * it with one from its own context.
+     * Each instance keeps its own inflater, built from the context passed to its constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     int operation;
     String orderId = null;
     Long fromDate,toDate;
@@ -138,11 +137,11 @@ public class CustomDeliveryHistoryAdapter extends BaseAdapter {
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                            // On failure, the call is only logged and the spinner closed. No
-                            // message is shown and the list is not reloaded, so the row keeps its
-                            // old status.
+                            // On failure, the call is logged, the spinner closed and a message
+                            // shown. The list is not reloaded, so the row keeps its old status.
                             Log.e("exception", ""+error);
                             pDialog.dismiss();
+                            openDialog("Unable to update the order. Please try again.");
                         }
                     }
             );
@@ -507,7 +506,7 @@ public class CustomDeliveryHistoryAdapter extends BaseAdapter {
             holder.tvDelay.setText(deliveryHistoryList.get(position).getServe_time());
 
             // Set payment mode
-            if(AllUserData.labelPaymentMode!=null && AllUserData.labelPaymentMode!="")
+            if(AllUserData.labelPaymentMode!=null && !"".equals(AllUserData.labelPaymentMode))
             {
                 // Payment mode is labelled only when a global label exists and showPaymentMode is
                 // "true", ignoring case.
@@ -525,32 +524,32 @@ public class CustomDeliveryHistoryAdapter extends BaseAdapter {
             holder.tvOrderDateLabel=(TextView)rowView.findViewById(R.id.OrderDate);
             // Each global label replaces the layout's default text only when it is set. When it is
             // null, the text from the layout stays.
-            if(AllUserData.labelOrderDate!=null && AllUserData.labelOrderDate!=""){holder.tvOrderDateLabel.setText(AllUserData.labelOrderDate);}
+            if(AllUserData.labelOrderDate!=null && !"".equals(AllUserData.labelOrderDate)){holder.tvOrderDateLabel.setText(AllUserData.labelOrderDate);}
             holder.tvAmountLabel=(TextView)rowView.findViewById(R.id.Tv_amount);
-            if(AllUserData.labelAmount!=null && AllUserData.labelAmount!=""){holder.tvAmountLabel.setText(AllUserData.labelAmount);}
+            if(AllUserData.labelAmount!=null && !"".equals(AllUserData.labelAmount)){holder.tvAmountLabel.setText(AllUserData.labelAmount);}
             holder.tvOrderStatusLabel=(TextView)rowView.findViewById(R.id.TVorderstatus);
-            if(AllUserData.labelOrderStatus!=null && AllUserData.labelOrderStatus!=""){holder.tvOrderStatusLabel.setText(AllUserData.labelOrderStatus);}
+            if(AllUserData.labelOrderStatus!=null && !"".equals(AllUserData.labelOrderStatus)){holder.tvOrderStatusLabel.setText(AllUserData.labelOrderStatus);}
             holder.tvComments=(TextView)rowView.findViewById(R.id.Tv_comments);
             // The global comments label goes into tvLabComments. tvComments, found on the line
             // above, receives this order's comment text further down.
-            if(AllUserData.labelComments!=null && AllUserData.labelComments!=""){holder.tvLabComments.setText(AllUserData.labelComments);}
+            if(AllUserData.labelComments!=null && !"".equals(AllUserData.labelComments)){holder.tvLabComments.setText(AllUserData.labelComments);}
             holder.tvCustNameLabel=(TextView)rowView.findViewById(R.id.Tv_name);
-            if(AllUserData.labelCustName!=null && AllUserData.labelCustName!=""){holder.tvCustNameLabel.setText(AllUserData.labelCustName);}
+            if(AllUserData.labelCustName!=null && !"".equals(AllUserData.labelCustName)){holder.tvCustNameLabel.setText(AllUserData.labelCustName);}
             holder.tvCustPhoneLabel=(TextView)rowView.findViewById(R.id.Tv_Customername);
-            if(AllUserData.labelCustPhone!=null && AllUserData.labelCustPhone!=""){holder.tvCustPhoneLabel.setText(AllUserData.labelCustPhone);}
+            if(AllUserData.labelCustPhone!=null && !"".equals(AllUserData.labelCustPhone)){holder.tvCustPhoneLabel.setText(AllUserData.labelCustPhone);}
             holder.tvOrderDetailsLabel=(TextView)rowView.findViewById(R.id.Tv_orderdetails);
-            if(AllUserData.labelDetails!=null && AllUserData.labelDetails!=""){holder.tvOrderDetailsLabel.setText(AllUserData.labelDetails);}
+            if(AllUserData.labelDetails!=null && !"".equals(AllUserData.labelDetails)){holder.tvOrderDetailsLabel.setText(AllUserData.labelDetails);}
             holder.tvInvoiceNoLabel=(TextView)rowView.findViewById(R.id.Tv_ordernumber);
-            if(AllUserData.labelInvoiceNo!=null && AllUserData.labelInvoiceNo!=""){holder.tvInvoiceNoLabel.setText(AllUserData.labelInvoiceNo);}
+            if(AllUserData.labelInvoiceNo!=null && !"".equals(AllUserData.labelInvoiceNo)){holder.tvInvoiceNoLabel.setText(AllUserData.labelInvoiceNo);}
             holder.tvOrderTypeLabel=(TextView)rowView.findViewById(R.id.TVordertype);
-            if(AllUserData.labelOrderType!=null && AllUserData.labelOrderType!=""){holder.tvOrderTypeLabel.setText(AllUserData.labelOrderType);}
+            if(AllUserData.labelOrderType!=null && !"".equals(AllUserData.labelOrderType)){holder.tvOrderTypeLabel.setText(AllUserData.labelOrderType);}
 
             // Set address label
             holder.tvAddressLabel=(TextView)rowView.findViewById(R.id.address);
-            if(AllUserData.labelustAddress!=null && AllUserData.labelustAddress!=""){holder.tvAddressLabel.setText(AllUserData.labelustAddress);}
+            if(AllUserData.labelustAddress!=null && !"".equals(AllUserData.labelustAddress)){holder.tvAddressLabel.setText(AllUserData.labelustAddress);}
 
             // If custom field 1 is available
-            if((deliveryHistoryList.get(position).getCustomFieldName1()!=null)&&(deliveryHistoryList.get(position).getCustomFieldName1()!="")){
+            if((deliveryHistoryList.get(position).getCustomFieldName1()!=null)&&(!"".equals(deliveryHistoryList.get(position).getCustomFieldName1()))){
                 // Each optional field row is shown only when its name is present, and the value is
                 // set only in that case. Otherwise the whole row is hidden.
                 holder.llCustomField1.setVisibility(View.VISIBLE);
@@ -559,14 +558,14 @@ public class CustomDeliveryHistoryAdapter extends BaseAdapter {
             }else{holder.llCustomField1.setVisibility(View.GONE);}
 
             // If custom field 2 available
-            if((deliveryHistoryList.get(position).getCustomFieldName2()!=null)&&(deliveryHistoryList.get(position).getCustomFieldName2()!="")){
+            if((deliveryHistoryList.get(position).getCustomFieldName2()!=null)&&(!"".equals(deliveryHistoryList.get(position).getCustomFieldName2()))){
                 holder.llCustomField2.setVisibility(View.VISIBLE);
                 holder.tvCustomFieldName2.setText(deliveryHistoryList.get(position).getCustomFieldName2());
                 holder.tvCustomFieldValue2.setText(deliveryHistoryList.get(position).getCustomFieldValue2());
             }else{holder.llCustomField2.setVisibility(View.GONE);}
 
             // If payment mode available
-            if((deliveryHistoryList.get(position).getPaymentmode()!=null)&&(deliveryHistoryList.get(position).getPaymentmode()!="")){
+            if((deliveryHistoryList.get(position).getPaymentmode()!=null)&&(!"".equals(deliveryHistoryList.get(position).getPaymentmode()))){
                 // This per-order check runs after the showPaymentMode check above and sets
                 // llPayment's visibility again. So the final visibility depends only on whether
                 // this order has a payment mode; the earlier check still decides the label text.
@@ -575,98 +574,98 @@ public class CustomDeliveryHistoryAdapter extends BaseAdapter {
             }else{holder.llPayment.setVisibility(View.GONE);}
 
             // If custom field 3 available
-            if((deliveryHistoryList.get(position).getCustomFieldName3()!=null)&&(deliveryHistoryList.get(position).getCustomFieldName3()!="")){
+            if((deliveryHistoryList.get(position).getCustomFieldName3()!=null)&&(!"".equals(deliveryHistoryList.get(position).getCustomFieldName3()))){
                 holder.llCustomField3.setVisibility(View.VISIBLE);
                 holder.tvCustomFieldName3.setText(deliveryHistoryList.get(position).getCustomFieldName3());
                 holder.tvCustomFieldValue3.setText(deliveryHistoryList.get(position).getCustomFieldValue3());
             }else{holder.llCustomField3.setVisibility(View.GONE);}
 
             // If custom field 4 available
-            if((deliveryHistoryList.get(position).getCustomFieldName4()!=null)&&(deliveryHistoryList.get(position).getCustomFieldName4()!="")){
+            if((deliveryHistoryList.get(position).getCustomFieldName4()!=null)&&(!"".equals(deliveryHistoryList.get(position).getCustomFieldName4()))){
                 holder.llCustomField4.setVisibility(View.VISIBLE);
                 holder.tvCustomFieldName4.setText(deliveryHistoryList.get(position).getCustomFieldName4());
                 holder.tvCustomFieldValue4.setText(deliveryHistoryList.get(position).getCustomFieldValue4());
             }else{holder.llCustomField4.setVisibility(View.GONE);}
 
             // If custom field5 available
-            if((deliveryHistoryList.get(position).getCustomFieldName5()!=null)&&(deliveryHistoryList.get(position).getCustomFieldName5()!="")){
+            if((deliveryHistoryList.get(position).getCustomFieldName5()!=null)&&(!"".equals(deliveryHistoryList.get(position).getCustomFieldName5()))){
                 holder.llCustomField5.setVisibility(View.VISIBLE);
                 holder.tvCustomFieldName5.setText(deliveryHistoryList.get(position).getCustomFieldName5());
                 holder.tvCustomFieldValue5.setText(deliveryHistoryList.get(position).getCustomFieldValue5());
             }else{holder.llCustomField5.setVisibility(View.GONE);}
 
             // If custom field6 available
-            if((deliveryHistoryList.get(position).getCustomFieldName6()!=null)&&(deliveryHistoryList.get(position).getCustomFieldName6()!="")){
+            if((deliveryHistoryList.get(position).getCustomFieldName6()!=null)&&(!"".equals(deliveryHistoryList.get(position).getCustomFieldName6()))){
                 holder.llCustomField6.setVisibility(View.VISIBLE);
                 holder.tvCustomFieldName6.setText(deliveryHistoryList.get(position).getCustomFieldName6());
                 holder.tvCustomFieldValue6.setText(deliveryHistoryList.get(position).getCustomFieldValue6());
             }else {holder.llCustomField6.setVisibility(View.GONE);}
 
             // If NumVisitsReqdName is available
-            if((deliveryHistoryList.get(position).getNumVisitsReqdName()!=null)&&(deliveryHistoryList.get(position).getNumVisitsReqdName()!="")){
+            if((deliveryHistoryList.get(position).getNumVisitsReqdName()!=null)&&(!"".equals(deliveryHistoryList.get(position).getNumVisitsReqdName()))){
                 holder.llNumVisitsReqd.setVisibility(View.VISIBLE);
                 holder.tvNumVisitsReqdName.setText(deliveryHistoryList.get(position).getNumVisitsReqdName());
                 holder.tvNumVisitsReqdValue.setText(deliveryHistoryList.get(position).getNumVisitsReqdValue());
             }else {holder.llNumVisitsReqd.setVisibility(View.GONE);}
 
             // If NumVisitsDoneName is available
-            if((deliveryHistoryList.get(position).getNumVisitsDoneName()!=null)&&(deliveryHistoryList.get(position).getNumVisitsDoneName()!="")){
+            if((deliveryHistoryList.get(position).getNumVisitsDoneName()!=null)&&(!"".equals(deliveryHistoryList.get(position).getNumVisitsDoneName()))){
                 holder.llNumVisitsDone.setVisibility(View.VISIBLE);
                 holder.tvNumVisitsDoneName.setText(deliveryHistoryList.get(position).getNumVisitsDoneName());
                 holder.tvNumVisitsDoneValue.setText(deliveryHistoryList.get(position).getNumVisitsDoneValue());
             }else{holder.llNumVisitsDone.setVisibility(View.GONE);}
 
             // If PaymentstatusName is available
-            if((deliveryHistoryList.get(position).getPaymentstatusName()!=null)&&(deliveryHistoryList.get(position).getPaymentstatusName()!="")){
+            if((deliveryHistoryList.get(position).getPaymentstatusName()!=null)&&(!"".equals(deliveryHistoryList.get(position).getPaymentstatusName()))){
                 holder.llPaymentStatus.setVisibility(View.VISIBLE);
                 holder.tvPaymentStatusName.setText(deliveryHistoryList.get(position).getPaymentstatusName());
                 holder.tvPaymentStatusValue.setText(deliveryHistoryList.get(position).getPaymentstatusValue());
             }else {holder.llPaymentStatus.setVisibility(View.GONE);}
 
             // If QuantityName is available
-            if((deliveryHistoryList.get(position).getQuantityName()!=null)&&(deliveryHistoryList.get(position).getQuantityName()!="")){
+            if((deliveryHistoryList.get(position).getQuantityName()!=null)&&(!"".equals(deliveryHistoryList.get(position).getQuantityName()))){
                 holder.llQuantity.setVisibility(View.VISIBLE);
                 holder.tvQuantityName.setText(deliveryHistoryList.get(position).getQuantityName());
                 holder.tvQuantityValue.setText(deliveryHistoryList.get(position).getQuantityValue());
             }else {holder.llQuantity.setVisibility(View.GONE);}
 
             // If DiscountName is available
-            if((deliveryHistoryList.get(position).getDiscountName()!=null)&&(deliveryHistoryList.get(position).getDiscountName()!="")){
+            if((deliveryHistoryList.get(position).getDiscountName()!=null)&&(!"".equals(deliveryHistoryList.get(position).getDiscountName()))){
                 holder.llDiscount.setVisibility(View.VISIBLE);
                 holder.tvDiscountName.setText(deliveryHistoryList.get(position).getDiscountName());
                 holder.tvDiscountValue.setText(deliveryHistoryList.get(position).getDiscountValue());
             }else{holder.llDiscount.setVisibility(View.GONE);}
 
             // If ServicechargesName is available
-            if((deliveryHistoryList.get(position).getServicechargesName()!=null)&&(deliveryHistoryList.get(position).getServicechargesName()!="")){
+            if((deliveryHistoryList.get(position).getServicechargesName()!=null)&&(!"".equals(deliveryHistoryList.get(position).getServicechargesName()))){
                 holder.llServiceFee.setVisibility(View.VISIBLE);
                 holder.tvServiceFeeName.setText(deliveryHistoryList.get(position).getServicechargesName());
                 holder.tvServiceFeeValue.setText(deliveryHistoryList.get(position).getServicechargesValue());
             }else{holder.llServiceFee.setVisibility(View.GONE);}
 
             // If DobName is available
-            if((deliveryHistoryList.get(position).getDobName()!=null)&&(deliveryHistoryList.get(position).getDobName()!="")){
+            if((deliveryHistoryList.get(position).getDobName()!=null)&&(!"".equals(deliveryHistoryList.get(position).getDobName()))){
                 holder.llDob.setVisibility(View.VISIBLE);
                 holder.tvDobName.setText(deliveryHistoryList.get(position).getDobName());
                 holder.tvDobValue.setText(deliveryHistoryList.get(position).getDobValue());}else{
                 holder.llDob.setVisibility(View.GONE);}
 
             // If GenderName is available
-            if((deliveryHistoryList.get(position).getGenderName()!=null)&&(deliveryHistoryList.get(position).getGenderName()!="")){
+            if((deliveryHistoryList.get(position).getGenderName()!=null)&&(!"".equals(deliveryHistoryList.get(position).getGenderName()))){
                 holder.llGender.setVisibility(View.VISIBLE);
                 holder.tvGenderName.setText(deliveryHistoryList.get(position).getGenderName());
                 holder.tvGenderValue.setText(deliveryHistoryList.get(position).getGenderValue());
             }else{holder.llGender.setVisibility(View.GONE);}
 
             // If EmailName is available
-            if((deliveryHistoryList.get(position).getEmailName()!=null)&&(deliveryHistoryList.get(position).getEmailName()!="")){
+            if((deliveryHistoryList.get(position).getEmailName()!=null)&&(!"".equals(deliveryHistoryList.get(position).getEmailName()))){
                 holder.llEmail.setVisibility(View.VISIBLE);
                 holder.tvEmailName.setText(deliveryHistoryList.get(position).getEmailName());
                 holder.tvEmailValue.setText(deliveryHistoryList.get(position).getEmailValue());
             }else {holder.llEmail.setVisibility(View.GONE);}
 
             // If AddinfoName is available
-            if((deliveryHistoryList.get(position).getAddinfoName()!=null)&&(deliveryHistoryList.get(position).getAddinfoName()!="")){
+            if((deliveryHistoryList.get(position).getAddinfoName()!=null)&&(!"".equals(deliveryHistoryList.get(position).getAddinfoName()))){
                 holder.llAddInfo.setVisibility(View.VISIBLE);
                 holder.tvAddInfoName.setText(deliveryHistoryList.get(position).getAddinfoName());
                 holder.tvAddInfoValue.setText(deliveryHistoryList.get(position).getAddinfoValue());
