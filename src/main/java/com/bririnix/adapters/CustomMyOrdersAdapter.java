@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bririnix.Activities.DeliverySummary;
 import com.bririnix.Activities.NavigationSliderMainActivity;
@@ -55,7 +56,7 @@ public class CustomMyOrdersAdapter extends BaseAdapter {
     private ProgressDialog pDialog;
     ParseResponse parser;
     String cameFrom;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
 
     /**
      * orders is read by position on every call, so changes to the list only show up after the
@@ -167,9 +168,10 @@ public class CustomMyOrdersAdapter extends BaseAdapter {
                                               byte[] responseBody, Throwable error) {
 
                             Log.e("exception", ""+error);
-                            // On failure only the progress dialog closes. No result dialog
-                            // appears, and the user stays on the list.
+                            // On failure the progress dialog closes and a message is shown; the
+                            // user stays on the list.
                             pDialog.dismiss();
+                            Toast.makeText(context, "Unable to update the order. Please try again.", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -429,13 +431,13 @@ public class CustomMyOrdersAdapter extends BaseAdapter {
             holder.orderDateLabel=(TextView)rowView.findViewById(R.id.OrderDate);
             // A configured label replaces the layout's default text. When none is set, the text
             // from my_orders stays.
-            if(AllUserData.labelOrderDate!=null && AllUserData.labelOrderDate!="")
+            if(AllUserData.labelOrderDate!=null && !AllUserData.labelOrderDate.isEmpty())
             {
                 holder.orderDateLabel.setText(AllUserData.labelOrderDate);
             }
 
             //Payment mode label
-            if(AllUserData.labelPaymentMode!=null && AllUserData.labelPaymentMode!="")
+            if(AllUserData.labelPaymentMode!=null && !AllUserData.labelPaymentMode.isEmpty())
             {
                 // The payment row appears only when a payment label exists and showPaymentMode
                 // equals "true", ignoring case. The order's payment mode below can still change
@@ -453,49 +455,49 @@ public class CustomMyOrdersAdapter extends BaseAdapter {
             }
             //Amount Label
             holder.amount=(TextView)rowView.findViewById(R.id.Tv_amount);
-            if(AllUserData.labelAmount!=null && AllUserData.labelAmount!="")
+            if(AllUserData.labelAmount!=null && !AllUserData.labelAmount.isEmpty())
             {
                 holder.amount.setText(AllUserData.labelAmount);
             }
             //Order status Label
             holder.orderStatus=(TextView)rowView.findViewById(R.id.TVorderstatus);
-            if(AllUserData.labelOrderStatus!=null && AllUserData.labelOrderStatus!="")
+            if(AllUserData.labelOrderStatus!=null && !AllUserData.labelOrderStatus.isEmpty())
             {
                 holder.orderStatus.setText(AllUserData.labelOrderStatus);
             }
             //comments Label
             holder.commentsLabel=(TextView)rowView.findViewById(R.id.TvLab_comments);
-            if(AllUserData.labelComments!=null && AllUserData.labelComments!="")
+            if(AllUserData.labelComments!=null && !AllUserData.labelComments.isEmpty())
             {
                 holder.commentsLabel.setText(AllUserData.labelComments);
             }
             //Customer name Label
             holder.customerNameLabel=(TextView)rowView.findViewById(R.id.Tv_name);
-            if(AllUserData.labelCustName!=null && AllUserData.labelCustName!="")
+            if(AllUserData.labelCustName!=null && !AllUserData.labelCustName.isEmpty())
             {
                 holder.customerNameLabel.setText(AllUserData.labelCustName);
             }
             //Customer phone no Label
             holder.customerPhoneLabel=(TextView)rowView.findViewById(R.id.Tv_Customername);
-            if(AllUserData.labelCustPhone!=null && AllUserData.labelCustPhone!="")
+            if(AllUserData.labelCustPhone!=null && !AllUserData.labelCustPhone.isEmpty())
             {
                 holder.customerPhoneLabel.setText(AllUserData.labelCustPhone);
             }
             //Order details Label
             holder.orderDetailsLabel=(TextView)rowView.findViewById(R.id.Tv_orderdetails);
-            if(AllUserData.labelDetails!=null && AllUserData.labelDetails!="")
+            if(AllUserData.labelDetails!=null && !AllUserData.labelDetails.isEmpty())
             {
                 holder.orderDetailsLabel.setText(AllUserData.labelDetails);
             }
             //invoice no Label
             holder.invoiceNoLabel=(TextView)rowView.findViewById(R.id.Tv_ordernumber);
-            if(AllUserData.labelInvoiceNo!=null && AllUserData.labelInvoiceNo!="")
+            if(AllUserData.labelInvoiceNo!=null && !AllUserData.labelInvoiceNo.isEmpty())
             {
                 holder.invoiceNoLabel.setText(AllUserData.labelInvoiceNo);
             }
             //order type Label
             holder.orderTypeLabel=(TextView)rowView.findViewById(R.id.TVordertype);
-            if(AllUserData.labelOrderType!=null && AllUserData.labelOrderType!="")
+            if(AllUserData.labelOrderType!=null && !AllUserData.labelOrderType.isEmpty())
             {
                 holder.orderTypeLabel.setText(AllUserData.labelOrderType);
             }
@@ -505,7 +507,7 @@ public class CustomMyOrdersAdapter extends BaseAdapter {
 
             //address Label
             holder.addressLabel=(TextView)rowView.findViewById(R.id.address);
-            if(AllUserData.labelustAddress!=null && AllUserData.labelustAddress!="")
+            if(AllUserData.labelustAddress!=null && !AllUserData.labelustAddress.isEmpty())
             {
                 holder.addressLabel.setText(AllUserData.labelustAddress);
             }
@@ -521,7 +523,7 @@ public class CustomMyOrdersAdapter extends BaseAdapter {
             }
             holder.delay.setText(((DeliveryHistoryModel) orders.get(position)).getServe_time());
             if (((DeliveryHistoryModel) orders.get(position)).getCustomFieldName1() != null &&
-                    ((DeliveryHistoryModel) orders.get(position)).getCustomFieldName1() != "") {
+                    !((DeliveryHistoryModel) orders.get(position)).getCustomFieldName1().isEmpty()) {
                 holder.customFieldLayout1.setVisibility(View.VISIBLE);
                 holder.customFieldName1.setText(((DeliveryHistoryModel) orders.get(position)).getCustomFieldName1());
                 holder.customFieldValue1.setText(((DeliveryHistoryModel) orders.get(position)).getCustomFieldValue1());
@@ -530,7 +532,7 @@ public class CustomMyOrdersAdapter extends BaseAdapter {
             }
 
             if (((DeliveryHistoryModel) orders.get(position)).getCustomFieldName2() != null &&
-                    ((DeliveryHistoryModel) orders.get(position)).getCustomFieldName2() != "") {
+                    !((DeliveryHistoryModel) orders.get(position)).getCustomFieldName2().isEmpty()) {
                 holder.customFieldLayout2.setVisibility(View.VISIBLE);
                 holder.customFieldName2.setText(((DeliveryHistoryModel) orders.get(position)).getCustomFieldName2());
                 holder.customFieldValue2.setText(((DeliveryHistoryModel) orders.get(position)).getCustomFieldValue2());
@@ -542,7 +544,7 @@ public class CustomMyOrdersAdapter extends BaseAdapter {
             // payment row. A non-empty payment mode shows the row, and a null or "" one hides it,
             // whatever the label settings were.
             if (((DeliveryHistoryModel) orders.get(position)).getPaymentmode() != null &&
-                    ((DeliveryHistoryModel) orders.get(position)).getPaymentmode() != "") {
+                    !((DeliveryHistoryModel) orders.get(position)).getPaymentmode().isEmpty()) {
                 holder.paymentLayout.setVisibility(View.VISIBLE);
                 holder.paymentMode.setText(((DeliveryHistoryModel) orders.get(position)).getPaymentmode());
 
@@ -551,7 +553,7 @@ public class CustomMyOrdersAdapter extends BaseAdapter {
             }
 
             if (((DeliveryHistoryModel) orders.get(position)).getCustomFieldName3() != null &&
-                    ((DeliveryHistoryModel) orders.get(position)).getCustomFieldName3() != "") {
+                    !((DeliveryHistoryModel) orders.get(position)).getCustomFieldName3().isEmpty()) {
                 holder.customFieldLayout3.setVisibility(View.VISIBLE);
                 holder.customFieldName3.setText(((DeliveryHistoryModel) orders.get(position)).getCustomFieldName3());
                 holder.customFieldValue3.setText(((DeliveryHistoryModel) orders.get(position)).getCustomFieldValue3());
