@@ -11,6 +11,7 @@ import com.bririnix.xmlparser.ApiConnection;
 import com.bririnix.xmlparser.XMLObject;
 import com.bririnix.xmlparser.XmlParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,15 +30,17 @@ public class CatsAndSubCatMasterDetailsTask extends AsyncTask<Void, Void, ArrayL
     @Override
     protected ArrayList<MasterData> doInBackground(Void... params) {
         SharedPreferences prefs = context.getSharedPreferences("login_prefs", Context.MODE_PRIVATE);
+        InputStream in = null;
+        MasterDataAdapter db = null;
         try {
-            InputStream in = new ApiConnection().makeGetConnection(ApiConfig.BASE_API + "rest/cats/mastercats?mobileorimeino="
+            in = new ApiConnection().makeGetConnection(ApiConfig.BASE_API + "rest/cats/mastercats?mobileorimeino="
                     + prefs.getString("imeino", "") + "&token=" + prefs.getString("token", ""));
             if (!ApiConnection.statuscode.equals("200")) {
                 return null;
             }
             ArrayList<MasterData> list = new ArrayList<MasterData>();
             XMLObject root = XmlParser.parseXml(in);
-            MasterDataAdapter db = new MasterDataAdapter(context).open();
+            db = new MasterDataAdapter(context).open();
             db.deleteAllMessages();
             for (XMLObject pojo : root.getChilds() == null ? new ArrayList<XMLObject>() : root.getChilds()) {
                 HashMap<String, String> cat = new HashMap<String, String>();
@@ -60,11 +63,20 @@ public class CatsAndSubCatMasterDetailsTask extends AsyncTask<Void, Void, ArrayL
                         cat.get("subcatid"), cat.get("subcatname"), cat.get("subcatserialnumber"), cat.get("subcatmarker"),
                         cat.get("catnew"), cat.get("catalonenew"));
             }
-            db.close();
             return list;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (db != null) {
+                db.close();
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
