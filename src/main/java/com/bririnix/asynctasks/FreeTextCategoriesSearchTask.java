@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.xml.parsers.SAXParser;
@@ -112,7 +113,7 @@ public class FreeTextCategoriesSearchTask extends AsyncTask<String, Integer, Boo
 			InputStream inputStream = apiConnection.makeGetConnection(ApiConfig.BASE_API+"rest/cats/searchcats?"
 					+"mobileorimeino="+prefs.getString("imeino", "")
 					+"&token="+prefs.getString("token", "")
-					+"&searchstr="+arg0[0]);
+					+"&searchstr="+URLEncoder.encode(arg0[0], "UTF-8"));
 
 			// Get a SAXParser from the SAXPArserFactory
 			saxParserFactory = SAXParserFactory.newInstance();
@@ -199,7 +200,7 @@ public class FreeTextCategoriesSearchTask extends AsyncTask<String, Integer, Boo
 		public void characters(char[] ch, int start, int length) 
 		{
 
-			currentText = new String(ch, start, length);
+			currentText += new String(ch, start, length);
 		}
 
 		@Override
