@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import java.io.InputStream;
+
 import com.bririnix.util.ApiConfig;
 import com.bririnix.xmlparser.ApiConnection;
 
@@ -35,11 +37,14 @@ public class HideLocationFriendsScreen extends
 			int status = locSharingStatus ? 1 : 0;
 
 			// The response is ignored. The task returns true whether or not the call succeeded.
-			apiConnection
+			InputStream response = apiConnection
 					.makeGetConnection(ApiConfig.BASE_API+"rest/friends/locshare?"
 							+"mobileorimeino="+imei
 							+"&token="+token
 							+"&locsharingstatus="+status);
+			if (response != null) {
+				response.close();
+			}
 
 		} catch (Exception e) {
 
