@@ -20,8 +20,7 @@ public class AdHocRecoData {
      */
     public static String DISTANCE = "distance";
     /**
-     * Static and not final, so setWeightedScore on any instance changes the value every instance
-     * reads. Until it is set, this holds the text "weightedScore".
+     * Static and not final. It holds the text "weightedScore".
      */
     public static String weightedScore = "weightedScore";
     public static final String eventId = "eventid";
@@ -49,6 +48,7 @@ public class AdHocRecoData {
     String eventDetailsValue;
     String markerName;
     String distanceValue;
+    String weightedScoreValue;
     String thumbnail;
     String detailUrl;
     String savedType;
@@ -92,7 +92,7 @@ public class AdHocRecoData {
     }
 
     public String getWeightedScore() {
-        return weightedScore;
+        return weightedScoreValue;
     }
 
     public String getDistance() {
@@ -166,10 +166,10 @@ public class AdHocRecoData {
     }
 
     /**
-     * Writes the static field, so the last value set wins for every instance.
+     * Writes this instance's score only.
      */
     public void setWeightedScore(String value) {
-        weightedScore = value;
+        weightedScoreValue = value;
     }
 
     public void setDistance(String distanceValue) {
