@@ -35,10 +35,11 @@ public class RecommendationData {
      */
     public static String DISTANCE = "distance";
     /**
-     * Static and not final, so setWeightedScore on any instance changes what every instance reads.
-     * Until it is set, this holds the text "weightedScore".
+     * Static and not final, so it can be reassigned. It holds the text "weightedScore"; each
+     * instance's score is kept in weightedScoreValue.
      */
     public static String weightedScore = "weightedScore";
+    String weightedScoreValue;
     String eventIdValue;
     String eventDetailsValue;
     String markerName;
@@ -101,7 +102,7 @@ public class RecommendationData {
     }
 
     public String getWeightedScore() {
-        return weightedScore;
+        return weightedScoreValue;
     }
 
     public String getDistance() {
@@ -171,11 +172,10 @@ public class RecommendationData {
     }
 
     /**
-     * this.weightedScore still refers to the static field, so the value is shared by all
-     * instances.
+     * Stores the score on this instance only.
      */
     public void setWeightedScore(String weightedScore) {
-        this.weightedScore = weightedScore;
+        this.weightedScoreValue = weightedScore;
     }
 
     public void setDistance(String distance) {
