@@ -120,11 +120,11 @@ public class SavedRecommendationData
 
     public void setWeightedScore(String date)
     {
-        this.weightedScore = date;
+        this.mWeightedScore = date;
     }
     public String getWeightedScore()
     {
-        return weightedScore;
+        return mWeightedScore;
     }
 
     public void setEventFullDetail(String date)
@@ -251,5 +251,6 @@ public class SavedRecommendationData
     String thumbnailFileName;
     String imageFileName;
     String mDistance;
+    String mWeightedScore;
 
 }
