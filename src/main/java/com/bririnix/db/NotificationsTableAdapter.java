@@ -179,7 +179,7 @@ public class NotificationsTableAdapter
      */
     public Cursor fetchDeviceByMessage(String inputText) {
         Cursor mCursor = null;
-        Log.w(TAG, inputText);
+        Log.w(TAG, String.valueOf(inputText));
 
         if (inputText == null || inputText.length() == 0) {
             mCursor = mDb.query("Tomo_Notification_Messages_Table", new String[] {KEY_ROWID,
