@@ -89,6 +89,7 @@ public class OutGoingCallReceiver extends BroadcastReceiver {
                 new String[]{CallLog.Calls.DATE, CallLog.Calls.DURATION, CallLog.Calls.TYPE, CallLog.Calls.NUMBER, CallLog.Calls._ID},
                 CallLog.Calls.NUMBER + " LIKE ? ",
                 new String[]{phoneNumber}, CallLog.Calls.DATE + " DESC");
+        try {
         Log.d("LOG_TAG", "cursor size" + managedCursor.getCount());
         int number = managedCursor.getColumnIndex(CallLog.Calls.NUMBER);
         int type = managedCursor.getColumnIndex(CallLog.Calls.TYPE);
@@ -119,7 +120,7 @@ public class OutGoingCallReceiver extends BroadcastReceiver {
                         Log.v("LOG_TAG", "Call happened with following duration " + callDuration);
                         String currentEventID = prefs.getString("currently_selected_event_id", null);
                         if (!outgoingStatusSent) {
-                            if (currentEventID.length() > 0) {
+                            if (currentEventID != null && currentEventID.length() > 0) {
                                 String url = ApiConfig.BASE_API + "rest/recos/action?mobileorimeino=" + imei + "&eventid=" + currentEventID + "&actiontype=5&token=" + token;
                                 new SendOutGoingCallStatusTask(url, context).execute();
                             }
@@ -143,7 +144,9 @@ public class OutGoingCallReceiver extends BroadcastReceiver {
             Log.d("LOG_TAG", "\nPhone Number:--- " + phNumber + " \nCall Type:--- " + dir + " \nCall Date:--- " + callDayTime + " \nCall duration in sec :--- " + callDuration);
 
         }
-        managedCursor.close();
+        } finally {
+            managedCursor.close();
+        }
     }
 
     class PhoneStatsListener extends PhoneStateListener {
@@ -161,6 +164,9 @@ public class OutGoingCallReceiver extends BroadcastReceiver {
                     break;
                 case TelephonyManager.CALL_STATE_IDLE:
                     Log.d("LOG_TAG", "IDLE");
+                    if (offHookCount > 0) {
+                        telephonyManager.listen(this, PhoneStateListener.LISTEN_NONE);
+                    }
                     // Only exactly one OFFHOOK before IDLE schedules the check.
                     if (offHookCount > 0 && offHookCount < 2) {
                         Log.d("LOG_TAG", "off hook is there: ");
