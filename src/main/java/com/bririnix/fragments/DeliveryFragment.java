@@ -165,6 +165,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
     ImageView estimateButton;
     View view;
     int orderIndex = 0;
+    private boolean isReceiverRegistered;
 
     // Clears all order detail views.
     private void ClearData() {
@@ -1466,12 +1467,13 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                         String data = gson.toJson(CommonValues.PendingData);
                                         prefsEditor.putString(CommonValues.updatelocbulk, data);
                                         prefsEditor.apply();
-                                    }
-                                    String data = sharedPreferences.getString(CommonValues.updatelocbulk, "");
-                                    String prevlocations = gson.toJson(CommonValues.PendingData);
-                                    if (!TextUtils.isEmpty(data) && data.equalsIgnoreCase(prevlocations)) {
-                                        prefsEditor.remove(CommonValues.updatelocbulk);
-                                        prefsEditor.apply();
+                                    } else {
+                                        String data = sharedPreferences.getString(CommonValues.updatelocbulk, "");
+                                        String prevlocations = gson.toJson(CommonValues.PendingData);
+                                        if (!TextUtils.isEmpty(data) && data.equalsIgnoreCase(prevlocations)) {
+                                            prefsEditor.remove(CommonValues.updatelocbulk);
+                                            prefsEditor.apply();
+                                        }
                                     }
                                     CommonValues.PendingData.clear();
                                 }
@@ -1647,6 +1649,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                     // Each stored entry is compared with the new order ID and address, ignoring
                     // case; a match means the request is already queued and it is reported as OK*
                     // without storing it again.
+                    boolean isSame = false;
                     for (int t = 0; t < CommonValues.Array_HashMap_updatecustomerlocation.size(); t++) {
 
                         String fareDetID = String.valueOf(CommonValues.Array_HashMap_updatecustomerlocation.get(t).get("orderid"));
@@ -1656,8 +1659,12 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
 
                         if (fareDetID.equalsIgnoreCase(CommonValues.arrListOrderID.get(pos)) && custAddress.equalsIgnoreCase(customerLoc)) {
                             Log.e("Doublicate Value", "");
-                            responseStatus = "OK*";
-                        } else {
+                            isSame = true;
+                        }
+                    }
+                    if (isSame) {
+                        responseStatus = "OK*";
+                    } else {
 
                             //flushing temporary arrayList
                             CommonValues.Temp_Array_updatecustomerlocation.clear();
@@ -1675,7 +1682,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                             CommonValues.updatecustomerlocation.put("addressType", String.valueOf(locType));
 
                             //adding data to ArrayList(Array_HashMap_updatecustomerlocation)
-                            CommonValues.Array_HashMap_updatecustomerlocation.add(CommonValues.updatecustomerlocation);
+                            CommonValues.Array_HashMap_updatecustomerlocation.add(new LinkedHashMap<>(CommonValues.updatecustomerlocation));
 
                             //converting arrayList to JsonString
                             String json = gson.toJson(CommonValues.Temp_Array_updatecustomerlocation);
@@ -1701,10 +1708,9 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
 
                         }
 
-                        //Creating Alert Dialog
-                        openDialog(responseStatus, customerLoc, locType);
+                    //Creating Alert Dialog
+                    openDialog(responseStatus, customerLoc, locType);
 
-                    }
                 } else {
 
                     // With an empty queue there is nothing to compare against, so the request is
@@ -1720,7 +1726,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                     CommonValues.updatecustomerlocation.put("addressType", String.valueOf(locType));
 
                     //adding data to ArrayList(Array_HashMap_updatecustomerlocation)
-                    CommonValues.Array_HashMap_updatecustomerlocation.add(CommonValues.updatecustomerlocation);
+                    CommonValues.Array_HashMap_updatecustomerlocation.add(new LinkedHashMap<>(CommonValues.updatecustomerlocation));
 
                     //converting arrayList to JsonString
                     String json = gson.toJson(CommonValues.Temp_Array_updatecustomerlocation);
@@ -1833,7 +1839,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                             CommonValues.updatecustomerlocation.put("addressType", String.valueOf(locType));
 
                                             //adding data to ArrayList(Array_HashMap_updatecustomerlocation)
-                                            CommonValues.Array_HashMap_updatecustomerlocation.add(CommonValues.updatecustomerlocation);
+                                            CommonValues.Array_HashMap_updatecustomerlocation.add(new LinkedHashMap<>(CommonValues.updatecustomerlocation));
 
                                             //converting arrayList to JsonString
                                             String json = gson.toJson(CommonValues.Temp_Array_updatecustomerlocation);
@@ -1861,7 +1867,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                         CommonValues.updatecustomerlocation.put("addressType", String.valueOf(locType));
 
                                         //adding data to ArrayList(Array_HashMap_updatecustomerlocation)
-                                        CommonValues.Array_HashMap_updatecustomerlocation.add(CommonValues.updatecustomerlocation);
+                                        CommonValues.Array_HashMap_updatecustomerlocation.add(new LinkedHashMap<>(CommonValues.updatecustomerlocation));
 
                                         //converting arrayList to JsonString
                                         String json = gson.toJson(CommonValues.Temp_Array_updatecustomerlocation);
@@ -1918,7 +1924,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                 CommonValues.updatecustomerlocation.put("addressType", String.valueOf(locType));
 
                                 //adding data to ArrayList(Array_HashMap_updatecustomerlocation)
-                                CommonValues.Array_HashMap_updatecustomerlocation.add(CommonValues.updatecustomerlocation);
+                                CommonValues.Array_HashMap_updatecustomerlocation.add(new LinkedHashMap<>(CommonValues.updatecustomerlocation));
 
                                 //converting arrayList to JsonString
                                 String json = gson.toJson(CommonValues.Temp_Array_updatecustomerlocation);
@@ -1947,7 +1953,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                             CommonValues.updatecustomerlocation.put("addressType", String.valueOf(locType));
 
                             //adding data to ArrayList(Array_HashMap_updatecustomerlocation)
-                            CommonValues.Array_HashMap_updatecustomerlocation.add(CommonValues.updatecustomerlocation);
+                            CommonValues.Array_HashMap_updatecustomerlocation.add(new LinkedHashMap<>(CommonValues.updatecustomerlocation));
 
                             //converting arrayList to JsonString
                             String json = gson.toJson(CommonValues.Temp_Array_updatecustomerlocation);
@@ -2053,7 +2059,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                                 CommonValues.updatecustomerlocation.put("addressType", String.valueOf(locType));
 
                                                 //adding data to ArrayList(Array_HashMap_updatecustomerlocation)
-                                                CommonValues.Array_HashMap_updatecustomerlocation.add(CommonValues.updatecustomerlocation);
+                                                CommonValues.Array_HashMap_updatecustomerlocation.add(new LinkedHashMap<>(CommonValues.updatecustomerlocation));
 
                                                 //converting arrayList to JsonString
                                                 String json = gson.toJson(CommonValues.Temp_Array_updatecustomerlocation);
@@ -2082,7 +2088,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                             CommonValues.updatecustomerlocation.put("addressType", String.valueOf(locType));
 
                                             //adding data to ArrayList(Array_HashMap_updatecustomerlocation)
-                                            CommonValues.Array_HashMap_updatecustomerlocation.add(CommonValues.updatecustomerlocation);
+                                            CommonValues.Array_HashMap_updatecustomerlocation.add(new LinkedHashMap<>(CommonValues.updatecustomerlocation));
 
                                             //converting arrayList to JsonString
                                             String json = gson.toJson(CommonValues.Temp_Array_updatecustomerlocation);
@@ -3087,7 +3093,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                                 CommonValues.Temp_Array_updateorderstatus.add(params);
                                                 CommonValues.updateorderstatus.put("orderid", CommonValues.arrListOrderID.get(ordinal));
                                                 CommonValues.updateorderstatus.put("operation", finalOperation);
-                                                CommonValues.Array_HashMap_updateorderstatus.add(CommonValues.updateorderstatus);
+                                                CommonValues.Array_HashMap_updateorderstatus.add(new LinkedHashMap<>(CommonValues.updateorderstatus));
                                                 String result = gson.toJson(CommonValues.Temp_Array_updateorderstatus);
 
                                                 Set<String> setData = new LinkedHashSet<>();
@@ -3121,7 +3127,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                             CommonValues.Temp_Array_updateorderstatus.add(params);
                                             CommonValues.updateorderstatus.put("orderid", CommonValues.arrListOrderID.get(ordinal));
                                             CommonValues.updateorderstatus.put("operation", finalOperation);
-                                            CommonValues.Array_HashMap_updateorderstatus.add(CommonValues.updateorderstatus);
+                                            CommonValues.Array_HashMap_updateorderstatus.add(new LinkedHashMap<>(CommonValues.updateorderstatus));
 
                                             String result = gson.toJson(CommonValues.Temp_Array_updateorderstatus);
 
@@ -3179,7 +3185,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                     CommonValues.Temp_Array_updateorderstatus.add(params);
                                     CommonValues.updateorderstatus.put("orderid", CommonValues.arrListOrderID.get(ordinal));
                                     CommonValues.updateorderstatus.put("operation", finalOperation);
-                                    CommonValues.Array_HashMap_updateorderstatus.add(CommonValues.updateorderstatus);
+                                    CommonValues.Array_HashMap_updateorderstatus.add(new LinkedHashMap<>(CommonValues.updateorderstatus));
                                     responseStatus = "OK*";
                                     progressDialog.dismiss();
 
@@ -3205,7 +3211,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                 CommonValues.Temp_Array_updateorderstatus.add(params);
                                 CommonValues.updateorderstatus.put("orderid", CommonValues.arrListOrderID.get(ordinal));
                                 CommonValues.updateorderstatus.put("operation", finalOperation);
-                                CommonValues.Array_HashMap_updateorderstatus.add(CommonValues.updateorderstatus);
+                                CommonValues.Array_HashMap_updateorderstatus.add(new LinkedHashMap<>(CommonValues.updateorderstatus));
 
                                 responseStatus = "OK*";
                                 progressDialog.dismiss();
@@ -3902,7 +3908,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
             }
             try {
 
-                mapsUrl = "http://maps.google.com/maps?daddr=" + latitude + "," + longitude + "&daddr=" + destLatitude + "," + destLongitude;
+                mapsUrl = "http://maps.google.com/maps?saddr=" + latitude + "," + longitude + "&daddr=" + destLatitude + "," + destLongitude;
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mapsUrl));
                 startActivity(mapIntent);
 
@@ -3990,7 +3996,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                         if (CommonValues.arrayList_labelOrderStatusDropdownItems.size() == 5) {
                                             CommonValues.arrListOrderStatusValue.set(index, "4");
                                         } else {
-                                            CommonValues.arrListOrderStatusValue.set(index, "66");
+                                            CommonValues.arrListOrderStatusValue.set(index, "67");
                                         }
                                         break;
                                     case "67":
@@ -5642,7 +5648,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
                                         NetworkInfo mobileNetwork = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                                        boolean isMobileAvailable = Objects.requireNonNull(mobileNetwork).isConnectedOrConnecting();
+                                        boolean isMobileAvailable = mobileNetwork != null && mobileNetwork.isConnectedOrConnecting();
 
                                         NetworkInfo wifiNetwork = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                                         boolean isWifiAvailable = Objects.requireNonNull(wifiNetwork).isConnectedOrConnecting();
@@ -5793,7 +5799,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                                                                             } else if (CommonValues.Array_customformresponse.size() == 0) {
                                                                                 updateOfflineSequence();
                                                                             }
-                                                                            // falls through to the attendance sync
+                                                                            break;
                                                                         case "attendance":
                                                                             if (CommonValues.Array_attendance.size() > 0 && !CommonValues.OFFLINE_SYNC) {
                                                                                 CommonValues.OFFLINE_SYNC = true;
@@ -5898,9 +5904,12 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
 
         try {
 
-            // Registers for the "com.deltrack.myorder" action. onStart registers the same receiver
-            // with the same filter.
-            activity.registerReceiver(this.broadcastReceiver1, new IntentFilter("com.deltrack.myorder"));
+            // Registers for the "com.deltrack.myorder" action, unless onStart has already
+            // registered the same receiver.
+            if (!isReceiverRegistered) {
+                activity.registerReceiver(this.broadcastReceiver1, new IntentFilter("com.deltrack.myorder"));
+                isReceiverRegistered = true;
+            }
             setMenuVisibility(true);
             // Once this branch runs, IS_REFRESH stays true here, so later resumes reload orders
             // even when uiLoaded is false, unless something else clears the flag.
@@ -5926,7 +5935,10 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this);
             }
-            activity.registerReceiver(this.broadcastReceiver1, new IntentFilter("com.deltrack.myorder"));
+            if (!isReceiverRegistered) {
+                activity.registerReceiver(this.broadcastReceiver1, new IntentFilter("com.deltrack.myorder"));
+                isReceiverRegistered = true;
+            }
 
 
         } catch (Exception e) {
@@ -5937,6 +5949,10 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
     @Override
     public void onStop() {
         super.onStop();
+        if (isReceiverRegistered) {
+            activity.unregisterReceiver(this.broadcastReceiver1);
+            isReceiverRegistered = false;
+        }
     }
 
     @Subscribe

@@ -244,7 +244,7 @@ public class DeliveryFragmentTest extends StartedApp {
         DeliveryFragment.map.performClick();
         Intent route = started();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
-        assertEquals("http://maps.google.com/maps?daddr=12.9,77.6&daddr=12.97,77.6", route.getDataString());
+        assertEquals("http://maps.google.com/maps?saddr=12.9,77.6&daddr=12.97,77.6", route.getDataString());
         DeliveryFragment.SecondNavigateLocation.performClick();
         assertTrue(started().getDataString().endsWith("&daddr=12.95,77.61"));
 
