@@ -1008,9 +1008,9 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
                                                 // 3, "Processed", "Self-drop" and options 4 to 9
                                                 // give 4, 5, 6, 7, 9, 8, 13, 11, 12, 10, 15 and 18.
                                                 // For delivery, option 1, option 2, "Delivered
-                                                // cust", 4, 7, 5, 6, 8 and 9 give 0, 1, 2, 13, 10,
-                                                // 11, 12, 15 and 18. Texts are compared after
-                                                // trimming and ignoring case, and the first matching
+                                                // cust" or option 3, 4, 7, 5, 6, 8 and 9 give 0, 1,
+                                                // 2, 13, 10, 11, 12, 15 and 18. Texts are compared
+                                                // after trimming and ignoring case, and the first matching
                                                 // branch wins. A text that matches no branch leaves
                                                 // statusOperation at whatever it held before.
                                                 if (cameFrom.equalsIgnoreCase("UpdateStatus")) {
@@ -1045,7 +1045,8 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
                                                             statusOperation = 0;
                                                         } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase(orderStatusOption2)) {
                                                             statusOperation = 1;
-                                                        } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("Delivered cust")) {
+                                                        } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("Delivered cust")
+                                                                || orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase(orderStatusOption3)) {
                                                             statusOperation = 2;
                                                         } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase(orderStatusOption4)) {
                                                             statusOperation = 13;
@@ -1115,7 +1116,8 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
                                                         statusOperation = 0;
                                                     } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase(orderStatusOption2)) {
                                                         statusOperation = 1;
-                                                    } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("Delivered cust")) {
+                                                    } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("Delivered cust")
+                                                            || orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase(orderStatusOption3)) {
                                                         statusOperation = 2;
                                                     } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase(orderStatusOption4)) {
                                                         statusOperation = 13;
@@ -1219,7 +1221,8 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
                                                             statusOperation = 0;
                                                         } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase(orderStatusOption2)) {
                                                             statusOperation = 1;
-                                                        } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("Delivered cust")) {
+                                                        } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("Delivered cust")
+                                                                || orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase(orderStatusOption3)) {
                                                             statusOperation = 2;
                                                         } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase(orderStatusOption4)) {
                                                             statusOperation = 13;
@@ -1293,7 +1296,8 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
                                                         statusOperation = 0;
                                                     } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase(orderStatusOption2)) {
                                                         statusOperation = 1;
-                                                    } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("Delivered cust")) {
+                                                    } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase("Delivered cust")
+                                                            || orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase(orderStatusOption3)) {
                                                         statusOperation = 2;
                                                     } else if (orderStatusSpinner.getSelectedItem().toString().trim().equalsIgnoreCase(orderStatusOption4)) {
                                                         statusOperation = 13;
@@ -1667,14 +1671,15 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
                     // The keyboard is hidden once an item is picked.
                     Utility.hideKeyboard(getActivity(), view1);
                     ArrayList idList = new ArrayList<>();
-                    // The id is read at the clicked index. So for every label, map_selectIdList
-                    // and map_selectNameList must hold the ids and the names in the same order and
-                    // with the same length.
+                    // The id is read at the index of the clicked name in the full name list. So
+                    // for every label, map_selectIdList and map_selectNameList must hold the ids
+                    // and the names in the same order and with the same length.
                     idList = AllUserData.map_selectIdList.get(AllUserData.labelList.get(position));
+                    int nameIndex = AllUserData.map_selectNameList.get(AllUserData.labelList.get(position)).indexOf(parent.getItemAtPosition(i));
                     // Picking again under the same label replaces that label's id. The label keeps
                     // its original place in the LinkedHashMap, so the join order in addneworder
                     // stays the order of first selection.
-                    dropDownIds.put(AllUserData.labelList.get(position), String.valueOf(idList.get(i)));
+                    dropDownIds.put(AllUserData.labelList.get(position), String.valueOf(idList.get(nameIndex)));
                 });
 
                 ArrayAdapter dropDownAdapter = new ArrayAdapter(getActivity(), android.R.layout.simple_spinner_item, AllUserData.map_selectNameList.get(AllUserData.labelList.get(labelCount)));
@@ -2888,9 +2893,9 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // The dialog is dismissed only inside this branch, when the body is non-empty.
+                    // The dialog is dismissed before the body is checked.
+                    pDialog.dismiss();
                     if (!res.isEmpty()) {
-                        pDialog.dismiss();
                         System.out.println("Get online Deliveryboy" + res);
                         responseParser = new ParseResponse(getActivity());
                         // The passed executive id is given to the parser along with the list, so
@@ -3209,13 +3214,12 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
 
                     for (String key : dropDownIds.keySet()) {
                         if (isRequiredHead) {
-                            // The first id is followed by the "|" separator.
-                            mappedValues = dropDownIds.get(key) + "|";
+                            // The first id starts the text.
+                            mappedValues = dropDownIds.get(key);
                             isRequiredHead = false;
                         } else {
-                            // From the second key on, each id is appended right after the text
-                            // built so far.
-                            mappedValues = mappedValues + dropDownIds.get(key);
+                            // From the second key on, each id is appended after a "|" separator.
+                            mappedValues = mappedValues + "|" + dropDownIds.get(key);
                         }
                     }
                 }
@@ -3371,13 +3375,14 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
      * Loads the customers for the picker. "feature" 1 is sent as given.
      */
     private void getCustomers() {
+        // A dialog of its own, so a fetch running at the same time keeps its dialog.
+        final ProgressDialog customerDialog = new ProgressDialog(getActivity());
         try {
-            pDialog = new ProgressDialog(getActivity());
-            pDialog.setMessage("Please Wait ...");
-            pDialog.setIndeterminate(false);
-            pDialog.setCancelable(false);
+            customerDialog.setMessage("Please Wait ...");
+            customerDialog.setIndeterminate(false);
+            customerDialog.setCancelable(false);
             // The customer load blocks until it finishes.
-            pDialog.show();
+            customerDialog.show();
             RequestParams params = new RequestParams();
             params.put("token", AllUserData.token);
             params.put("mobileorimeino", AllUserData.deviceImeNo);
@@ -3390,7 +3395,7 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable arg3) {
                     Log.e("exception", "" + arg3);
-                    pDialog.dismiss();
+                    customerDialog.dismiss();
                 }
 
                 @SuppressLint("NewApi")
@@ -3407,7 +3412,7 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
                         responseParser.ParseResponseForCustname(res, getActivity());
                     }
                     // Dismissed whether or not the body was empty.
-                    pDialog.dismiss();
+                    customerDialog.dismiss();
 
                     // More than one entry means at least one real customer beyond the "Select
                     // customer" placeholder.
@@ -3428,7 +3433,7 @@ public class Ordernow extends Fragment implements ConfirmOrderUpdate {
         } catch (Exception e) {
             e.printStackTrace();
             // A failure while building the request closes the dialog here.
-            pDialog.dismiss();
+            customerDialog.dismiss();
         }
 
     }
