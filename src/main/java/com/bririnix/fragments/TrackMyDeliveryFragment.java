@@ -142,5 +142,7 @@ public class TrackMyDeliveryFragment extends Fragment {
         autoCompleteDB = new NumberAutoCompleteDB(getActivity());
         // Reloads the saved numbers each time the fragment resumes.
         alAutoCompleteList = autoCompleteDB.getListString("AutoCompleteNumbers");
+        adapter1 = new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, alAutoCompleteList);
+        phoneNumberInput.setAdapter(adapter1);
     }
 }
