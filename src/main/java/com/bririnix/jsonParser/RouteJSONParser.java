@@ -19,21 +19,15 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class RouteJSONParser {
 
-    /**
-     * This is static, so the result is shared by all instances. A call whose request or read fails
-     * returns the value left by an earlier call.
-     */
-    static String jsonResponse = "";
-    static InputStream inputStream;
-
     public String getJSONFromUrl(String url) {
 
+        String jsonResponse = "";
+        InputStream inputStream = null;
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            DefaultHttpClient client = new DefaultHttpClient();
             HttpPost request = new HttpPost(url);
             HttpEntity httpEntity = client.execute(request).getEntity();
-            // If execute throws, inputStream keeps its earlier value or stays null, and the read
-            // below then ends in its catch.
+            // If execute throws, inputStream stays null, and the read below then ends in its catch.
             inputStream = httpEntity.getContent();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -44,9 +38,9 @@ public class RouteJSONParser {
         }
 
         try {
-            // ISO-8859-1 maps each byte to one char, so no byte is rejected. Each line gets "\n"
+            // UTF-8 decoding replaces malformed bytes, so no byte is rejected. Each line gets "\n"
             // appended, so the result ends with a newline.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.ISO_8859_1), 8);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8), 8);
             StringBuilder sBuilder = new StringBuilder();
             String line = null;
             while ((line = reader.readLine()) != null) {
@@ -56,6 +50,15 @@ public class RouteJSONParser {
             inputStream.close();
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e);
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            client.getConnectionManager().shutdown();
         }
         return jsonResponse;
 

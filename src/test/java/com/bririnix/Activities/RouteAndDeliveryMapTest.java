@@ -1,6 +1,7 @@
 package com.bririnix.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,5 +100,20 @@ public class RouteAndDeliveryMapTest extends StartedApp {
         delivered.findViewById(R.id.Btn_showroute).performClick();
         RouteTravelledDb route = open(shadowOf(history).getNextStartedActivity());
         assertEquals("Route travelled: Order 5101", ((TextView) route.findViewById(R.id.textViewHeader)).getText().toString());
+    }
+
+    /** A route that cannot be fetched is reported, not drawn from the route fetched before it. */
+    @Test
+    public void aRouteThatCannotBeLoadedIsReported() throws Exception {
+        server.table("orders").clear();
+        server.table("orders").add(record("orderid", "5101", "vendor", "2001", "executive", "3001", "status", "35", "ordertype", "Pickup",
+                "deferred", "0", "orderdatems", "1000", "closeddatems", "5000"));
+        server.table("locations").add(record("userID", "3001", "latlong", "12.98,77.60", "time", "2000"));
+        RouteTravelledDb first = route("5101");
+        waitFor(() -> first.routePoints != null);
+        com.bririnix.util.ApiConfig.BASE_API = "http://127.0.0.1:1/";
+        RouteTravelledDb second = route("5102");
+        waitFor(() -> "Could not load the route, please try again".equals(ShadowToast.getTextOfLatestToast()) || second.routePoints != null);
+        assertNull(second.routePoints);
     }
 }
