@@ -74,11 +74,11 @@ public class FilterMarkersAdapter extends ArrayAdapter<String>{
 					}
 				}
 				if (matchFalseCount == valuesMarker.size()) {
-					valuesMarker.add(recObj.getMarkerName());
 					// A title is added only if the lookup returns a row.
 					cursor=masterAdapt.fetchSubCatNamebySubCatID(recObj.getSubCatID());
 					if (cursor.getCount()>0){
 						cursor.moveToFirst();
+						valuesMarker.add(recObj.getMarkerName());
 						valuesTitle.add(cursor.getString(cursor.getColumnIndex("subCategoryName")));
 					}
 			    
@@ -87,10 +87,10 @@ public class FilterMarkersAdapter extends ArrayAdapter<String>{
 					continue;
 				}
 			}else {
-				valuesMarker.add(recObj.getMarkerName());
 				cursor=masterAdapt.fetchSubCatNamebySubCatID(recObj.getSubCatID());
 				if (cursor.getCount()>0){
 					cursor.moveToFirst();
+					valuesMarker.add(recObj.getMarkerName());
 					valuesTitle.add(cursor.getString(cursor.getColumnIndex("subCategoryName")));
 				}
 				
@@ -151,6 +151,7 @@ public class FilterMarkersAdapter extends ArrayAdapter<String>{
 			// trace is printed and the logo stays empty.
 			InputStream is = mngr.open(valuesMarker.get(position));
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			logoView.setImageBitmap(bitmap);
 		} catch (IOException e) {
 			e.printStackTrace();
