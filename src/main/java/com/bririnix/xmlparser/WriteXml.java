@@ -74,7 +74,11 @@ public class WriteXml {
 			// Only the first line is checked. A file whose first line is null gets a fresh root.
 			// Any other file, even one starting with a blank line, is parsed and must be
 			// well-formed, or db.parse throws SAXException.
-			line = bufferedReader.readLine();
+			try {
+				line = bufferedReader.readLine();
+			} finally {
+				bufferedReader.close();
+			}
 			if (line != null) {
 				// Parse XML document using DOM Parser
 				docDoc = db.parse(file);
