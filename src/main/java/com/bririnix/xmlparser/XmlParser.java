@@ -29,6 +29,7 @@ public class XmlParser {
 		XmlPullParserFactory pullParserFactory=null;
 		XmlPullParser parser=null;
 		HashMap<String, XMLObject> hashMap=new HashMap<String, XMLObject>();
+		Stack<XMLObject> objects=new Stack<XMLObject>();
 		Stack stack=null;
 		pullParserFactory = XmlPullParserFactory.newInstance();
 		pullParserFactory.setNamespaceAware(true);
@@ -61,9 +62,10 @@ public class XmlParser {
 					}
 					currObj.setParams(param);
 				}
-				// Objects are looked up by tag name, so a later element with the same name
-				// replaces the earlier entry.
+				// Objects are also kept by tag name, where a later element with the same name
+				// replaces the earlier entry, so open elements are tracked on the object stack.
 				hashMap.put(name, currObj);
+				objects.push(currObj);
 				break;
 			case XmlPullParser.TEXT:
 				// Only the last text event before an end tag is kept, so whitespace between
@@ -76,7 +78,7 @@ public class XmlParser {
 				// An empty stack means the root just closed, and currObj becomes the result.
 				if(stack.size()==0){
 					// closing the root element
-					currObj=(XMLObject) hashMap.get(ename);
+					currObj=objects.pop();
 					currObj.setValue(value);
 					hashMap.put(pop, currObj);
 				}
@@ -84,10 +86,10 @@ public class XmlParser {
 					// attach the closed element to its parent
 					String sec=(String) stack.get(stack.size()-1);
 					if(hashMap.containsKey(ename)){
-						XMLObject end=(XMLObject) hashMap.get(ename);
-						hashMap.remove(end);
+						XMLObject end=objects.pop();
+						hashMap.remove(ename);
 						end.setValue(value);
-						XMLObject second=(XMLObject) hashMap.get(sec);
+						XMLObject second=objects.peek();
 						List list=second.getChilds();
 						if(list==null){
 							list=new ArrayList();
