@@ -1780,7 +1780,7 @@ public class Orderlater extends Activity implements ConfirmOrderUpdate {
                                                         Date selectedTime2 = cal1.getTime();
 
                                                         Calendar cal = Calendar.getInstance();
-                                                        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm MMM-dd-yyyy");
+                                                        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm MMM-dd-yyyy", Locale.US);
                                                         String currentTime = sdf.format(cal.getTime());
                                                         Date currentTime1 = parseDate2(currentTime);
                                                         String currentTime12 = new SimpleDateFormat("HH:mm").format(cal.getTime());
@@ -1955,7 +1955,7 @@ public class Orderlater extends Activity implements ConfirmOrderUpdate {
                                                     Date selectedTime3 = cal1.getTime();
 
                                                     Calendar cal = Calendar.getInstance();
-                                                    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm MMM-dd-yyyy");
+                                                    SimpleDateFormat sdf = new SimpleDateFormat("HH:mm MMM-dd-yyyy", Locale.US);
                                                     String currentTime;
 
                                                     String currentTime12;
@@ -2054,7 +2054,7 @@ public class Orderlater extends Activity implements ConfirmOrderUpdate {
                                                             Date selectedTime2 = cal1.getTime();
 
                                                             Calendar cal = Calendar.getInstance();
-                                                            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm MMM-dd-yyyy");
+                                                            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm MMM-dd-yyyy", Locale.US);
                                                             String currentTime = sdf.format(cal.getTime());
                                                             Date currentTime1 = parseDate2(currentTime);
 
@@ -2189,7 +2189,7 @@ public class Orderlater extends Activity implements ConfirmOrderUpdate {
                                                                 Date selectedTime2 = cal1.getTime();
 
                                                                 Calendar cal = Calendar.getInstance();
-                                                                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm MMM-dd-yyyy");
+                                                                SimpleDateFormat sdf = new SimpleDateFormat("HH:mm MMM-dd-yyyy", Locale.US);
                                                                 // DateFormat.format accepts a Number as epoch
                                                                 // milliseconds, so pickupDateTime2 is used directly
                                                                 // as the lower bound. If no pickup time was ever
@@ -3110,7 +3110,7 @@ public class Orderlater extends Activity implements ConfirmOrderUpdate {
 			// Keys keep insertion order, so the joined value follows the order in which dropdown
 			// choices were added.
 			if(dropDownIds.size()>0) {
-				// a single value goes as is; otherwise the first value is followed by "|"
+				// the values are joined with "|"
 				Set<?> set = dropDownIds.keySet();
 				Iterator<?> iterator = set.iterator();
 				String testval = null; boolean first=true;
@@ -3120,13 +3120,11 @@ public class Orderlater extends Activity implements ConfirmOrderUpdate {
 						testval = dropDownIds.get(key);
 					}
 					else if(first) {
-						testval = dropDownIds.get(key) + "|";
+						testval = dropDownIds.get(key);
 						first=false;
 					}
 					else{
-						// Every value after the first is appended with no separator, so values a,
-						// b and c are sent as "a|bc".
-						testval=testval+dropDownIds.get(key);
+						testval=testval+"|"+dropDownIds.get(key);
 					}
 				}
 			params.put("dropdowns", testval);
@@ -3974,10 +3972,11 @@ public class Orderlater extends Activity implements ConfirmOrderUpdate {
 			View view, int position, long id) {
 		Utility.hideKeyboard(Orderlater.this, view);
 		ArrayList ids = new ArrayList();
-		// i indexes labelList; the id list under that label must be parallel to the dropdown's
-		// entries so position picks the matching id.
+		// i indexes labelList; the id list under that label must be parallel to its name list,
+		// so the clicked name's index there picks the matching id.
 		ids = AllUserData.map_selectIdList.get(AllUserData.labelList.get(i));
-		String idString = String.valueOf(ids.get(position));
+		int nameIndex = AllUserData.map_selectNameList.get(AllUserData.labelList.get(i)).indexOf(parent.getItemAtPosition(position));
+		String idString = String.valueOf(ids.get(nameIndex));
 		// Keyed by label, so picking again under the same label overwrites the earlier id.
 		dropDownIds.put(AllUserData.labelList.get(i), idString);
 	}
