@@ -55,6 +55,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.nio.charset.StandardCharsets;
 import java.util.StringTokenizer;
+import java.util.regex.Pattern;
 
 import org.apache.http.Header;
 
@@ -596,8 +597,8 @@ private ProgressDialog pDialog;
 			ex.printStackTrace();	
 		}
 				
-		// Every queued entry is posted on its own client. rindex captures the loop position,
-		// because the callbacks run later, after the loop has finished.
+		// Every queued entry is posted on its own client. queued keeps the entry that its
+		// callbacks remove, because they run later, after the loop has finished.
 		try
 		{
 				for(int i=0;i<CommonValues.Array_collectorderimagedata.size();i++)
@@ -607,7 +608,7 @@ private ProgressDialog pDialog;
 						// copy, so the entry is not sent again after a restart.
 						String lastcollectorderimagedata= Utility.getOfflineOrderID(CommonValues.Array_collectorderimagedata.get(i).toString(),"image");
 			        
-			        	final int rindex=i;
+			        	final RequestParams queued=CommonValues.Array_collectorderimagedata.get(i);
 							AsyncHttpClient imgclient1;
 							imgclient1=new AsyncHttpClient();
 							imgclient1.setTimeout(120000);
@@ -631,7 +632,7 @@ private ProgressDialog pDialog;
 										if(responseStatus.contains("OK"))
 										{
 											if(CommonValues.Array_collectorderimagedata.size()>0){
-											CommonValues.Array_collectorderimagedata.remove(rindex);
+											CommonValues.Array_collectorderimagedata.remove(queued);
 											}
 											try
 											{
@@ -681,23 +682,14 @@ private ProgressDialog pDialog;
 								@Override
 								public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 								{
-									// When a resend fails, this screen's params are queued again,
-									// and the user is shown "OK*".
-									params.put("actionDate", System.currentTimeMillis()); 
-									CommonValues.Temp_Array_collectorderimagedata.clear();
-									CommonValues.Array_collectorderimagedata.add(params);
-									CommonValues.Temp_Array_collectorderimagedata.add(params);
-									String json = gson.toJson(CommonValues.Temp_Array_collectorderimagedata);	    			    	
-							    	edtr.putString(CommonValues.collect_orderimagedata+orderId, json);
-							    	
-									CommonValues.SEQUENCE_DETAILS=CommonValues.SEQUENCE_DETAILS+CommonValues.collect_orderimagedata;
-									
-									edtr.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
-									edtr.apply();
-									
-									responseStatus="OK*";
-									pDialog.dismiss();
-									openDialog(responseStatus);								
+									// A failed resend stays queued, as this screen's params were queued
+									// before the loop; the user is shown "OK*" once.
+									params.put("actionDate", System.currentTimeMillis());
+									if (pDialog.isShowing()) {
+										responseStatus="OK*";
+										pDialog.dismiss();
+										openDialog(responseStatus);
+									}
 								}	
 							});
 					}
@@ -722,7 +714,7 @@ private ProgressDialog pDialog;
 			{						
 				String lastcollectorderimagedata= Utility.getOfflineOrderID(CommonValues.Array_collectorderimagedata.get(i).toString(),"image");
 		        
-		        final int rindex=i;
+		        final RequestParams queued=CommonValues.Array_collectorderimagedata.get(i);
 					AsyncHttpClient imgclient1;
 					imgclient1=new AsyncHttpClient();
 					imgclient1.setTimeout(120000);
@@ -753,7 +745,7 @@ private ProgressDialog pDialog;
 									{
 									if(CommonValues.Array_collectorderimagedata.size()>0)
 									{
-									CommonValues.Array_collectorderimagedata.remove(rindex);
+									CommonValues.Array_collectorderimagedata.remove(queued);
 									}
 									}
 								}
@@ -1109,7 +1101,7 @@ private ProgressDialog pDialog;
 		       // Splitting the path on "/" + name leaves the parent directory. For example,
 		       // "/storage/emulated/0/DCIM/a.jpg" with name "a.jpg" gives
 		       // "/storage/emulated/0/DCIM".
-		       String[] spl = imgDecodableStringGallery.split("/"+name);
+		       String[] spl = imgDecodableStringGallery.split(Pattern.quote("/"+name));
 		
 		       try 
 		       {
