@@ -45,14 +45,14 @@ public class ProcessNextLegOrder extends Activity {
     private TextView tvNoOrders;
     private TextView tvTotal;
     private TextView textViewHeader;
-    public static ImageView imageViewRefresh;
+    public ImageView imageViewRefresh;
     /**
      * Holds the result of the last filter. It is replaced, not cleared, on each load and each
      * filter call.
      */
     public static ArrayList<DeliveryHistoryModel> FilterList;
-    public static ImageView Filter;
-    public static ImageView removeFilter;
+    public ImageView Filter;
+    public ImageView removeFilter;
     int counter = 0;
     Dialog filterDialog;
     Spinner sortBySpinner;
