@@ -54,7 +54,14 @@ public class ViewDeliveryOnMap extends FragmentActivity implements OnMapReadyCal
             bounds.include(executive);
         }
         if (delivery != null || executive != null) {
-            googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 100));
+            final GoogleMap map = googleMap;
+            final LatLngBounds area = bounds.build();
+            map.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                @Override
+                public void onMapLoaded() {
+                    map.moveCamera(CameraUpdateFactory.newLatLngBounds(area, 100));
+                }
+            });
         }
     }
 
