@@ -938,6 +938,13 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
                     System.out.println("Send Balloon tap on server");
 
                 }
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
 
             }
             return null;
