@@ -384,7 +384,7 @@ public class CollectCustomData extends FragmentActivity {
                             } catch (NullPointerException npe) {
                                 npe.printStackTrace();
                             }
-                            System.out.println("Get My Orders: " + (String) res);
+                            System.out.println("Get My Orders: " + res);
                             parseResponse = new ParseResponse(CollectCustomData.this);
                             final String[] output = parseResponse.ParseResponseForCustAddress(res);
                             // Only the first element of the parsed output is used as the status.
@@ -520,7 +520,7 @@ public class CollectCustomData extends FragmentActivity {
 
                             if (!res.equals("")) {
 
-                                System.out.println("Get My Orders: " + (String) res);
+                                System.out.println("Get My Orders: " + res);
                                 parseResponse = new ParseResponse(CollectCustomData.this);
                                 final String[] output = parseResponse.ParseResponseForCustAddress(res);
                                 addressStatus = output[0];
@@ -635,7 +635,7 @@ public class CollectCustomData extends FragmentActivity {
                                 try {
                                     if (!res.equals("")) {
 
-                                        System.out.println("Get My Orders: " + (String) res);
+                                        System.out.println("Get My Orders: " + res);
                                         parseResponse = new ParseResponse(CollectCustomData.this);
                                         final String[] output = parseResponse.ParseResponseForCustAddress(res);
                                         addressStatus = output[0];

@@ -29,11 +29,11 @@ class CollectCustomTimeSetListener implements TimePickerDialog.OnTimeSetListener
         long longTime = Utility.ConverStringToLong(dateValue);
         // dateViews and dateMillis are both keyed by the entry of arrayCustommfieldseq at
         // fieldIndex, so the view and the stored millis belong to the same field.
-        TextView textView = (TextView) this.dateSetListener.clickListener.activity
+        TextView textView = this.dateSetListener.clickListener.activity
                 .dateViews.get(CommonValues.arrayCustommfieldseq.get(this.dateSetListener.clickListener.fieldIndex));
         textView.setText(Utility.DisplyDate(longTime));
         this.dateSetListener.clickListener.activity.dateMillis.put(
-                (String) CommonValues.arrayCustommfieldseq.get(this.dateSetListener.clickListener.fieldIndex), longTime);
+                CommonValues.arrayCustommfieldseq.get(this.dateSetListener.clickListener.fieldIndex), longTime);
         Log.e("DateSelected", longTime + "");
 
     }

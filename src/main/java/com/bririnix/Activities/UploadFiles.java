@@ -518,10 +518,10 @@ public class UploadFiles extends Activity {
         }
 
         // Receive the order id from previous page.
-        orderId = (String) getIntent().getStringExtra("OrderID");
+        orderId = getIntent().getStringExtra("OrderID");
         // Defaults to 0 when the caller sends no index. The same value selects each slot's entry
         // in the orderfileurl lists.
-        orderIndex = (int) getIntent().getIntExtra("index", 0);
+        orderIndex = getIntent().getIntExtra("index", 0);
         // Kept in the shared AllUserData for other screens to read.
         AllUserData.Index = orderIndex;
 

@@ -3894,9 +3894,9 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                 // The first address takes its coordinates from arrListDelBoyLatLong; any other
                 // value uses deliverylatlong2.
                 if (addressType.equalsIgnoreCase(AllUserData.firstAddress)) {
-                    latlong = (String) CommonValues.arrListDelBoyLatLong.get(orderIndex);
+                    latlong = CommonValues.arrListDelBoyLatLong.get(orderIndex);
                 } else {
-                    latlong = (String) CommonValues.deliverylatlong2.get(orderIndex);
+                    latlong = CommonValues.deliverylatlong2.get(orderIndex);
                 }
                 // Expects "lat,long", e.g. "12.9,77.6" gives 12.9 and 77.6.
                 String[] parts = latlong.split(",");
