@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.bririnix.util.Utility;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
@@ -28,15 +27,13 @@ class CollectCustomDateClickListener implements View.OnClickListener {
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        Calendar instance = Calendar.getInstance();
-        // Calendar field numbers: 1 is YEAR, 2 is MONTH (zero-based), 5 is DAY_OF_MONTH, 11 is
-        // HOUR_OF_DAY and 12 is MINUTE. Both pickers start at the current date and time.
-        int year = instance.get(1);
-        int month = instance.get(2);
-        int day = instance.get(5);
-        int hour = instance.get(11);
-        int minute = instance.get(12);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM-dd-yyyy");
+        Calendar now = Calendar.getInstance();
+        // Both pickers start at the current date and time; MONTH is zero-based.
+        int year = now.get(Calendar.YEAR);
+        int month = now.get(Calendar.MONTH);
+        int day = now.get(Calendar.DAY_OF_MONTH);
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        int minute = now.get(Calendar.MINUTE);
         new DatePickerDialog(activity, new CollectCustomDateSetListener(
                 this, hour, minute), year, month, day).show();
     }

@@ -21,17 +21,17 @@ class CollectCustomDateSetListener implements DatePickerDialog.OnDateSetListener
 
     @Override
     public void onDateSet(DatePicker datePicker, int year, int month, int day) {
-        String valueOf = String.valueOf(day);
+        String dayText = String.valueOf(day);
         // DatePicker months are zero-based, so one is added. Day and month are zero-padded to give
         // MM-dd-yyyy, e.g. 5 March 2024 gives "03-05-2024".
-        String valueOf2 = String.valueOf(month + 1);
+        String monthText = String.valueOf(month + 1);
         if (String.valueOf(day).length() == 1) {
-            valueOf = "0" + day;
+            dayText = "0" + day;
         }
-        if (valueOf2.length() == 1) {
-            valueOf2 = "0" + valueOf2;
+        if (monthText.length() == 1) {
+            monthText = "0" + monthText;
         }
-        this.clickListener.activity.dateValue = valueOf2 + "-" + valueOf + "-" + year;
+        this.clickListener.activity.dateValue = monthText + "-" + dayText + "-" + year;
 
         try {
             // false selects the 12-hour clock display. onTimeSet still receives the hour of day as
