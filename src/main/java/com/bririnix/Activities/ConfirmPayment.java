@@ -237,7 +237,6 @@ public class ConfirmPayment extends Activity {
      * send Get request to Server for confirm otp, or store it offline
      */
     private void ConfirmOTP() {
-        Throwable th;
         final RequestParams params = new RequestParams();
 
         try {
@@ -400,8 +399,7 @@ public class ConfirmPayment extends Activity {
                         }
 
                     } catch (Exception e) {
-                        th = e;
-                        th.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             } else {
@@ -424,8 +422,7 @@ public class ConfirmPayment extends Activity {
                 DBonlineopenDialog("OK*");
             }
         } catch (Exception e) {
-            th = e;
-            th.printStackTrace();
+            e.printStackTrace();
         }
     }
 
@@ -494,12 +491,11 @@ public class ConfirmPayment extends Activity {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.order_confirm);
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-            final Dialog dialog1 = dialog;
             ((TextView) dialog.getWindow().findViewById(R.id.textViewOrderPlaced)).setText(message);
             ((Button) dialog.getWindow().findViewById(R.id.buttonClose)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog1.dismiss();
+                    dialog.dismiss();
                     ConfirmPayment.this.finish();
                 }
             });

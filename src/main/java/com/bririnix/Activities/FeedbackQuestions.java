@@ -344,10 +344,6 @@ public class FeedbackQuestions extends FragmentActivity {
                         // callback can remove them from both lists once its request completes.
                         final Object queuedParams = CommonValues.Array_feedbackanswers.get(i);
                         final Object queuedAnswers = i < CommonValues.Array_HashMap_feedbackanswers.size() ? CommonValues.Array_HashMap_feedbackanswers.get(i) : null;
-                        // This editor comes from the same preferences as the one used for
-                        // queueing. It is copied into a final variable so the asynchronous success
-                        // handler can delete the stored key.
-                        final SharedPreferences.Editor editor2 = editor1;
 
                         AsyncHttpClient client = new AsyncHttpClient();
                         client.setTimeout(120 * 1000);
@@ -388,8 +384,8 @@ public class FeedbackQuestions extends FragmentActivity {
                                         }
 
                                         try {
-                                            editor2.remove(CommonValues.feedback_answers + orderid);
-                                            editor2.apply();
+                                            editor1.remove(CommonValues.feedback_answers + orderid);
+                                            editor1.apply();
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }

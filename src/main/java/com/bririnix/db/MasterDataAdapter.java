@@ -107,10 +107,8 @@ public class MasterDataAdapter
      * insert fails.
      */
     public long insertMasterDataValues(ContentValues args) {
-        long id = 0;
         Log.w("TAG", "Insert Called");
-        id = mDb.insert("Tomo_Master_Data_Table", null, args);
-        return id;
+        return mDb.insert("Tomo_Master_Data_Table", null, args);
     }
 
     /**

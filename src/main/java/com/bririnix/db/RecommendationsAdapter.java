@@ -93,10 +93,8 @@ public class RecommendationsAdapter
      * when the insert fails.
      */
     public long insertRecosDataValues(ContentValues args) {
-        long id = 0;
         Log.w("TAG", "Insert Called");
-        id = mDb.insert("Tomo_Recos_Data_Table", null, args);
-        return id;
+        return mDb.insert("Tomo_Recos_Data_Table", null, args);
     }
 
 }
