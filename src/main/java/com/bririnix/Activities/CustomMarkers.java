@@ -128,7 +128,7 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
         this.userLatLng = userLatLng;
         // A missing token or IMEI is read as null and joined into the request URLs as the text
         // "null".
-        SharedPreferences token = context2.getSharedPreferences(loginPrefName, 0);
+        SharedPreferences token = context2.getSharedPreferences(loginPrefName, Context.MODE_PRIVATE);
         this.token = token.getString("token", null);
         this.imeiNo = token.getString("imeino", null);
     }
@@ -477,7 +477,7 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
                                     // Below API 23 permissions are granted at install, so this
                                     // branch only requests at runtime on newer systems. Request
                                     // code 20 comes back to the activity's permission callback.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         ActivityCompat.requestPermissions(activity,
                                                 PermissionUtils.callTracking_permissions,
                                                 20);

@@ -80,7 +80,7 @@ public class NotificationMessagesActivity extends AppCompatActivity {
         } catch (Exception e) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("feedback", e.getMessage());
-            SharedPreferences sharedPreferences1 = this.getSharedPreferences("login_prefs", 0);
+            SharedPreferences sharedPreferences1 = this.getSharedPreferences("login_prefs", MODE_PRIVATE);
             String token = sharedPreferences1.getString("token", null);
             map.put("mobileorimeino", sharedPreferences1.getString("imeino", null));
             map.put("token", token);
@@ -108,7 +108,7 @@ public class NotificationMessagesActivity extends AppCompatActivity {
         } catch (Exception e) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("feedback", e.getMessage());
-            SharedPreferences sharedPreferences1 = this.getSharedPreferences("login_prefs", 0);
+            SharedPreferences sharedPreferences1 = this.getSharedPreferences("login_prefs", MODE_PRIVATE);
             String token = sharedPreferences1.getString("token", null);
             map.put("mobileorimeino", sharedPreferences1.getString("imeino", null));
             map.put("token", token);

@@ -111,7 +111,7 @@ public class OrderDistTrack extends Activity {
         endImgLayout=(LinearLayout) findViewById(R.id.ll_end_img_od);
         headerText = (TextView) findViewById(R.id.textViewHeader);
         headerText.setText(AllUserData.labelOdometer);
-        offlinePrefs = this.getSharedPreferences("offlineData", 0);
+        offlinePrefs = this.getSharedPreferences("offlineData", MODE_PRIVATE);
         gson = new Gson();
 
         orderId = getIntent().getStringExtra("OrderID");
@@ -339,8 +339,7 @@ public class OrderDistTrack extends Activity {
         if (!mediaStorageDir.exists() && !mediaStorageDir.mkdirs()) {
             Log.d(APP_TAG, "failed to create directory");
         }
-        File file = new File(mediaStorageDir.getPath() + File.separator + fileName);
-        return file;
+        return new File(mediaStorageDir.getPath() + File.separator + fileName);
     }
 
     @Override

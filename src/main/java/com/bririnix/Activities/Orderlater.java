@@ -847,9 +847,8 @@ public class Orderlater extends Activity implements ConfirmOrderUpdate {
             // places.
             deliveryBoyList.add("Select online " + AllUserData.labelExec);
 
-            // Mode 0 is Context.MODE_PRIVATE. A stored mode that is absent or unknown falls back
-            // to automatic assignment.
-            sharedPreferences = getSharedPreferences("sp_userdata", 0);
+            // A stored mode that is absent or unknown falls back to automatic assignment.
+            sharedPreferences = getSharedPreferences("sp_userdata", MODE_PRIVATE);
             automodeSetting = sharedPreferences.getString("automode", null);
             if (automodeSetting != null && automodeSetting.equalsIgnoreCase("ON")) {
                 deliveryBoySpinner.setVisibility(View.GONE);

@@ -228,13 +228,13 @@ public class SplashScreen extends Activity {
      */
     private void checkRunTimePermission() {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(PermissionUtils.checkLocation_permissions, REQUEST_READ_PHONE_STATE);
             } else {
                 //below android 6 runtime permissions are not required
                 Log.e(" ", " ");
 
-                imeiSharePreferences = getSharedPreferences("IMEISharePref", 0);
+                imeiSharePreferences = getSharedPreferences("IMEISharePref", MODE_PRIVATE);
                 hasUserAllowedShareIMEI = imeiSharePreferences.getBoolean("hasAllowedIMEIShare", false);
                 if (!hasUserAllowedShareIMEI) {
 
@@ -445,7 +445,7 @@ public class SplashScreen extends Activity {
     private void showRuntimePermissions() {
         if (Utility.hasPermissions(SplashScreen.this, PermissionUtils.checkLocation_permissions)) {
 
-            imeiSharePreferences = getSharedPreferences("IMEISharePref", 0);
+            imeiSharePreferences = getSharedPreferences("IMEISharePref", MODE_PRIVATE);
             hasUserAllowedShareIMEI = imeiSharePreferences.getBoolean("hasAllowedIMEIShare", false);
             if (!hasUserAllowedShareIMEI) {
 
@@ -763,7 +763,7 @@ public class SplashScreen extends Activity {
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Opened here and again in onStart, so the device-id lookup and FetchData always have
             // these preferences.
-            imeiDetailsPreferences = getSharedPreferences("Imeidetails", 0);
+            imeiDetailsPreferences = getSharedPreferences("Imeidetails", MODE_PRIVATE);
             NotificationUtils.clearNotifications(getApplicationContext());
 
         } catch (Exception e) {
@@ -810,7 +810,7 @@ public class SplashScreen extends Activity {
         switch (requestCode) {
             case REQUEST_READ_PHONE_STATE:
 
-                imeiSharePreferences = getSharedPreferences("IMEISharePref", 0);
+                imeiSharePreferences = getSharedPreferences("IMEISharePref", MODE_PRIVATE);
                 hasUserAllowedShareIMEI = imeiSharePreferences.getBoolean("hasAllowedIMEIShare", false);
                 if (!hasUserAllowedShareIMEI) {
 
@@ -847,14 +847,14 @@ public class SplashScreen extends Activity {
     protected void onStart() {
 
         super.onStart();
-        SharedPreferences sharedpreferences_userdata = getSharedPreferences("sp_userdata", 0);
+        SharedPreferences sharedpreferences_userdata = getSharedPreferences("sp_userdata", MODE_PRIVATE);
 
         // Every request URL below is built from ApiConfig.BASE_API, so the stored restBaseURL must
         // be loaded here, before any permission callback can start a request. When the key is
         // absent, the current value is kept.
         ApiConfig.BASE_API = sharedpreferences_userdata.getString("restBaseURL", ApiConfig.BASE_API);
         ApiConfig.FileUploadURL = sharedpreferences_userdata.getString("restFileUploadURL", ApiConfig.FileUploadURL);
-        imeiDetailsPreferences = getSharedPreferences("Imeidetails", 0);
+        imeiDetailsPreferences = getSharedPreferences("Imeidetails", MODE_PRIVATE);
         // The disclosure dialog appears until "Yes" is chosen once. "No" stores nothing and
         // finishes the activity, so the dialog appears again on the next launch.
         if (!imeiDetailsPreferences.getBoolean("location_permission", false)) {
