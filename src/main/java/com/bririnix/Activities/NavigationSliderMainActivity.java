@@ -227,7 +227,7 @@ public class NavigationSliderMainActivity extends AppCompatActivity implements C
                 AllUserData.CurrentMyLocation = last;
             }
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                    AllUserData.deliveryBoyLocUpdateFastestIntervalSecs, 0, locationListener);
+                    AllUserData.deliveryBoyLocUpdateFastestIntervalMillis, 0, locationListener);
         } catch (Exception e) {
             e.printStackTrace();
         }

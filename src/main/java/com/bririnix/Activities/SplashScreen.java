@@ -129,13 +129,13 @@ public class SplashScreen extends Activity {
                     AllUserData.deliveryVendorLegsType = myDispatcherUserDataPref.getInt("deliveryVendorLegsType", 0);
 
                     AllUserData.vendorLogoUrl = myDispatcherUserDataPref.getString("vendorLogoUrl", "");
-                    AllUserData.deliveryBoyLocUpdateFastestIntervalSecs = myDispatcherUserDataPref.getLong("deliveryBoyLocUpdateFastestIntervalSecs", 5000L);
+                    AllUserData.deliveryBoyLocUpdateFastestIntervalMillis = myDispatcherUserDataPref.getLong("deliveryBoyLocUpdateFastestIntervalSecs", 5000L);
                     // Stored in minutes and converted to milliseconds, e.g. 2 becomes 120000. When
                     // the key is absent the result is 0.
-                    AllUserData.deliveryBoyLocUpdateSlowestIntervalMints = TimeUnit.MINUTES.toMillis(myDispatcherUserDataPref.getInt("deliveryBoyLocUpdateSlowestIntervalMints", 0));
+                    AllUserData.deliveryBoyLocUpdateSlowestIntervalMillis = TimeUnit.MINUTES.toMillis(myDispatcherUserDataPref.getInt("deliveryBoyLocUpdateSlowestIntervalMints", 0));
                     AllUserData.deliveryBoyRefreshPriority = myDispatcherUserDataPref.getString("deliveryBoyRefreshPriority", "");
 
-                    Log.e("Delay" + myDispatcherUserDataPref.getInt("deliveryBoyLocUpdateSlowestIntervalMints", 0), "" + AllUserData.deliveryBoyLocUpdateSlowestIntervalMints);
+                    Log.e("Delay" + myDispatcherUserDataPref.getInt("deliveryBoyLocUpdateSlowestIntervalMints", 0), "" + AllUserData.deliveryBoyLocUpdateSlowestIntervalMillis);
                     AllUserData.vendorName = myDispatcherUserDataPref.getString("vendorName", "");
                     // This is kept as a string, with the default "false".
                     AllUserData.autoAddressChangeOnCameraPan = myDispatcherUserDataPref.getString("AddressChangeOnCameraPan", "false");

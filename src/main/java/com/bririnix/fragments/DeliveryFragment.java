@@ -847,7 +847,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
                     // happens only after the slowest interval. Only the time is reset here, not
                     // LastLatLongsenttoServer. The interval is added to a millisecond timestamp,
                     // so it is taken in milliseconds.
-                    if (System.currentTimeMillis() >= AllUserData.LastlocationUpdatetoServer + AllUserData.deliveryBoyLocUpdateSlowestIntervalMints) {
+                    if (System.currentTimeMillis() >= AllUserData.LastlocationUpdatetoServer + AllUserData.deliveryBoyLocUpdateSlowestIntervalMillis) {
                         AllUserData.LastlocationUpdatetoServer = System.currentTimeMillis();
                     } else {
                         return;
@@ -1413,7 +1413,7 @@ public class DeliveryFragment extends Fragment implements UpdateEstimates {
             // Both conditions must hold to skip. An unchanged payload is sent again once the
             // interval after LastlocationUpdatetoServer has passed. The new hash is recorded even
             // when nothing ends up being posted below.
-            if (CommonValues.BulkHashcode == currentHashcode && System.currentTimeMillis() <= AllUserData.LastlocationUpdatetoServer + AllUserData.deliveryBoyLocUpdateSlowestIntervalMints) {
+            if (CommonValues.BulkHashcode == currentHashcode && System.currentTimeMillis() <= AllUserData.LastlocationUpdatetoServer + AllUserData.deliveryBoyLocUpdateSlowestIntervalMillis) {
                 return;
             } else {
                 CommonValues.BulkHashcode = currentHashcode;

@@ -148,8 +148,8 @@ public class AllUserData {
     public static int estimateSubCatSelected = -1;
     public static int LoadFragment = 1;
 
-    public static long deliveryBoyLocUpdateFastestIntervalSecs = 5000L;
-    public static long deliveryBoyLocUpdateSlowestIntervalMints = 60000L;
+    public static long deliveryBoyLocUpdateFastestIntervalMillis = 5000L;
+    public static long deliveryBoyLocUpdateSlowestIntervalMillis = 60000L;
     public static long LastMyorderUpdate, LastlocationPendingUpdatetoServer, LastlocationUpdatetoServer, LastofflineBulklocationApi, MYORDER_SERVER_CALL;
     public static long MYORDER_CALL_FILTER = 30000L;
     public static long offlineBulklocationApi = 60000L;

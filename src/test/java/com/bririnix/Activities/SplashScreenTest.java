@@ -50,7 +50,7 @@ public class SplashScreenTest extends StartedApp {
         SharedPreferences userData = app.getSharedPreferences("sp_userdata", 0);
         assertEquals(5000L, userData.getLong("deliveryBoyLocUpdateFastestIntervalSecs", 0));
         assertEquals(60000, AllUserData.deliveryBoyRefreshMyOrdersPeriodMints);
-        assertEquals(120000L, AllUserData.deliveryBoyLocUpdateSlowestIntervalMints);
+        assertEquals(120000L, AllUserData.deliveryBoyLocUpdateSlowestIntervalMillis);
         assertEquals("Fresh Bakes", AllUserData.vendorName);
         assertEquals(Arrays.asList("Assigned", "In transit", "Delivered"), CommonValues.arrayList_labelOrderStatusDropdownItems);
         assertEquals(Arrays.asList("Cash", "Card", "UPI"), CommonValues.PaymentMode);
