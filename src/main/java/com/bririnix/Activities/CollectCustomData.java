@@ -1939,13 +1939,13 @@ public class CollectCustomData extends FragmentActivity {
                         // CommonValues lists when the click happens, not when the view was built.
                         // Those lists must keep the same order and content for as long as these
                         // views are on screen, or a click acts on the wrong field.
-                        final int App = finalI;
+                        final int fieldIndex = finalI;
 
                         // Only fields whose hasChild entry is "true", ignoring case, react to a
                         // click; for every other field the click does nothing. The clicked field's
                         // label icon is read from labelViews, so a parent that is not a Label gets
                         // no icon change; the surrounding try absorbs the failed lookup.
-                        if (CommonValues.arrayhasChild.get(App).equalsIgnoreCase("true")) {
+                        if (CommonValues.arrayhasChild.get(fieldIndex).equalsIgnoreCase("true")) {
 
 
                             try {
@@ -1977,7 +1977,7 @@ public class CollectCustomData extends FragmentActivity {
                                 // that branch needs a Label as its parent.
                                 if (CommonValues.arrayCustomparentid.get(j).equalsIgnoreCase("-1")) {
                                     ((View) fieldViews.get(CommonValues.arrayCustommfieldseq.get(j))).setVisibility(View.VISIBLE);
-                                } else if (CommonValues.arrayCustommfieldseq.get(App).equalsIgnoreCase(CommonValues.arrayCustomparentid.get(j))) {
+                                } else if (CommonValues.arrayCustommfieldseq.get(fieldIndex).equalsIgnoreCase(CommonValues.arrayCustomparentid.get(j))) {
                                     // The toggle reads each child's own current visibility. If two
                                     // children of one parent differ in visibility, they flip in
                                     // opposite directions rather than together.
@@ -1993,7 +1993,7 @@ public class CollectCustomData extends FragmentActivity {
                                             // set without this guard.
                                             if (!isIconSet) {
                                                 isIconSet = true;
-                                                ((TextView) labelViews.get(CommonValues.arrayCustommfieldseq.get(App))).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand, 0);
+                                                ((TextView) labelViews.get(CommonValues.arrayCustommfieldseq.get(fieldIndex))).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand, 0);
 
                                             } else {
                                                 Log.e("Icon set", "Already");
@@ -2006,7 +2006,7 @@ public class CollectCustomData extends FragmentActivity {
                                         ((View) fieldViews.get(CommonValues.arrayCustommfieldseq.get(j))).setVisibility(View.VISIBLE);
 
                                         try {
-                                            ((TextView) labelViews.get(CommonValues.arrayCustommfieldseq.get(App))).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_collapse, 0);
+                                            ((TextView) labelViews.get(CommonValues.arrayCustommfieldseq.get(fieldIndex))).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_collapse, 0);
 
 
                                         } catch (Exception e) {
@@ -2014,7 +2014,7 @@ public class CollectCustomData extends FragmentActivity {
                                         }
                                     }
                                 } else if (CommonValues.arrayhasChild.get(j).equalsIgnoreCase("true") && CommonValues.arrayhierlevel.get(j).equalsIgnoreCase("1")
-                                        || CommonValues.arrayhierlevel.get(App).equalsIgnoreCase("2") && CommonValues.arrayhasChild.get(j).equalsIgnoreCase("true")) {
+                                        || CommonValues.arrayhierlevel.get(fieldIndex).equalsIgnoreCase("2") && CommonValues.arrayhasChild.get(j).equalsIgnoreCase("true")) {
                                     ((View) fieldViews.get(CommonValues.arrayCustommfieldseq.get(j))).setVisibility(View.VISIBLE);
                                     // This branch runs when field j has children and sits at level
                                     // "1", or when the clicked field sits at level "2" and field j
@@ -2024,7 +2024,7 @@ public class CollectCustomData extends FragmentActivity {
                                     try {
                                         if (!isIconSet) {
                                             isIconSet = true;
-                                            ((TextView) labelViews.get(CommonValues.arrayCustommfieldseq.get(App))).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand, 0);
+                                            ((TextView) labelViews.get(CommonValues.arrayCustommfieldseq.get(fieldIndex))).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_expand, 0);
                                         } else {
                                             Log.e("Icon set", "Already");
                                         }

@@ -168,7 +168,7 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
         final TextView distanceText = ((TextView) arg1.findViewById(R.id.distanceText));
         final TextView phoneText = ((TextView) arg1.findViewById(R.id.phoneText));
         Button phoneButton = (Button) arg1.findViewById(R.id.phoneBtn);
-        Button dianButton = (Button) arg1.findViewById(R.id.directionBtn);
+        Button directionButton = (Button) arg1.findViewById(R.id.directionBtn);
         thumbnailView = (ImageView) arg1.findViewById(R.id.ballonTumbnail);
         // Snippet "-1" marks the user's own position. Any other snippet must be a decimal index
         // into recommendations, or parseInt or get will throw.
@@ -176,7 +176,7 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
             detailText.setVisibility(View.VISIBLE);
             detailUrlText.setVisibility(View.GONE);
             detailText.setText("My Location");
-            dianButton.setVisibility(View.GONE);
+            directionButton.setVisibility(View.GONE);
             distanceText.setVisibility(View.GONE);
             phoneText.setVisibility(View.GONE);
             phoneButton.setVisibility(View.GONE);
@@ -225,11 +225,11 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
                 detailUrlText.setVisibility(View.GONE);
             }
             if (!recommendationData.getDistance().equals(" ")) {
-                dianButton.setVisibility(View.VISIBLE);
+                directionButton.setVisibility(View.VISIBLE);
                 distanceText.setVisibility(View.VISIBLE);
                 distanceText.setText(distance + " Kms");
             } else {
-                dianButton.setVisibility(View.GONE);
+                directionButton.setVisibility(View.GONE);
                 distanceText.setText("");
                 distanceText.setVisibility(View.GONE);
             }
