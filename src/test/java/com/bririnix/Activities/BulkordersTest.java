@@ -164,4 +164,21 @@ public class BulkordersTest extends StartedApp {
         shown(R.id.Yes).performClick();
         assertTrue(screen.isFinishing());
     }
+
+    /** An order the server refuses stays loaded for correction: Deliver again reviews it, it is not added a second time. */
+    @Test
+    public void aRefusedOrderIsNotAddedAgainOnTheNextDeliver() {
+        server.on("rest/delivery/neworderbulk", request -> StubServer.Reply.xml("response", "message", "Address not valid", "returncode", "0"));
+        enterOrder("9811100001");
+        screen.findViewById(R.id.buttonDeliver).performClick();
+        shown(R.id.Btndiscard).performClick();
+        waitFor(() -> shown(R.id.LL_Dbname) != null);
+        shown(0).performClick();
+        shown(R.id.Btn_placeorder).performClick();
+        assertEquals("Address not valid", resultText());
+        shown(R.id.buttonClose).performClick();
+
+        screen.findViewById(R.id.buttonDeliver).performClick();
+        assertEquals(1, screen.customerPhones.size());
+    }
 }

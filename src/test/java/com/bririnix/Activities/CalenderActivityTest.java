@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** The executive's calendar, opened from the main screen's menu, with the seeded executive-cal-device's order. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +64,22 @@ public class CalenderActivityTest extends StartedApp {
         }
         assertNotNull(later);
         assertTrue(screen.isFinishing());
+    }
+
+    /** On a French device the order's English month ("09:15 Dec-17") still parses, so its event is written. */
+    @Test
+    public void aFrenchDeviceStillWritesTheOrdersEvent() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            Calendar.events.clear();
+            Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR);
+            menu(main("executive-cal-device"), MenuConsForDeliverywithoutPaymentWithCal.Calender);
+            waitFor(() -> Calendar.events.size() == 1);
+            assertTrue(Calendar.events.get(0).getAsString("title").startsWith("Optilive 5006"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

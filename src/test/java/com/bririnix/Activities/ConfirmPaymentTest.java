@@ -97,4 +97,13 @@ public class ConfirmPaymentTest extends OrderFormsTest {
         assertTrue(app.getSharedPreferences("offlineData", 0).contains("paymentconfirm#" + payment.get("otp")));
         assertEquals("pending", payment.get("status"));
     }
+
+    /** An amount with paise is refused with a message before any OTP is sent. */
+    @Test
+    public void aDecimalAmountIsRefused() {
+        ConfirmPayment screen = openFromOrder();
+        ((EditText) screen.findViewById(R.id.Et_Amount)).setText("450.50");
+        screen.findViewById(R.id.SendOtp).performClick();
+        assertEquals("Please enter valid amount", ShadowToast.getTextOfLatestToast());
+    }
 }

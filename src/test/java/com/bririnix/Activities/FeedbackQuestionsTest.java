@@ -1,6 +1,7 @@
 package com.bririnix.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import com.bririnix.delivery.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -53,5 +55,21 @@ public class FeedbackQuestionsTest extends OrderFormsTest {
         assertEquals(1, CommonValues.Array_feedbackanswers.size());
         assertTrue(app.getSharedPreferences("offlineData", 0).contains("feedbackanswers#5001"));
         assertEquals(0, server.table("feedbackanswers").size());
+    }
+
+    /** One answer queued offline, then online the same answer again: the queue is sent and the result shown. */
+    @Test
+    public void theQueuedAnswerSubmittedAgainOnlineEndsWithTheResult() {
+        FeedbackQuestions screen = openQuestions();
+        offline();
+        screen.findViewById(R.id.Btn_submitFeedback).performClick();
+        assertEquals("OK*", resultText());
+        ShadowDialog.getLatestDialog().dismiss();
+        online();
+        screen.findViewById(R.id.Btn_submitFeedback).performClick();
+        assertEquals("OK", resultText());
+        assertFalse(screen.progressDialog.isShowing());
+        assertEquals(1, server.table("feedbackanswers").size());
+        assertEquals(0, CommonValues.Array_feedbackanswers.size());
     }
 }

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -347,5 +349,26 @@ public class OrderEntryScreensTest extends StartedApp {
         assertEquals("1000", ((EditText) orderNow.findViewById(R.id.editTextAmount)).getText().toString());
         assertEquals(false, AllUserData.isOrderEditFlow);
         assertTrue(server.table("orders").isEmpty());
+    }
+
+    /** In a dropdown row of the vendor's Order now, typing narrows the list: the item picked from it is the one sent. */
+    @Test
+    public void aDropdownItemPickedFromTheNarrowedListIsSent() throws Exception {
+        NavigationSliderMainActivity host = main("vendor-device");
+        ((ListView) host.findViewById(R.id.list_slidermenu)).performItemClick(null, MenuConsForRestaurant.Order_Now, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoCompleteTextView vehicle = host.findViewById(R.id.sp_dropDown);
+        vehicle.setText("Va");
+        waitFor(() -> vehicle.getAdapter().getCount() == 1);
+        vehicle.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(0);
+        assertEquals("Van", vehicle.getText().toString());
+        fill(host, R.id.editTextCustomerPhoneNumber, "9876543210");
+        fill(host, R.id.editTextDeliveryAddress, "12 Lake Road");
+        fill(host, R.id.et_name, "Meera");
+        host.findViewById(R.id.buttonDeliver).performClick();
+        waitFor(() -> server.table("orders").size() == 1);
+        assertEquals("2", server.table("orders").get(0).get("dropdowns"));
     }
 }

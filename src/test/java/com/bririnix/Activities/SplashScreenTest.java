@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -105,5 +106,17 @@ public class SplashScreenTest extends StartedApp {
         waitFor(() -> !server.table("feedback").isEmpty());
         assertTrue(server.table("feedback").get(0).get("feedback").startsWith("Occur doInBackground of verfification task"));
         assertEquals("executive-device", server.table("feedback").get(0).get("mobileorimeino"));
+    }
+
+    /** The account check passes but loading the account fails: the start ends with a message naming the status. */
+    @Test
+    public void aFailedAccountLoadEndsTheStartWithAMessage() {
+        int[] tries = {0};
+        server.on("eerrest/checkuser", request -> tries[0]++ == 0
+                ? StubServer.Reply.xml("userPojo", "status", "OK", "message", "Welcome") : StubServer.Reply.status(500, "down"));
+        SplashScreen splash = launch("executive-device");
+        waitFor(splash::isFinishing);
+        String message = ShadowToast.getTextOfLatestToast();
+        assertTrue(message, message.endsWith("Status:500"));
     }
 }

@@ -26,14 +26,14 @@ public abstract class StartedApp extends ServerTest {
     protected final Application app = RuntimeEnvironment.getApplication();
 
     /** Launches SplashScreen as the device. */
-    protected void launch(String device) {
+    protected SplashScreen launch(String device) {
         AllUserData.is_listBasedPreLandingPageCalled = false;
         while (shadowOf(app).getNextStartedActivity() != null) {
             // screens an earlier start or screen asked for
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         app.getSharedPreferences("Imeidetails", 0).edit().putString("deviceImeNo", device).putBoolean("location_permission", true).commit();
-        Robolectric.buildActivity(SplashScreen.class).setup();
+        return Robolectric.buildActivity(SplashScreen.class).setup().get();
     }
 
     /** Launches SplashScreen as the device and returns the screen it starts once the account is loaded. */

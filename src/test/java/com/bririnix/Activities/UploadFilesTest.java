@@ -19,6 +19,7 @@ import com.bririnix.delivery.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -67,5 +68,22 @@ public class UploadFilesTest extends OrderFormsTest {
         assertEquals(1, CommonValues.Array_collectorderfiledata.size());
         assertTrue(app.getSharedPreferences("offlineData", 0).contains("filedata#5001"));
         assertEquals(0, server.table("files").size());
+    }
+
+    /** Three uploads queued offline: the screen reopened online sends them all silently and empties the queue. */
+    @Test
+    public void theQueuedDocumentsAreSentWhenTheScreenReopensOnline() throws Exception {
+        offline();
+        for (int order = 0; order < 3; order++) {
+            UploadFiles screen = open(UploadFiles.class, order % 2);
+            pickInvoice(screen);
+            screen.findViewById(R.id.Btn_ok).performClick();
+            assertEquals("OK*", resultText());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        online();
+        open(UploadFiles.class, 0);
+        waitFor(() -> CommonValues.Array_collectorderfiledata.isEmpty());
+        assertEquals(3, server.received.stream().filter(r -> r.path.equals("rest/delivery/collectorderimagedata")).count());
     }
 }

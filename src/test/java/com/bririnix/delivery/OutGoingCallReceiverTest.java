@@ -47,4 +47,22 @@ public class OutGoingCallReceiverTest extends ServerTest {
         assertEquals("5", action.get("actiontype"));
         assertEquals("customer-device", action.get("mobileorimeino"));
     }
+
+    /** A call to the chosen number with no recommendation chosen (no event id saved) reports nothing. */
+    @Test
+    public void aCallWithNoChosenRecommendationIsNotReported() {
+        Robolectric.setupContentProvider(RowsProvider.class, CallLog.AUTHORITY);
+        app.getSharedPreferences("login_prefs", 0).edit().putString("imeino", "customer-device").putString("token", "tok-1001")
+                .putString("currently_selected_phone_number", "919800001101").remove("currently_selected_event_id").commit();
+        RowsProvider.rows.clear();
+        RowsProvider.rows.add(Map.of(CallLog.Calls.NUMBER, "919800001101", CallLog.Calls.TYPE, String.valueOf(CallLog.Calls.OUTGOING_TYPE),
+                CallLog.Calls.DATE, String.valueOf(System.currentTimeMillis()), CallLog.Calls.DURATION, "42", CallLog.Calls._ID, 1));
+        app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "919800001101"));
+        shadowOf(Looper.getMainLooper()).idle();
+        TelephonyManager phone = app.getSystemService(TelephonyManager.class);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(0, server.table("recoactions").size());
+    }
 }

@@ -433,4 +433,18 @@ public class DeliveryFragmentTest extends StartedApp {
         DeliveryFragment.Tv_custmername.performClick();
         assertEquals("Customer does not have valid number.", ShadowToast.getTextOfLatestToast());
     }
+
+    /** On a Wi-Fi-only device (no mobile network at all) the offline sync still sends the queued work. */
+    @Test
+    public void aWifiOnlyDeviceSendsTheQueuedWork() throws Exception {
+        showOrders();
+        online(false);
+        editAddress(DeliveryFragment.UpdateLocation, "12 Church Street");
+        assertEquals("OK*", resultText());
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true));
+        waitFor(() -> CommonValues.Array_updatecustomerlocation.isEmpty());
+        assertEquals("12 Church Street", server.find("orders", "orderid", "1001").get("deliveryaddress"));
+    }
 }
