@@ -748,6 +748,8 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
                             || ApiConnection.statuscode
                             .equalsIgnoreCase("204")) {
                         xmlObject = XmlParser.parseXml(inputStream);
+                    } else if (inputStream != null) {
+                        inputStream.close();
                     }
                 }
             } catch (Exception e) {

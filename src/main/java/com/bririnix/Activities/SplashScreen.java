@@ -619,6 +619,9 @@ public class SplashScreen extends Activity {
 
                 } else {
                     mObject = null;
+                    if (is != null) {
+                        is.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -15,8 +15,8 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class XmlParser {
 
 	/**
-	 * Builds an XMLObject tree from the stream and returns the root element, or null if the
-	 * document has no elements. Throws IOException when the stream is null.
+	 * Builds an XMLObject tree from the stream, which it closes, and returns the root element,
+	 * or null if the document has no elements. Throws IOException when the stream is null.
 	 */
 	@SuppressWarnings("unchecked")
 	public static XMLObject parseXml(InputStream is) throws IOException,
@@ -24,6 +24,8 @@ public class XmlParser {
 		if (is == null) {
 			throw new IOException("Inputstream is null from the server");
 		}
+		// The stream is closed once it is read, also when parsing fails.
+		try {
 		XMLObject currObj = null;
 		String value = null;
 		XmlPullParserFactory pullParserFactory=null;
@@ -110,6 +112,9 @@ public class XmlParser {
 			eventType=parser.next();
 		}
 		return currObj;
+		} finally {
+			is.close();
+		}
 	}
 
 }
