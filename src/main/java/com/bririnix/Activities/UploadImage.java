@@ -665,6 +665,18 @@ private ProgressDialog pDialog;
 												openDialog(responseStatus);
 											}
 										}
+										else if(CommonValues.Array_collectorderimagedata.size()-1 == 0)
+										{
+											// A refused entry stays queued; when it is the only one
+											// left, the wait ends and the reply is shown.
+											try
+											{
+												pDialog.dismiss();
+											}
+											catch(NullPointerException ex)
+											{  ex.printStackTrace(); }
+											openDialog(responseStatus);
+										}
 									}
 										}
 										else {
@@ -1128,8 +1140,8 @@ private ProgressDialog pDialog;
 						outputStream.close();
 				       
 			        } 
-			        catch (FileNotFoundException ex) { ex.printStackTrace(); } 
-			        catch (IOException ex) { ex.printStackTrace(); }  
+			        catch (FileNotFoundException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; } 
+			        catch (IOException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; }  
 			       
 				 imageBytes = stream.toByteArray(); 
 				    
@@ -1151,8 +1163,8 @@ private ProgressDialog pDialog;
 						outputStream.close();
 				       
 			        } 
-			        catch (FileNotFoundException ex) { ex.printStackTrace(); } 
-			        catch (IOException ex) { ex.printStackTrace(); }  
+			        catch (FileNotFoundException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; } 
+			        catch (IOException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; }  
 			       
 				 imageBytes = stream.toByteArray(); 
 				    
@@ -1174,8 +1186,8 @@ private ProgressDialog pDialog;
 						outputStream.close();
 				       
 			        } 
-			        catch (FileNotFoundException ex) { ex.printStackTrace(); } 
-			        catch (IOException ex) { ex.printStackTrace(); }  
+			        catch (FileNotFoundException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; } 
+			        catch (IOException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; }  
 			       
 				 imageBytes = stream.toByteArray(); 
 				    
@@ -1197,8 +1209,8 @@ private ProgressDialog pDialog;
 						outputStream.close();
 				       
 			        } 
-			        catch (FileNotFoundException ex) { ex.printStackTrace(); } 
-			        catch (IOException ex) { ex.printStackTrace(); }  
+			        catch (FileNotFoundException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; } 
+			        catch (IOException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; }  
 			       
 				 imageBytes = stream.toByteArray(); 
 				    
@@ -1220,8 +1232,8 @@ private ProgressDialog pDialog;
 						outputStream.close();
 				       
 			        } 
-			        catch (FileNotFoundException ex) { ex.printStackTrace(); } 
-			        catch (IOException ex) { ex.printStackTrace(); }  
+			        catch (FileNotFoundException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; } 
+			        catch (IOException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; }  
 			       
 				 imageBytes = stream.toByteArray(); 
 				    
@@ -1243,8 +1255,8 @@ private ProgressDialog pDialog;
 						outputStream.close();
 				       
 			        } 
-			        catch (FileNotFoundException ex) { ex.printStackTrace(); } 
-			        catch (IOException ex) { ex.printStackTrace(); }  
+			        catch (FileNotFoundException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; } 
+			        catch (IOException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; }  
 			       
 				 imageBytes = stream.toByteArray(); 
 				    
@@ -1266,8 +1278,8 @@ private ProgressDialog pDialog;
 						outputStream.close();
 				       
 			        } 
-			        catch (FileNotFoundException ex) { ex.printStackTrace(); } 
-			        catch (IOException ex) { ex.printStackTrace(); }  
+			        catch (FileNotFoundException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; } 
+			        catch (IOException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; }  
 			       
 				 imageBytes = stream.toByteArray(); 
 				    
@@ -1289,8 +1301,8 @@ private ProgressDialog pDialog;
 						outputStream.close();
 				       
 			        } 
-			        catch (FileNotFoundException ex) { ex.printStackTrace(); } 
-			        catch (IOException ex) { ex.printStackTrace(); }  
+			        catch (FileNotFoundException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; } 
+			        catch (IOException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; }  
 			       
 				 imageBytes = stream.toByteArray(); 
 				    
@@ -1312,8 +1324,8 @@ private ProgressDialog pDialog;
 							outputStream.close();
 					       
 				        } 
-				        catch (FileNotFoundException ex) { ex.printStackTrace(); } 
-				        catch (IOException ex) { ex.printStackTrace(); }  
+				        catch (FileNotFoundException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; } 
+				        catch (IOException ex) { ex.printStackTrace(); Toast.makeText(UploadImage.this, "Image not uploaded.." + ex.getMessage(), Toast.LENGTH_SHORT).show(); return; }  
 				       
 					 imageBytes = stream.toByteArray(); 
 					    
