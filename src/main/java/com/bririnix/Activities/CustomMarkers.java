@@ -128,7 +128,7 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
         this.userLatLng = userLatLng;
         // A missing token or IMEI is read as null and joined into the request URLs as the text
         // "null".
-        SharedPreferences token = context2.getSharedPreferences(loginPrefName, 0);
+        SharedPreferences token = context2.getSharedPreferences(loginPrefName, Context.MODE_PRIVATE);
         this.token = token.getString("token", null);
         this.imeiNo = token.getString("imeino", null);
     }
@@ -168,7 +168,7 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
         final TextView distanceText = ((TextView) arg1.findViewById(R.id.distanceText));
         final TextView phoneText = ((TextView) arg1.findViewById(R.id.phoneText));
         Button phoneButton = (Button) arg1.findViewById(R.id.phoneBtn);
-        Button dianButton = (Button) arg1.findViewById(R.id.directionBtn);
+        Button directionButton = (Button) arg1.findViewById(R.id.directionBtn);
         thumbnailView = (ImageView) arg1.findViewById(R.id.ballonTumbnail);
         // Snippet "-1" marks the user's own position. Any other snippet must be a decimal index
         // into recommendations, or parseInt or get will throw.
@@ -176,7 +176,7 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
             detailText.setVisibility(View.VISIBLE);
             detailUrlText.setVisibility(View.GONE);
             detailText.setText("My Location");
-            dianButton.setVisibility(View.GONE);
+            directionButton.setVisibility(View.GONE);
             distanceText.setVisibility(View.GONE);
             phoneText.setVisibility(View.GONE);
             phoneButton.setVisibility(View.GONE);
@@ -225,11 +225,11 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
                 detailUrlText.setVisibility(View.GONE);
             }
             if (!recommendationData.getDistance().equals(" ")) {
-                dianButton.setVisibility(View.VISIBLE);
+                directionButton.setVisibility(View.VISIBLE);
                 distanceText.setVisibility(View.VISIBLE);
                 distanceText.setText(distance + " Kms");
             } else {
-                dianButton.setVisibility(View.GONE);
+                directionButton.setVisibility(View.GONE);
                 distanceText.setText("");
                 distanceText.setVisibility(View.GONE);
             }
@@ -477,7 +477,7 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
                                     // Below API 23 permissions are granted at install, so this
                                     // branch only requests at runtime on newer systems. Request
                                     // code 20 comes back to the activity's permission callback.
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         ActivityCompat.requestPermissions(activity,
                                                 PermissionUtils.callTracking_permissions,
                                                 20);
@@ -748,6 +748,8 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
                             || ApiConnection.statuscode
                             .equalsIgnoreCase("204")) {
                         xmlObject = XmlParser.parseXml(inputStream);
+                    } else if (inputStream != null) {
+                        inputStream.close();
                     }
                 }
             } catch (Exception e) {
@@ -937,6 +939,13 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
                         .equalsIgnoreCase("204")) {
                     System.out.println("Send Balloon tap on server");
 
+                }
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
 
             }

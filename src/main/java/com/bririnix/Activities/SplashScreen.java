@@ -129,13 +129,13 @@ public class SplashScreen extends Activity {
                     AllUserData.deliveryVendorLegsType = myDispatcherUserDataPref.getInt("deliveryVendorLegsType", 0);
 
                     AllUserData.vendorLogoUrl = myDispatcherUserDataPref.getString("vendorLogoUrl", "");
-                    AllUserData.deliveryBoyLocUpdateFastestIntervalSecs = myDispatcherUserDataPref.getLong("deliveryBoyLocUpdateFastestIntervalSecs", 5000L);
+                    AllUserData.deliveryBoyLocUpdateFastestIntervalMillis = myDispatcherUserDataPref.getLong("deliveryBoyLocUpdateFastestIntervalSecs", 5000L);
                     // Stored in minutes and converted to milliseconds, e.g. 2 becomes 120000. When
                     // the key is absent the result is 0.
-                    AllUserData.deliveryBoyLocUpdateSlowestIntervalMints = TimeUnit.MINUTES.toMillis(myDispatcherUserDataPref.getInt("deliveryBoyLocUpdateSlowestIntervalMints", 0));
+                    AllUserData.deliveryBoyLocUpdateSlowestIntervalMillis = TimeUnit.MINUTES.toMillis(myDispatcherUserDataPref.getInt("deliveryBoyLocUpdateSlowestIntervalMints", 0));
                     AllUserData.deliveryBoyRefreshPriority = myDispatcherUserDataPref.getString("deliveryBoyRefreshPriority", "");
 
-                    Log.e("Delay" + myDispatcherUserDataPref.getInt("deliveryBoyLocUpdateSlowestIntervalMints", 0), "" + AllUserData.deliveryBoyLocUpdateSlowestIntervalMints);
+                    Log.e("Delay" + myDispatcherUserDataPref.getInt("deliveryBoyLocUpdateSlowestIntervalMints", 0), "" + AllUserData.deliveryBoyLocUpdateSlowestIntervalMillis);
                     AllUserData.vendorName = myDispatcherUserDataPref.getString("vendorName", "");
                     // This is kept as a string, with the default "false".
                     AllUserData.autoAddressChangeOnCameraPan = myDispatcherUserDataPref.getString("AddressChangeOnCameraPan", "false");
@@ -191,9 +191,10 @@ public class SplashScreen extends Activity {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
-                    // On failure nothing navigates and no dialog is shown, so the splash screen
-                    // stays as it is.
+                    // On failure a short message is shown and the splash screen closes.
                     System.out.println("Get my order details Response failure");
+                    Toast.makeText(SplashScreen.this, getString(R.string.not_able_fetch_data) + url + getString(R.string.pls_try_later) + statusCode, Toast.LENGTH_LONG).show();
+                    finish();
                 }
             });
 
@@ -227,13 +228,13 @@ public class SplashScreen extends Activity {
      */
     private void checkRunTimePermission() {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(PermissionUtils.checkLocation_permissions, REQUEST_READ_PHONE_STATE);
             } else {
                 //below android 6 runtime permissions are not required
                 Log.e(" ", " ");
 
-                imeiSharePreferences = getSharedPreferences("IMEISharePref", 0);
+                imeiSharePreferences = getSharedPreferences("IMEISharePref", MODE_PRIVATE);
                 hasUserAllowedShareIMEI = imeiSharePreferences.getBoolean("hasAllowedIMEIShare", false);
                 if (!hasUserAllowedShareIMEI) {
 
@@ -328,14 +329,14 @@ public class SplashScreen extends Activity {
     }
 
     /**
-     * Resumes startup only once fine location is granted. Otherwise it asks again and returns, so
+     * Resumes startup only once fine location is granted. Otherwise it finishes and returns, so
      * nothing below runs without that permission.
      */
     private void runRestOncreate() {
         try {
             if (ContextCompat.checkSelfPermission(SplashScreen.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                checkRunTimePermission();
                 Toast.makeText(SplashScreen.this, "Location Permission not provided.", Toast.LENGTH_LONG).show();
+                finish();
                 return;
             }
             // A launch flagged from a message view skips user verification and goes straight to
@@ -349,6 +350,8 @@ public class SplashScreen extends Activity {
                     if (AllUserData.listBasedPreLandingPage.equals("true") && !AllUserData.is_listBasedPreLandingPageCalled && Objects.equals(AllUserData.userType, "22")) {
                         AllUserData.is_listBasedPreLandingPageCalled = true;
                         getPreLandingPageData();
+                        message_view_background = false;
+                        return;
                     } else {
                         i.setClass(SplashScreen.this, NavigationSliderMainActivity.class);
                     }
@@ -442,7 +445,7 @@ public class SplashScreen extends Activity {
     private void showRuntimePermissions() {
         if (Utility.hasPermissions(SplashScreen.this, PermissionUtils.checkLocation_permissions)) {
 
-            imeiSharePreferences = getSharedPreferences("IMEISharePref", 0);
+            imeiSharePreferences = getSharedPreferences("IMEISharePref", MODE_PRIVATE);
             hasUserAllowedShareIMEI = imeiSharePreferences.getBoolean("hasAllowedIMEIShare", false);
             if (!hasUserAllowedShareIMEI) {
 
@@ -616,6 +619,9 @@ public class SplashScreen extends Activity {
 
                 } else {
                     mObject = null;
+                    if (is != null) {
+                        is.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -760,7 +766,7 @@ public class SplashScreen extends Activity {
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             // Opened here and again in onStart, so the device-id lookup and FetchData always have
             // these preferences.
-            imeiDetailsPreferences = getSharedPreferences("Imeidetails", 0);
+            imeiDetailsPreferences = getSharedPreferences("Imeidetails", MODE_PRIVATE);
             NotificationUtils.clearNotifications(getApplicationContext());
 
         } catch (Exception e) {
@@ -807,7 +813,7 @@ public class SplashScreen extends Activity {
         switch (requestCode) {
             case REQUEST_READ_PHONE_STATE:
 
-                imeiSharePreferences = getSharedPreferences("IMEISharePref", 0);
+                imeiSharePreferences = getSharedPreferences("IMEISharePref", MODE_PRIVATE);
                 hasUserAllowedShareIMEI = imeiSharePreferences.getBoolean("hasAllowedIMEIShare", false);
                 if (!hasUserAllowedShareIMEI) {
 
@@ -844,14 +850,14 @@ public class SplashScreen extends Activity {
     protected void onStart() {
 
         super.onStart();
-        SharedPreferences sharedpreferences_userdata = getSharedPreferences("sp_userdata", 0);
+        SharedPreferences sharedpreferences_userdata = getSharedPreferences("sp_userdata", MODE_PRIVATE);
 
         // Every request URL below is built from ApiConfig.BASE_API, so the stored restBaseURL must
         // be loaded here, before any permission callback can start a request. When the key is
         // absent, the current value is kept.
         ApiConfig.BASE_API = sharedpreferences_userdata.getString("restBaseURL", ApiConfig.BASE_API);
         ApiConfig.FileUploadURL = sharedpreferences_userdata.getString("restFileUploadURL", ApiConfig.FileUploadURL);
-        imeiDetailsPreferences = getSharedPreferences("Imeidetails", 0);
+        imeiDetailsPreferences = getSharedPreferences("Imeidetails", MODE_PRIVATE);
         // The disclosure dialog appears until "Yes" is chosen once. "No" stores nothing and
         // finishes the activity, so the dialog appears again on the next launch.
         if (!imeiDetailsPreferences.getBoolean("location_permission", false)) {
