@@ -152,13 +152,13 @@ class FormsRoutes {
             return StubServer.Reply.xmlList("customers", "customer", customers);
         });
         server.on("rest/delivery/sendotppayment", request -> {
-            // The OTP would go to the customer's phone by SMS; the app is given it to check what is typed.
+            // The OTP would go to the customer's phone by SMS; it is kept here, and otppaymentconfirm checks the one typed.
             Map<String, String> payment = record(request, "orderid", "customerphno", "amount", "name", "comments", "paymentmode", "paymentmode2", "amount2");
             payment.put("otp", String.format("%04d", RANDOM.nextInt(10000)));
             payment.put("executive", executive(server, request));
             payment.put("status", "pending");
             server.table("payments").add(payment);
-            return StubServer.Reply.xml("response", "status", "OK", "otp", payment.get("otp"));
+            return StubServer.Reply.xml("response", "status", "OK");
         });
         server.on("rest/delivery/otppaymentconfirm", request -> {
             Map<String, String> payment = null;

@@ -44,9 +44,9 @@ public class StubServer {
         Reply handle(Request request) throws Exception;
     }
 
-    /** A request: its path, its query and form parameters, uploaded files and raw body. */
+    /** A request: its path, its raw query, its query and form parameters, uploaded files and raw body. */
     public static class Request {
-        public String path, body = "";
+        public String path, query, body = "";
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         /** The file name each file part was sent with, by field name. */
@@ -200,7 +200,8 @@ public class StubServer {
     private static Request read(HttpExchange exchange) throws IOException {
         Request request = new Request();
         request.path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
-        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        request.query = exchange.getRequestURI().getRawQuery();
+        parseForm(request.query, request.params);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         exchange.getRequestBody().transferTo(bytes);
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));

@@ -1896,7 +1896,7 @@ BulkOrderPojo orderPojo=new BulkOrderPojo();
 				
 			AbstractHttpEntity entity = null;
 			try {
-				entity = new StringEntity(jsonString);
+				entity = new StringEntity(jsonString, "UTF-8");
 			} catch (UnsupportedEncodingException e1) {
 				e1.printStackTrace();
 			}

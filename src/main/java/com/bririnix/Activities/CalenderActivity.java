@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -20,6 +21,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
@@ -90,6 +92,11 @@ public class CalenderActivity extends AppCompatActivity {
 
     private void addToDeviceCalendar() {
         SharedPreferences sharedpreferences = getSharedPreferences(prefsName, MODE_PRIVATE);
+        long calendarId = writableCalendarId();
+        if (calendarId < 0) {
+            Toast.makeText(this, "No calendar on this device can take new events", Toast.LENGTH_SHORT).show();
+            return;
+        }
         for (int i = 0; i < CommonValues.arrayCalenderData.size(); i++) {
             isExisting = false;
             try {
@@ -168,7 +175,7 @@ public class CalenderActivity extends AppCompatActivity {
                         + "\n" + CommonValues.arrayCalenderData.get(i).getCustomername() + "\n" + CommonValues.arrayCalenderData.get(i).getStrDelAddress());
                 values.put(CalendarContract.Events.DESCRIPTION, CommonValues.arrayCalenderData.get(i).getStrDelAddress());
                 values.put(CalendarContract.Events.HAS_ALARM, 0);
-                values.put(CalendarContract.Events.CALENDAR_ID, 3);
+                values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
                 values.put(CalendarContract.Events.EVENT_TIMEZONE, Calendar.getInstance().getTimeZone().getID());
                 values.put(CalendarContract.Events.EVENT_COLOR, Color.RED);
 
@@ -229,6 +236,18 @@ public class CalenderActivity extends AppCompatActivity {
             startActivity(i1);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** The id of a calendar that takes new events, the primary one first, or -1 when there is none. */
+    private long writableCalendarId() {
+        String[] contributor = {String.valueOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR)};
+        try (Cursor cursor = getContentResolver().query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID},
+                CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL + " >= ?", contributor, CalendarContract.Calendars.IS_PRIMARY + " DESC")) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getLong(0) : -1;
+        } catch (SecurityException e) {
+            e.printStackTrace();
+            return -1;
         }
     }
 

@@ -163,14 +163,15 @@ public class ConfirmPayment extends Activity {
 
                     pDialog.dismiss();
                     otp = null;
+                    String sendStatus = null;
                     if (!responseValue.isEmpty()) {
-                        // the response carries the OTP, so its body is not logged
                         System.out.println("Get online Deliveryboy");
                         responseParser = new ParseResponse(ConfirmPayment.this);
-                        otp = responseParser.ParseResponseOtp(responseValue, ConfirmPayment.this);
+                        sendStatus = responseParser.ParseResponseConfirmOtp(responseValue, ConfirmPayment.this);
                     }
 
-                    if (otp != null) {
+                    // the OTP goes to the customer, and the server checks the one typed here
+                    if ("OK".equals(sendStatus)) {
                         //Called server for otp confirm
                         CalledServerForOTP();
                     } else {
@@ -189,7 +190,7 @@ public class ConfirmPayment extends Activity {
     }
 
     /**
-     * Shows a dialog asking for the OTP and confirms it when it matches
+     * Shows a dialog asking for the OTP and sends the one typed to the server to confirm
      */
     private void CalledServerForOTP() {
         try {
@@ -206,14 +207,9 @@ public class ConfirmPayment extends Activity {
             confirmOtp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (otpInput.getText().toString().trim().equalsIgnoreCase(otp)) {
-
-                        ConfirmOTP();
-                        dialog.dismiss();
-
-                    } else {
-                        Toast.makeText(ConfirmPayment.this, "OTP Mismatch", Toast.LENGTH_SHORT).show();
-                    }
+                    otp = otpInput.getText().toString().trim();
+                    ConfirmOTP();
+                    dialog.dismiss();
 
                 }
             });

@@ -140,23 +140,25 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
 
         if (locationManager != null) {
 
-            // permission state is only checked, not requested here
+            // permission state is only checked, not requested here; without it there is no location
             if ((ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) &&
                     (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED)
             ) {
+                return null;
             }
             // Tries the network provider's cached fix first. If there is none, it falls back to
             // the best enabled provider with fine accuracy. Both calls return only a cached fix
-            // and may give null.
+            // and may give null, as does no enabled provider.
             lastLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
         }
 
         if (lastLocation == null) {
             Criteria criteria = new Criteria();
             criteria.setAccuracy(Criteria.ACCURACY_FINE);
-            lastLocation = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, true));
+            String provider = locationManager.getBestProvider(criteria, true);
+            lastLocation = provider == null ? null : locationManager.getLastKnownLocation(provider);
         }
 
         return lastLocation;
@@ -408,12 +410,11 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
                         if (menuItems[item]
                                 .equalsIgnoreCase("Schedule meeting")) {
 
-                            // eventDetails must hold at least two "-"-separated parts, as in
-                            // "name-address". Otherwise nextToken throws. A "-" inside the name
-                            // moves the remaining text into the address.
+                            // eventDetails is "name-address"; a missing part is left empty. A
+                            // "-" inside the name moves the remaining text into the address.
                             StringTokenizer stringTokenizer = new StringTokenizer(eventDetails, "-");
-                            String customerName = stringTokenizer.nextToken();
-                            String deliveryAddress = stringTokenizer.nextToken();
+                            String customerName = stringTokenizer.hasMoreTokens() ? stringTokenizer.nextToken() : "";
+                            String deliveryAddress = stringTokenizer.hasMoreTokens() ? stringTokenizer.nextToken() : "";
                             Intent i = new Intent(activity, Orderlater.class);
                             i.putExtra("CustomerPhoneNum", phoneNo);
                             i.putExtra("customername", customerName);
@@ -603,8 +604,8 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
 
 
     /**
-     * Fetches the thumbnail off the main thread. loadImageFromUrl sets it on thumbnailView, and
-     * onPostExecute then re-shows the marker's window to redraw it.
+     * Fetches the thumbnail off the main thread. onPostExecute sets it on thumbnailView and then
+     * re-shows the marker's window to redraw it.
      */
     public class LoadBitmapTask extends AsyncTask<Void,Void,Void> {
 
@@ -640,6 +641,7 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            thumbnailView.setImageBitmap(bitmap);
             // Showing the info window again re-runs render, which starts another LoadBitmapTask.
             // The 0→1 switch lets only the first finished load re-show the window, so show and
             // load do not loop forever. The map draws an info window once as a static image, so it
@@ -983,7 +985,6 @@ public class CustomMarkers implements GoogleMap.InfoWindowAdapter {
             bitmap = BitmapFactory.decodeStream(
                     ((HttpURLConnection) newurl.openConnection()).getInputStream());
             System.out.println("Bitmap ="+bitmap);
-            thumbnailView.setImageBitmap(bitmap);
 
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -193,6 +193,10 @@ public class MyDeliveryBoylist extends Activity {
                     e.printStackTrace();
                 }
                 System.out.println("Get my order details Response" + s);
+                // A reply that arrives after the screen was closed shows nothing.
+                if (isFinishing()) {
+                    return;
+                }
                 // A body of 100 characters or fewer is treated as no executives. The isEmpty test
                 // is already implied by the length test.
                 if (!s.isEmpty() && s.length() > 100) {

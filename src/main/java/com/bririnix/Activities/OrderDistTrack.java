@@ -86,9 +86,21 @@ public class OrderDistTrack extends Activity {
     LinearLayout startEtLayout,startImgLayout;
     LinearLayout endEtLayout,endImgLayout;
     TextView headerText;
+    /** The camera may outlive this screen (a turn of the phone), so the side it is taking is kept. */
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageType", imageType);
+        outState.putString("imageFileName", imageFileName);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageType = savedInstanceState.getString("imageType");
+            imageFileName = savedInstanceState.getString("imageFileName");
+        }
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ordertrack);
@@ -203,24 +215,26 @@ public class OrderDistTrack extends Activity {
             imageFileName = imageType + ".jpg";
             check_selectImage();
         });
-        // The image reaches ViewOrderimage through AllUserData.Viewimage. A bitmap picked on this
-        // screen wins over the stored URL. Viewimage is null if the download fails.
+        // A bitmap picked on this screen reaches ViewOrderimage through AllUserData.Viewimage and
+        // wins over the stored URL, which ViewOrderimage otherwise fetches off the main thread.
         startImageView.setOnClickListener(v -> {
+            Intent intent = new Intent(this, ViewOrderimage.class);
             if(startBitmap==null){
-                AllUserData.Viewimage=getBitmapFromURL(CommonValues.arrayListstartdistimageurl.get(index));
+                AllUserData.Viewimage=null;
+                intent.putExtra("imageurl", CommonValues.arrayListstartdistimageurl.get(index));
             }else {
                 AllUserData.Viewimage=startBitmap;
             }
-            Intent intent = new Intent(this, ViewOrderimage.class);
             startActivity(intent);
         });
         endImageView.setOnClickListener(v -> {
+            Intent intent = new Intent(this, ViewOrderimage.class);
             if(endBitmap==null){
-                AllUserData.Viewimage=getBitmapFromURL(CommonValues.arrayListenddistimageurl.get(index));
+                AllUserData.Viewimage=null;
+                intent.putExtra("imageurl", CommonValues.arrayListenddistimageurl.get(index));
             }else {
                 AllUserData.Viewimage=endBitmap;
             }
-            Intent intent = new Intent(this, ViewOrderimage.class);
             startActivity(intent);
         });
 

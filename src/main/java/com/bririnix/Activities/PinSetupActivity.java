@@ -358,7 +358,7 @@ public class PinSetupActivity extends Activity {
 	}
 	
 	/**
-	 * Sends the PIN as a GET request with a blocking, non-cancelable progress dialog. The dialog
+	 * Sends the PIN as a POST request with a blocking, non-cancelable progress dialog. The dialog
 	 * is dismissed on success, on an empty body and on failure.
 	 */
 	private void savePinOnServer() {
@@ -374,13 +374,14 @@ public class PinSetupActivity extends Activity {
 			RequestParams requestParams = new RequestParams();
 			requestParams.put("mobileorimeino", AllUserData.deviceImeNo);
 			requestParams.put("loginpin", pinValue);
+			requestParams.put("token", AllUserData.token);
 			
 			AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 			// Timeout in milliseconds: 2 * 60000 = 120000, which is two minutes.
 			asyncHttpClient.setTimeout(2 * 60000);
 			
-			asyncHttpClient.get(ApiConfig.BASE_API + "rest/user/updateloginpin?token=" + AllUserData
-					.token, requestParams, new AsyncHttpResponseHandler() {
+			// The PIN and token go in the request body, not the URL.
+			asyncHttpClient.post(ApiConfig.BASE_API + "rest/user/updateloginpin", requestParams, new AsyncHttpResponseHandler() {
 				
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -1159,10 +1159,9 @@ public class UploadFiles extends Activity {
                 CommonValues.Array_collectorderfiledata.add(params);
                 CommonValues.Temp_Array_collectorderfiledata.add(params);
                 String Rl = gson.toJson(CommonValues.Temp_Array_collectorderfiledata);
-                // The preference key is the prefix plus orderId. A second queued upload for the
-                // same order overwrites the stored JSON for that order, while the in-memory queue
-                // keeps both entries.
-                editor1.putString(CommonValues.collect_orderfiledata + orderId, Rl);
+                // The preference key is the prefix plus orderId and actionDate, so a second queued
+                // upload for the same order is stored beside the first.
+                editor1.putString(CommonValues.collect_orderfiledata + Utility.getOfflineOrderID(params.toString(), "file"), Rl);
                 // Only the bare prefix is appended to the sequence string, not the order id. Each
                 // queued upload appends it once more, so two queued uploads leave it twice in a
                 // row.
@@ -1231,7 +1230,7 @@ public class UploadFiles extends Activity {
                         CommonValues.Array_collectorderfiledata.add(params);
                         CommonValues.Temp_Array_collectorderfiledata.add(params);
                         String Rl = gson.toJson(CommonValues.Temp_Array_collectorderfiledata);
-                        editor1.putString(CommonValues.collect_orderfiledata + orderId, Rl);
+                        editor1.putString(CommonValues.collect_orderfiledata + Utility.getOfflineOrderID(params.toString(), "file"), Rl);
                         CommonValues.SEQUENCE_DETAILS = CommonValues.SEQUENCE_DETAILS+CommonValues.collect_orderfiledata;
                         editor1.putString(CommonValues.offline_sequence,CommonValues.SEQUENCE_DETAILS);
                         editor1.apply();
@@ -1244,11 +1243,12 @@ public class UploadFiles extends Activity {
                 // The request is persisted before any send starts. If the process dies while
                 // requests are in flight, the queued copy still survives in preferences.
                 try{
+                    params.put("actionDate", System.currentTimeMillis());
                     CommonValues.Temp_Array_collectorderfiledata.clear();
                     CommonValues.Array_collectorderfiledata.add(params);
                     CommonValues.Temp_Array_collectorderfiledata.add(params);
                     String Rl = gson.toJson(CommonValues.Temp_Array_collectorderfiledata);
-                    editor1.putString(CommonValues.collect_orderfiledata + orderId, Rl);
+                    editor1.putString(CommonValues.collect_orderfiledata + Utility.getOfflineOrderID(params.toString(), "file"), Rl);
                     CommonValues.SEQUENCE_DETAILS = CommonValues.SEQUENCE_DETAILS+CommonValues.collect_orderfiledata;
                     editor1.putString(CommonValues.offline_sequence,CommonValues.SEQUENCE_DETAILS);
                     editor1.apply();
@@ -1315,8 +1315,7 @@ public class UploadFiles extends Activity {
                             @Override
                             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                                 // Upload failed: the entry stays queued for later. The current
-                                // request was queued and saved before the loop.
-                                params.put("actionDate", System.currentTimeMillis());
+                                // request was queued and saved, with its actionDate, before the loop.
                                 if (pDialog.isShowing()) {
                                     statusMessage = "OK*";
                                     pDialog.dismiss();

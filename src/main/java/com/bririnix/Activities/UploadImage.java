@@ -368,12 +368,13 @@ private ProgressDialog pDialog;
 			if (!(UploadImage.this).isFinishing()) {
 				pDialog.show();
 			}
-			// A null CurrentMyLocation throws here. The catch below swallows it, and the request
-			// goes ahead without latlong or any image parts.
+			// If there is no current location, the request is sent without latlong.
 			params.put("mobileorimeino", AllUserData.deviceImeNo);
 			params.put("orderid", orderId);
 			params.put("filetype","img");		
+			try {
 			params.put("latlong", AllUserData.CurrentMyLocation.getLatitude()+","+AllUserData.CurrentMyLocation.getLongitude());
+			} catch (NullPointerException ex) { ex.printStackTrace(); }
 			
 			// Each file sits in its own try, so one unreadable file does not drop the rest. The
 			// part names orderimage1 to orderimage10 follow the slot numbers, and empty slots are
@@ -460,7 +461,7 @@ private ProgressDialog pDialog;
 
 				// With no network the request is not sent. It is stamped with actionDate, appended
 				// to the shared queue CommonValues.Array_collectorderimagedata, and written to
-				// preferences under collect_orderimagedata + orderId.
+				// preferences under collect_orderimagedata + orderId + actionDate.
 				// Temp_Array_collectorderimagedata is cleared first, so that key holds only this
 				// request. The user still gets "OK*", which contains "OK", so pressing Close in
 				// the result dialog leaves the screen just as a real success does.
@@ -471,7 +472,7 @@ private ProgressDialog pDialog;
 					CommonValues.Array_collectorderimagedata.add(params);
 					CommonValues.Temp_Array_collectorderimagedata.add(params);
 					String json = gson.toJson(CommonValues.Temp_Array_collectorderimagedata);	    			    	
-			    	edtr.putString(CommonValues.collect_orderimagedata+orderId, json);
+			    	edtr.putString(CommonValues.collect_orderimagedata+Utility.getOfflineOrderID(params.toString(),"image"), json);
 			    	
 					// SEQUENCE_DETAILS gains another copy of collect_orderimagedata for every
 					// queued request and is saved under offline_sequence. With three queued image
@@ -558,7 +559,7 @@ private ProgressDialog pDialog;
 							CommonValues.Array_collectorderimagedata.add(params);
 							CommonValues.Temp_Array_collectorderimagedata.add(params);
 							String json = gson.toJson(CommonValues.Temp_Array_collectorderimagedata);	    			    	
-					    	edtr.putString(CommonValues.collect_orderimagedata+orderId, json);
+					    	edtr.putString(CommonValues.collect_orderimagedata+Utility.getOfflineOrderID(params.toString(),"image"), json);
 					    	
 							CommonValues.SEQUENCE_DETAILS=CommonValues.SEQUENCE_DETAILS+CommonValues.collect_orderimagedata;
 							
@@ -581,12 +582,13 @@ private ProgressDialog pDialog;
 		try
 		{
 					///OFFLine Data...
+					params.put("actionDate", System.currentTimeMillis());
 					CommonValues.Temp_Array_collectorderimagedata.clear();
 					CommonValues.Array_collectorderimagedata.add(params);
 					CommonValues.Temp_Array_collectorderimagedata.add(params);
 					
 					String json = gson.toJson(CommonValues.Temp_Array_collectorderimagedata);  			
-		    		edtr.putString(CommonValues.collect_orderimagedata+orderId, json);
+		    		edtr.putString(CommonValues.collect_orderimagedata+Utility.getOfflineOrderID(params.toString(),"image"), json);
 		    		CommonValues.SEQUENCE_DETAILS=CommonValues.SEQUENCE_DETAILS+CommonValues.collect_orderimagedata;
 		    		edtr.putString(CommonValues.offline_sequence, CommonValues.SEQUENCE_DETAILS);
 		    		edtr.apply();
@@ -694,9 +696,8 @@ private ProgressDialog pDialog;
 								@Override
 								public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
 								{
-									// A failed resend stays queued, as this screen's params were queued
-									// before the loop; the user is shown "OK*" once.
-									params.put("actionDate", System.currentTimeMillis());
+									// A failed resend stays queued, as this screen's params were queued,
+									// with their actionDate, before the loop; the user is shown "OK*" once.
 									if (pDialog.isShowing()) {
 										responseStatus="OK*";
 										pDialog.dismiss();
@@ -1434,12 +1435,27 @@ private ProgressDialog pDialog;
 	 * already stored. It wires each slot to the camera or gallery and flushes previously queued
 	 * uploads.
 	 */
+	/** The camera may outlive this screen (a turn of the phone), so what its result is read with is kept. */
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("photoFile", photoFile);
+		outState.putString("selectedImageKey", selectedImageKey);
+		outState.putString("imageFileName", imageFileName);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		try
 		{
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			photoFile = (File) savedInstanceState.getSerializable("photoFile");
+			selectedImageKey = savedInstanceState.getString("selectedImageKey");
+			imageFileName = savedInstanceState.getString("imageFileName");
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.uploadimage);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN|WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
@@ -2111,20 +2127,21 @@ private ProgressDialog pDialog;
 			}
 		});
 		
-		// The preview opens the bitmap picked in this session. Without one, it fetches the stored
-		// image from its URL. The image reaches ViewOrderimage through the static
-		// AllUserData.Viewimage.
+		// The preview opens the bitmap picked in this session, which reaches ViewOrderimage
+		// through the static AllUserData.Viewimage. Without one, ViewOrderimage is given the
+		// stored image's URL and fetches it off the main thread.
 		previewImage1.setOnClickListener(new OnClickListener()
 		{			
 			@Override
 			public void onClick(View v) {
+				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				if(bitmap1!=null) {
 					AllUserData.Viewimage=bitmap1;
 				}
 				else {
-					AllUserData.Viewimage = getBitmapFromURL(CommonValues.orderimageurl1.get(imageIndex));
+					AllUserData.Viewimage = null;
+					Vieworderimage.putExtra("imageurl", CommonValues.orderimageurl1.get(imageIndex));
 				}
-				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				startActivity(Vieworderimage);
 				
 			}
@@ -2134,13 +2151,14 @@ private ProgressDialog pDialog;
 		{			
 			@Override
 			public void onClick(View v) {
+				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				if(bitmap2!=null) {
 					AllUserData.Viewimage=bitmap2;
 				}
 				else {
-					AllUserData.Viewimage = getBitmapFromURL(CommonValues.orderimageurl2.get(imageIndex));
+					AllUserData.Viewimage = null;
+					Vieworderimage.putExtra("imageurl", CommonValues.orderimageurl2.get(imageIndex));
 				}
-				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				startActivity(Vieworderimage);
 				
 			}
@@ -2150,13 +2168,14 @@ private ProgressDialog pDialog;
 		{			
 			@Override
 			public void onClick(View v) {
+				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				if(bitmap3!=null) {
 					AllUserData.Viewimage=bitmap3;
 				}
 				else {
-					AllUserData.Viewimage = getBitmapFromURL(CommonValues.orderimageurl3.get(imageIndex));
+					AllUserData.Viewimage = null;
+					Vieworderimage.putExtra("imageurl", CommonValues.orderimageurl3.get(imageIndex));
 				}
-				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				startActivity(Vieworderimage);
 				
 			}
@@ -2166,13 +2185,14 @@ private ProgressDialog pDialog;
 		{			
 			@Override
 			public void onClick(View v) {
+				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				if(bitmap4!=null) {
 					AllUserData.Viewimage=bitmap4;
 				}
 				else {
-					AllUserData.Viewimage = getBitmapFromURL(CommonValues.orderimageurl4.get(imageIndex));
+					AllUserData.Viewimage = null;
+					Vieworderimage.putExtra("imageurl", CommonValues.orderimageurl4.get(imageIndex));
 				}
-				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				startActivity(Vieworderimage);
 				
 			}
@@ -2182,13 +2202,14 @@ private ProgressDialog pDialog;
 		{			
 			@Override
 			public void onClick(View v) {
+				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				if(bitmap5!=null) {
 					AllUserData.Viewimage=bitmap5;
 				}
 				else {
-					AllUserData.Viewimage = getBitmapFromURL(CommonValues.orderimageurl5.get(imageIndex));
+					AllUserData.Viewimage = null;
+					Vieworderimage.putExtra("imageurl", CommonValues.orderimageurl5.get(imageIndex));
 				}
-				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				startActivity(Vieworderimage);
 				
 			}
@@ -2198,13 +2219,14 @@ private ProgressDialog pDialog;
 		{			
 			@Override
 			public void onClick(View v) {
+				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				if(bitmap6!=null) {
 					AllUserData.Viewimage=bitmap6;
 				}
 				else {
-					AllUserData.Viewimage = getBitmapFromURL(CommonValues.orderimageurl6.get(imageIndex));
+					AllUserData.Viewimage = null;
+					Vieworderimage.putExtra("imageurl", CommonValues.orderimageurl6.get(imageIndex));
 				}
-				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				startActivity(Vieworderimage);
 				
 			}
@@ -2214,13 +2236,14 @@ private ProgressDialog pDialog;
 		{			
 			@Override
 			public void onClick(View v) {
+				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				if(bitmap7!=null) {
 					AllUserData.Viewimage=bitmap7;
 				}
 				else {
-					AllUserData.Viewimage = getBitmapFromURL(CommonValues.orderimageurl7.get(imageIndex));
+					AllUserData.Viewimage = null;
+					Vieworderimage.putExtra("imageurl", CommonValues.orderimageurl7.get(imageIndex));
 				}
-				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				startActivity(Vieworderimage);
 				
 			}
@@ -2230,13 +2253,14 @@ private ProgressDialog pDialog;
 		{			
 			@Override
 			public void onClick(View v) {
+				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				if(bitmap8!=null) {
 					AllUserData.Viewimage=bitmap8;
 				}
 				else {
-					AllUserData.Viewimage = getBitmapFromURL(CommonValues.orderimageurl8.get(imageIndex));
+					AllUserData.Viewimage = null;
+					Vieworderimage.putExtra("imageurl", CommonValues.orderimageurl8.get(imageIndex));
 				}
-				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				startActivity(Vieworderimage);
 				
 			}
@@ -2246,13 +2270,14 @@ private ProgressDialog pDialog;
 		{			
 			@Override
 			public void onClick(View v) {
+				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				if(bitmap9!=null) {
 					AllUserData.Viewimage=bitmap9;
 				}
 				else {
-					AllUserData.Viewimage = getBitmapFromURL(CommonValues.orderimageurl9.get(imageIndex));
+					AllUserData.Viewimage = null;
+					Vieworderimage.putExtra("imageurl", CommonValues.orderimageurl9.get(imageIndex));
 				}
-				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				startActivity(Vieworderimage);
 				
 			}
@@ -2262,13 +2287,14 @@ private ProgressDialog pDialog;
 		{			
 			@Override
 			public void onClick(View v) {
+				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				if(bitmap10!=null) {
 					AllUserData.Viewimage=bitmap10;
 				}
 				else {
-					AllUserData.Viewimage = getBitmapFromURL(CommonValues.orderimageurl10.get(imageIndex));
+					AllUserData.Viewimage = null;
+					Vieworderimage.putExtra("imageurl", CommonValues.orderimageurl10.get(imageIndex));
 				}
-				Intent Vieworderimage = new Intent(UploadImage.this,ViewOrderimage.class);
 				startActivity(Vieworderimage);
 				
 			}

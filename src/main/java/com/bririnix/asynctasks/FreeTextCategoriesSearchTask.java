@@ -66,10 +66,10 @@ public class FreeTextCategoriesSearchTask extends AsyncTask<String, Integer, Boo
 		// This runs on each completion, so a message set by another search is gone once this one
 		// finishes.
 		eror_message_to_Show = "";
-		// The error flag is only logged here. The completion message below is the same whether or
-		// not an error was seen.
+		// A failed search keeps its error to show, and completes with code 101 below.
 		if(pullXmlHandler.error_occured){
 			Log.v("LOG_TAG", "freetextSearch error : "+pullXmlHandler.getErrorMSG());
+			eror_message_to_Show = pullXmlHandler.getErrorMSG();
 		}
 		else{
 			Log.v("LOG_TAG", "freetextSearch onPostExecute no error");
@@ -82,9 +82,9 @@ public class FreeTextCategoriesSearchTask extends AsyncTask<String, Integer, Boo
 		}
 
 		if(completionHandler != null){
-			// Code 100 means only that the task finished. The parsed entries are left in
-			// pullXmlHandler.searchCatsDataList.
-			Message m = completionHandler.obtainMessage(100);
+			// Code 100 means the search finished, 101 that it failed. The parsed entries are left
+			// in pullXmlHandler.searchCatsDataList.
+			Message m = completionHandler.obtainMessage(result ? 100 : 101);
 			completionHandler.sendMessage(m);
 		}
 
@@ -108,8 +108,8 @@ public class FreeTextCategoriesSearchTask extends AsyncTask<String, Integer, Boo
 			ApiConnection apiConnection = new ApiConnection();
 			SharedPreferences prefs = mContext.getSharedPreferences("login_prefs", Context.MODE_PRIVATE);
 
-			// execute must be given at least one string. With none, arg0[0] throws, the catch
-			// below swallows it, and the task still returns true.
+			// execute must be given at least one string. With none, arg0[0] throws, and the catch
+			// below makes the task fail.
 			InputStream inputStream = apiConnection.makeGetConnection(ApiConfig.BASE_API+"rest/cats/searchcats?"
 					+"mobileorimeino="+prefs.getString("imeino", "")
 					+"&token="+prefs.getString("token", "")
@@ -147,10 +147,11 @@ public class FreeTextCategoriesSearchTask extends AsyncTask<String, Integer, Boo
 		} 
 		catch (Exception e) {
 			e.printStackTrace();
+			pullXmlHandler.error_occured = true;
+			error_message = String.valueOf(e);
+			return false;
 		}
 
-
-		// Returns true on every path, including after a caught exception.
 		return true;
 	}
 

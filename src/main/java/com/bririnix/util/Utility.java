@@ -71,7 +71,8 @@ public class Utility {
 
     /**
      * The value under which an offline request was queued, read from RequestParams.toString()
-     * ("k=v&k2=v2"): the otp for a payment, orderid + operation for a status change, else the orderid.
+     * ("k=v&k2=v2"): the otp for a payment, orderid + operation for a status change, orderid +
+     * actionDate for a file or image upload, else the orderid.
      */
     public static String getOfflineOrderID(String requestParams, String kind) {
         if ("payment".equals(kind)) {
@@ -79,6 +80,10 @@ public class Utility {
         }
         if ("updateStatus".equals(kind)) {
             return paramValue(requestParams, "orderid") + paramValue(requestParams, "operation");
+        }
+        if ("file".equals(kind) || "image".equals(kind)) {
+            // with the time it was queued, so two uploads of one order are kept apart
+            return paramValue(requestParams, "orderid") + paramValue(requestParams, "actionDate");
         }
         return paramValue(requestParams, "orderid");
     }

@@ -836,12 +836,6 @@ public class ParseResponse {
         }
     }
 
-    /** The OTP the server made for a payment, or null when the reply holds none. */
-    public String ParseResponseOtp(String response, Context context) {
-        String otp = records(response, null).get(0).get("otp");
-        return otp == null || otp.isEmpty() ? null : otp;
-    }
-
     /** The reply's first value: its message or status ("OK" when accepted). */
     public String ParseResponseConfirmOtp(String response, Context context) {
         return ParseResponseForCustAddress(response)[0];

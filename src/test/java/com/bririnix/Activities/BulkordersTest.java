@@ -86,6 +86,8 @@ public class BulkordersTest extends StartedApp {
         assertEquals("Order no: 2", ((TextView) screen.findViewById(R.id.textViewCount)).getText().toString());
 
         enterOrder("9811100002");
+        // an address in Kannada reaches the server as typed
+        ((EditText) screen.findViewById(R.id.editTextDeliveryAddress)).setText("7 Brigade Road, ಬೆಂಗಳೂರು");
         screen.findViewById(R.id.buttonDeliver).performClick();
         shown(R.id.Btndiscard).performClick();
         waitFor(() -> shown(R.id.LL_Dbname) != null);
@@ -102,7 +104,7 @@ public class BulkordersTest extends StartedApp {
         assertEquals("Asha Rao", orders.get(0).get("customername"));
         assertEquals("919811100001", orders.get(0).get("customerphone"));
         assertEquals("12.9716,77.5946", orders.get(0).get("deliverylatlong"));
-        assertEquals("7 Brigade Road, Bengaluru", orders.get(1).get("deliveryaddress"));
+        assertEquals("7 Brigade Road, ಬೆಂಗಳೂರು", orders.get(1).get("deliveryaddress"));
         assertEquals("3001", orders.get(0).get("executive"));
         assertEquals("3002", orders.get(1).get("executive"));
     }

@@ -11,6 +11,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 
 import com.bririnix.delivery.CommonValues;
@@ -30,14 +31,18 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class CalenderActivityTest extends StartedApp {
 
-    /** The device calendar, recording the events written to it. */
+    /** The device calendar, recording the events written to it; its one writable calendar has the id 7. */
     public static class Calendar extends ContentProvider {
         static final List<ContentValues> events = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
         @Override public Uri insert(Uri uri, ContentValues values) { events.add(values); return ContentUris.withAppendedId(uri, events.size()); }
         @Override public int update(Uri uri, ContentValues values, String where, String[] args) { events.add(values); return 1; }
-        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor calendars = new MatrixCursor(p);
+            calendars.addRow(new Object[]{7L});
+            return calendars;
+        }
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
     }
@@ -51,6 +56,7 @@ public class CalenderActivityTest extends StartedApp {
         waitFor(() -> Calendar.events.size() == 1);
         assertEquals(1, CommonValues.arrayCalenderData.size());
         assertTrue(Calendar.events.get(0).getAsString("title").startsWith("Optilive 5006"));
+        assertEquals(7L, (long) Calendar.events.get(0).getAsLong("calendar_id"));
         // Each order's event id is kept, so the next run updates instead of adding
         assertNotNull(screen.getSharedPreferences("Calender", 0).getString("5006", null));
         screen.findViewById(R.id.imageViewRefresh).performClick();

@@ -62,10 +62,10 @@ public class ConfirmPaymentTest extends OrderFormsTest {
     }
 
     @Test
-    public void aWrongOtpIsRefusedOnTheDevice() {
+    public void aWrongOtpIsRefusedByTheServer() {
         Map<String, String> payment = sendOtp(openFromOrder());
         typeOtp(payment.get("otp").equals("0000") ? "1111" : "0000");
-        assertEquals("OTP Mismatch", ShadowToast.getTextOfLatestToast());
+        assertEquals("OTP not valid for this payment", resultText());
         assertEquals("pending", payment.get("status"));
     }
 

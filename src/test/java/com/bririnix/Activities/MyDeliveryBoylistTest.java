@@ -1,6 +1,7 @@
 package com.bririnix.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,12 @@ public class MyDeliveryBoylistTest extends StartedApp {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.Yes) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("No DeliveryBoy Available.", ((TextView) dialog.findViewById(R.id.textViewCategoryTitle)).getText().toString());
+        screen.findViewById(R.id.imageViewRefresh).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.Yes).performClick();
         assertTrue(screen.isFinishing());
+        // the refresh answered after Close opens no dialog on the closed screen
+        waitFor(() -> !waiting.isShowing());
+        assertSame(waiting, ShadowDialog.getLatestDialog());
     }
 }

@@ -68,6 +68,16 @@ public class OrderDistTrackTest extends OrderFormsTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_end_et_od).getVisibility());
     }
 
+    /** The screen made again while the camera is open (the phone turned) still takes the photo for its side. */
+    @Test
+    public void aPhotoTakenWhileTheScreenIsMadeAgainIsKept() throws Exception {
+        OrderDistTrack screen = photoAcrossRecreate(OrderDistTrack.class, 1, R.id.Btn_Enuploded);
+        ((EditText) screen.findViewById(R.id.Et_Endkm)).setText("1234");
+        screen.findViewById(R.id.Btn_ok).performClick();
+        assertEquals("OK", resultText());
+        assertTrue(server.received.get(server.received.size() - 1).files.containsKey("enddistimage"));
+    }
+
     @Test
     public void aMissingReadingIsAskedFor() {
         open(OrderDistTrack.class, 0).findViewById(R.id.Btn_ok).performClick();

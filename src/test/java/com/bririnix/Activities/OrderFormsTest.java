@@ -25,6 +25,8 @@ import org.apache.http.Header;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -100,13 +102,33 @@ public abstract class OrderFormsTest extends StartedApp {
 
     /** Takes a photo from the button's picker: the camera app writes it where the screen asked. */
     protected void takePhoto(Activity screen, int button) throws Exception {
+        shadowOf(screen).receiveResult(openCamera(screen, button).intent, Activity.RESULT_OK, null);
+    }
+
+    /** The screen for the order at index, made again (the phone turned) while the camera opened from the button is out; the photo comes back to the new screen. */
+    protected <T extends Activity> T photoAcrossRecreate(Class<T> screen, int index, int button) throws Exception {
+        Intent intent = new Intent(app, screen).putExtra("OrderID", CommonValues.arrListOrderID.get(index)).putExtra("index", index);
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        ShadowActivity.IntentForResult capture = openCamera(controller.get(), button);
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
+        return controller.get();
+    }
+
+    /** Opens the camera from the button's picker and has it write a photo where the screen asked; gives the request. */
+    protected ShadowActivity.IntentForResult openCamera(Activity screen, int button) throws Exception {
         screen.findViewById(button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
-        try (OutputStream photo = app.getContentResolver().openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+        ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
+        try (OutputStream photo = app.getContentResolver().openOutputStream(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, photo);
         }
-        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, null);
+        return capture;
+    }
+
+    /** How many uploads the offline store keeps under the prefix (a queue's key and an order id). */
+    protected long stored(String prefix) {
+        return app.getSharedPreferences("offlineData", 0).getAll().keySet().stream().filter(key -> key.startsWith(prefix)).count();
     }
 
     protected static void offline() {

@@ -206,6 +206,7 @@ public class RecommendationTest extends StartedApp {
         here.setLatitude(12.9716);
         here.setLongitude(77.5946);
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         choose(map, "Get Direction");
         waitFor(() -> map.calls.containsKey("addPolyline"));
         List<com.google.android.gms.maps.model.LatLng> route = ((PolylineOptions) map.calls.get("addPolyline")).getPoints();
@@ -225,6 +226,29 @@ public class RecommendationTest extends StartedApp {
         new CustomMarkers(screen, screen.recos, screen, map.map, screen.userLatLng).getInfoWindow(FakeMap.marker("1"));
         choose(map, "Report inaccurate location");
         waitFor(() -> ShadowToast.showedToast("Your feedback not posted at this time"));
+    }
+
+    /** A name without an address still schedules a meeting; with location not allowed, Get Direction says it can't. */
+    @Test
+    public void withNoAddressOrLocationTheBalloonsActionsStillAnswer() throws Exception {
+        RecommendationActivity screen = openWithList();
+        FakeMap map = new FakeMap();
+        screen.recos.get(1).setEventDetails("Spice Garden");
+        new CustomMarkers(screen, screen.recos, screen, map.map, screen.userLatLng).getInfoWindow(FakeMap.marker("1"));
+        choose(map, "Schedule meeting");
+        Intent meeting = shadowOf(screen).getNextStartedActivity();
+        assertEquals("Spice Garden", meeting.getStringExtra("customername"));
+        assertEquals("", meeting.getStringExtra("DeliveryAddress"));
+
+        // the phone knows where it is, but the app may not ask
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(12.9716);
+        here.setLongitude(77.5946);
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        choose(map, "Get Direction");
+        waitFor(() -> ShadowToast.showedToast("Can't find directions"));
+        assertFalse(map.calls.containsKey("addPolyline"));
     }
 
     @Test

@@ -66,7 +66,7 @@ public class UploadFilesTest extends OrderFormsTest {
         screen.findViewById(R.id.Btn_ok).performClick();
         assertEquals("OK*", resultText());
         assertEquals(1, CommonValues.Array_collectorderfiledata.size());
-        assertTrue(app.getSharedPreferences("offlineData", 0).contains("filedata#5001"));
+        assertEquals(1, stored("filedata#5001"));
         assertEquals(0, server.table("files").size());
     }
 
@@ -81,9 +81,12 @@ public class UploadFilesTest extends OrderFormsTest {
             assertEquals("OK*", resultText());
             ShadowDialog.getLatestDialog().dismiss();
         }
+        // both of the first order's uploads are kept for after a restart
+        assertEquals(2, stored("filedata#5001"));
         online();
         open(UploadFiles.class, 0);
         waitFor(() -> CommonValues.Array_collectorderfiledata.isEmpty());
         assertEquals(3, server.received.stream().filter(r -> r.path.equals("rest/delivery/collectorderimagedata")).count());
+        assertEquals(0, stored("filedata#"));
     }
 }

@@ -1,6 +1,7 @@
 package com.bririnix.asynctasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** The tasks that no screen starts yet, against the server: category search, location sharing; and the alarm receiver. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +53,19 @@ public class CategorySearchAndLocationSharingTest extends ServerTest {
         activity.sendBroadcast(new Intent(AlarmReceiver.BROADCAST_ACTION).setPackage(activity.getPackageName()));
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.showedToast("On Receiver ..!"));
+    }
+
+    /** A search the server cannot answer completes as failed (101), not as an empty result. */
+    @Test
+    public void aFailedSearchIsReportedAsFailed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        server.on("rest/cats/searchcats", request -> StubServer.Reply.status(500, "unavailable"));
+        List<Integer> done = new ArrayList<>();
+        FreeTextCategoriesSearchTask search = new FreeTextCategoriesSearchTask(activity);
+        search.setHanlder(new Handler(Looper.getMainLooper(), message -> done.add(message.what)));
+        search.execute("caf");
+        waitFor(() -> !done.isEmpty());
+        assertEquals(101, (int) done.get(0));
+        assertFalse(FreeTextCategoriesSearchTask.eror_message_to_Show.isEmpty());
     }
 }
