@@ -28,18 +28,23 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class CategorySearchAndLocationSharingTest extends ServerTest {
 
+    /** Searches the categories for "caf" and gives the code the search completes with. */
+    private static int search(Activity activity) {
+        List<Integer> done = new ArrayList<>();
+        FreeTextCategoriesSearchTask search = new FreeTextCategoriesSearchTask(activity);
+        search.setHanlder(new Handler(Looper.getMainLooper(), message -> done.add(message.what)));
+        search.execute("caf");
+        waitFor(() -> !done.isEmpty());
+        return done.get(0);
+    }
+
     @Test
     public void searchFindsCategoriesAndSharingIsStored() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.getSharedPreferences("login_prefs", 0).edit().putString("imeino", "customer-device").putString("token", "tok-1001")
                 .putBoolean("showLocation", true).commit();
 
-        List<Integer> done = new ArrayList<>();
-        FreeTextCategoriesSearchTask search = new FreeTextCategoriesSearchTask(activity);
-        search.setHanlder(new Handler(Looper.getMainLooper(), message -> done.add(message.what)));
-        search.execute("caf");
-        waitFor(() -> !done.isEmpty());
-        assertEquals(100, (int) done.get(0));
+        assertEquals(100, search(activity));
         ArrayList<SearchCatsData> found = SearchCatsData.getSearchCatsData();
         assertEquals(1, found.size());
         assertEquals("Food", found.get(0).getcatName());
@@ -60,12 +65,7 @@ public class CategorySearchAndLocationSharingTest extends ServerTest {
     public void aFailedSearchIsReportedAsFailed() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         server.on("rest/cats/searchcats", request -> StubServer.Reply.status(500, "unavailable"));
-        List<Integer> done = new ArrayList<>();
-        FreeTextCategoriesSearchTask search = new FreeTextCategoriesSearchTask(activity);
-        search.setHanlder(new Handler(Looper.getMainLooper(), message -> done.add(message.what)));
-        search.execute("caf");
-        waitFor(() -> !done.isEmpty());
-        assertEquals(101, (int) done.get(0));
+        assertEquals(101, search(activity));
         assertFalse(FreeTextCategoriesSearchTask.eror_message_to_Show.isEmpty());
     }
 }
