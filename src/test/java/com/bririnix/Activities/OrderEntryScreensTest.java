@@ -265,7 +265,9 @@ public class OrderEntryScreensTest extends StartedApp {
         shadowOf(Looper.getMainLooper()).idle();
         fill(form, R.id.editTextAmount, "400");
         form.findViewById(R.id.buttonDeliver).performClick();
-        waitFor(() -> "400".equals(deferred.get("amount")));
+        // the reply is awaited, so that none is left to arrive during the next test
+        resultText();
+        assertEquals("400", deferred.get("amount"));
         assertEquals(1, server.table("orders").size());
     }
 
@@ -368,7 +370,8 @@ public class OrderEntryScreensTest extends StartedApp {
         fill(host, R.id.editTextDeliveryAddress, "12 Lake Road");
         fill(host, R.id.et_name, "Meera");
         host.findViewById(R.id.buttonDeliver).performClick();
-        waitFor(() -> server.table("orders").size() == 1);
+        resultText();
+        assertEquals(1, server.table("orders").size());
         assertEquals("2", server.table("orders").get(0).get("dropdowns"));
     }
 }
