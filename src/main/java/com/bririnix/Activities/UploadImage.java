@@ -51,8 +51,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.FutureTask;
 import java.nio.charset.StandardCharsets;
 import java.util.StringTokenizer;
 import java.util.regex.Pattern;
@@ -313,12 +311,11 @@ private ProgressDialog pDialog;
 	}	
 	
 	/**
-	 * Fetches the URL and decodes it on a worker thread, waiting for it. It returns null on any
-	 * failure; the decode may also yield null.
+	 * Fetches the URL and decodes it on the calling thread, which must not be the main one
+	 * (ViewOrderimage calls it on its own). It returns null on IOException; the decode may also
+	 * yield null, and other exceptions propagate to the caller.
 	 */
 	public static Bitmap getBitmapFromURL(String src) {
-	    // Android refuses network use on the main thread, so the download runs on a worker.
-	    FutureTask<Bitmap> download = new FutureTask<>(() -> {
 	    try {
 	        URL url = new URL(src);
 	        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -329,13 +326,6 @@ private ProgressDialog pDialog;
 	        
 	        return myBitmap;
 	    } catch (IOException e) {
-	        return null;
-	    }
-	    });
-	    new Thread(download).start();
-	    try {
-	        return download.get();
-	    } catch (InterruptedException | ExecutionException e) {
 	        return null;
 	    }
 	}
