@@ -96,8 +96,11 @@ public abstract class OrderFormsTest extends StartedApp {
 
     /** The screen opened for the order at index, with the extras the order screen gives. */
     protected <T extends Activity> T open(Class<T> screen, int index) {
-        Intent intent = new Intent(app, screen).putExtra("OrderID", CommonValues.arrListOrderID.get(index)).putExtra("index", index);
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, orderIntent(screen, index)).setup().get();
+    }
+
+    private Intent orderIntent(Class<? extends Activity> screen, int index) {
+        return new Intent(app, screen).putExtra("OrderID", CommonValues.arrListOrderID.get(index)).putExtra("index", index);
     }
 
     /** Takes a photo from the button's picker: the camera app writes it where the screen asked. */
@@ -107,8 +110,7 @@ public abstract class OrderFormsTest extends StartedApp {
 
     /** The screen for the order at index, made again (the phone turned) while the camera opened from the button is out; the photo comes back to the new screen. */
     protected <T extends Activity> T photoAcrossRecreate(Class<T> screen, int index, int button) throws Exception {
-        Intent intent = new Intent(app, screen).putExtra("OrderID", CommonValues.arrListOrderID.get(index)).putExtra("index", index);
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, orderIntent(screen, index)).setup();
         ShadowActivity.IntentForResult capture = openCamera(controller.get(), button);
         controller.recreate();
         shadowOf(controller.get()).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
